@@ -1,0 +1,65 @@
+package com.zennomex.loginbaselibrary;
+
+import android.content.Context;
+
+import com.zennomex.baselibrary.ResultCallback;
+import com.zennomex.baselibrary.bean.AccessToken;
+import com.zennomex.baselibrary.bean.ThirdPartInfo;
+import com.zennomex.baselibrary.communication.IPluginLoginProvider;
+import com.zennomex.baselibrary.dto.AppVersionResponse;
+import com.zennomex.loginbaselibrary.presenter.ILoginPresenter;
+import com.zennomex.loginbaselibrary.presenter.LoginPresenter;
+
+/**
+ * Bridges plugin login requests to LoginPresenter and reports the outcome through the last
+ * callback given.
+ */
+public class PluginLoginProvider implements IPluginLoginProvider, ILoginPresenter{
+    private ResultCallback<Boolean> callback;
+    @Override
+    public void init(Context context) {
+    }
+
+    @Override
+    public void onLoginSuccess(AccessToken token, ResultCallback<Boolean> callback) {
+        // Only one callback is kept; a second login before the first finishes replaces it, so only
+        // the newest caller is notified.
+        this.callback = callback;
+        // A new presenter per call, with this object as its view so results come back through
+        // onLoginSuccess and onLoginError.
+        new LoginPresenter(this).onLoginSuccess(token);
+    }
+
+    @Override
+    public void onGetAccessToken(AppVersionResponse appVersionResponse) {
+
+    }
+
+    @Override
+    public void onLoginSuccess() {
+        if (callback != null) {
+            callback.onSuccess(true);
+        }
+    }
+
+    /**
+     * Only the first int and the third argument reach the callback; the second string and last int
+     * are dropped.
+     */
+    @Override
+    public void onLoginError(int i, String s, String s1, int i1) {
+        if (callback != null) {
+            callback.onError(i, s1);
+        }
+    }
+
+    @Override
+    public void onDeviceForbidden() {
+
+    }
+
+    @Override
+    public void onUnBindThirdPart(ThirdPartInfo thirdPartInfo, String s) {
+
+    }
+}
