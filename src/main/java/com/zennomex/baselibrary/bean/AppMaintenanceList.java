@@ -1,0 +1,6 @@
+package com.zennomex.baselibrary.bean;
+
+public class AppMaintenanceList {
+    public static class MaintenanceInfo {
+    }
+}

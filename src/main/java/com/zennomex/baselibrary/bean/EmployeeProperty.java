@@ -1,0 +1,3 @@
+package com.zennomex.baselibrary.bean;
+
+public class EmployeeProperty {}

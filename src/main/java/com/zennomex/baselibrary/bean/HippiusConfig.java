@@ -1,0 +1,6 @@
+package com.zennomex.baselibrary.bean;
+
+public class HippiusConfig {
+    public static class Function {
+    }
+}

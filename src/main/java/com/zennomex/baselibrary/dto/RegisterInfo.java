@@ -1,0 +1,3 @@
+package com.zennomex.baselibrary.dto;
+
+public class RegisterInfo {}

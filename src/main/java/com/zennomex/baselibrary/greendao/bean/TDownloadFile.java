@@ -1,0 +1,3 @@
+package com.zennomex.baselibrary.greendao.bean;
+
+public class TDownloadFile {}

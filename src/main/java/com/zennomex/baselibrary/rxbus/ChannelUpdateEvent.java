@@ -1,0 +1,3 @@
+package com.zennomex.baselibrary.rxbus;
+
+public class ChannelUpdateEvent {}
