@@ -1,0 +1,540 @@
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The device stand-in: does for the app what a phone does. It launches the launcher activity,
+ * follows the activities and services the app starts (and the results they return), carries out
+ * user actions, lets the app settle after each (main looper and background work), and prints the
+ * screen. The interactive session (DeviceSession) and the tests both drive the app through it.
+ */
+public class Phone {
+    /** An activity on the back stack, with the request code it was started for (or -1). */
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final int requestCode;
+        final Entry caller;
+
+        Entry(ActivityController<? extends Activity> controller, int requestCode, Entry caller) {
+            this.controller = controller;
+            this.requestCode = requestCode;
+            this.caller = caller;
+        }
+
+        Activity activity() {
+            return controller.get();
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int toastsSeen;
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the app as the launcher does. */
+    public Phone launch() {
+        Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        start(intent, -1, null);
+        settle();
+        return this;
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity();
+    }
+
+    // ------------------------------------------------------------------ actions
+
+    /** Taps the view with this id name, or the shown view whose text is this (in quotes or not). */
+    public Phone tap(String target) {
+        View v = find(target);
+        View clickable = v;
+        while (clickable != null && !clickable.isClickable() && clickable.getParent() instanceof View) {
+            clickable = (View) clickable.getParent();
+        }
+        (clickable != null && clickable.isClickable() ? clickable : v).performClick();
+        settle();
+        return this;
+    }
+
+    public Phone longTap(String target) {
+        View v = find(target);
+        View clickable = v;
+        while (clickable != null && !clickable.isLongClickable() && clickable.getParent() instanceof View) {
+            clickable = (View) clickable.getParent();
+        }
+        View parent = v.getParent() instanceof View ? (View) v.getParent() : null;
+        if (parent instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) parent;
+            int position = list.getPositionForView(v);
+            ReflectionHelpers.callInstanceMethod(AdapterView.class, list, "performLongPress",
+                    ReflectionHelpers.ClassParameter.from(View.class, v),
+                    ReflectionHelpers.ClassParameter.from(int.class, position),
+                    ReflectionHelpers.ClassParameter.from(long.class, list.getItemIdAtPosition(position)));
+        } else {
+            (clickable != null ? clickable : v).performLongClick();
+        }
+        settle();
+        return this;
+    }
+
+    public Phone type(String target, String text) {
+        View v = find(target);
+        if (!(v instanceof TextView)) {
+            throw new IllegalArgumentException(target + " is not a text field");
+        }
+        v.requestFocus();
+        ((TextView) v).setText(text);
+        settle();
+        return this;
+    }
+
+    /** Picks the n-th item (from 0) of a list (ListView, GridView, ExpandableListView or RecyclerView). */
+    public Phone item(String target, int n) {
+        View v = find(target);
+        if (v instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v;
+            View child = null;
+            if (list instanceof android.widget.AbsListView) {
+                ((android.widget.AbsListView) list).setSelection(n);
+                layout(list);
+            }
+            int first = list.getFirstVisiblePosition();
+            if (n - first >= 0 && n - first < list.getChildCount()) {
+                child = list.getChildAt(n - first);
+            }
+            list.performItemClick(child, n, list.getItemIdAtPosition(n));
+        } else if (v instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) v;
+            list.scrollToPosition(n);
+            layout(list);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(n);
+            if (holder == null) {
+                throw new IllegalArgumentException(target + " has no item " + n);
+            }
+            holder.itemView.performClick();
+        } else {
+            throw new IllegalArgumentException(target + " is not a list");
+        }
+        settle();
+        return this;
+    }
+
+    /** The back key: closes the dialog in front, else goes to the activity. */
+    public Phone back() {
+        Dialog dialog = frontDialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else if (top() != null) {
+            top().onBackPressed();
+        }
+        settle();
+        return this;
+    }
+
+    /** Lets the given time pass on the device clock (timers, countdowns, delayed posts). */
+    public Phone waitMs(long ms) {
+        long step = 100;
+        for (long t = 0; t < ms; t += step) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(Math.min(step, ms - t)));
+            follow();
+        }
+        settle();
+        return this;
+    }
+
+    /** Saves a PNG of the screen in front. */
+    public Phone shot(String file) throws Exception {
+        View root = roots().get(0);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File(file))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return this;
+    }
+
+    // ------------------------------------------------------------------ reading the screen
+
+    /** The view with this id name, or the shown view whose text is this; windows in front first. */
+    public View find(String target) {
+        View v = findOrNull(target);
+        if (v == null) {
+            throw new IllegalArgumentException("no view " + target + " on the screen");
+        }
+        return v;
+    }
+
+    public View findOrNull(String target) {
+        boolean quoted = target.length() > 1 && target.startsWith("\"") && target.endsWith("\"");
+        String text = quoted ? target.substring(1, target.length() - 1) : target;
+        for (View root : roots()) {
+            View v = quoted ? null : byId(root, text);
+            if (v == null) {
+                v = byText(root, text);
+            }
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the view with this id name, or null. */
+    public String text(String target) {
+        View v = findOrNull(target);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
+    }
+
+    /** Whether any shown view's text contains this. */
+    public boolean shows(String text) {
+        return screen().contains(text);
+    }
+
+    /** The screen as text: the activity in front, dialogs, new toasts and each shown view. */
+    public String screen() {
+        StringBuilder sb = new StringBuilder();
+        Activity top = top();
+        sb.append("== ").append(top == null ? "(no activity)" : top.getClass().getName()).append('\n');
+        List<Toast> toasts = shadowOf(app()).getShownToasts();
+        if (toasts.size() > toastsSeen) {
+            sb.append("  [toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        toastsSeen = toasts.size();
+        List<View> roots = roots();
+        for (int i = 0; i < roots.size(); i++) {
+            View root = roots.get(i);
+            if (i > 0 || (top != null && root != top.getWindow().getDecorView())) {
+                sb.append("  [window ").append(root.getClass().getSimpleName()).append("]\n");
+            }
+            print(root, 1, sb);
+        }
+        return sb.toString();
+    }
+
+    private void print(View v, int depth, StringBuilder sb) {
+        if (!v.isShown()) {
+            return;
+        }
+        String id = idName(v);
+        String text = null;
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            text = t == null ? "" : t.toString();
+            if (text.isEmpty() && v instanceof EditText && ((EditText) v).getHint() != null) {
+                text = "(hint: " + ((EditText) v).getHint() + ")";
+            }
+        }
+        int next = depth;
+        if (id != null || (text != null && !text.isEmpty())) {
+            for (int i = 0; i < depth; i++) {
+                sb.append("  ");
+            }
+            sb.append(v.getClass().getSimpleName());
+            if (id != null) {
+                sb.append(" #").append(id);
+            }
+            if (text != null) {
+                sb.append(" \"").append(text.replace("\n", "\\n")).append('"');
+            }
+            if (v instanceof CompoundButton) {
+                sb.append(((CompoundButton) v).isChecked() ? " [on]" : " [off]");
+            } else if (v.isSelected()) {
+                sb.append(" [selected]");
+            }
+            if (!v.isEnabled()) {
+                sb.append(" [disabled]");
+            }
+            sb.append('\n');
+            next = depth + 1;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                print(g.getChildAt(i), next, sb);
+            }
+        }
+    }
+
+    private static String idName(View v) {
+        if (v.getId() == View.NO_ID || v.getId() <= 0) {
+            return null;
+        }
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static View byId(View v, String name) {
+        if (v.isShown() && name.equals(idName(v))) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = byId(g.getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View byText(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = byText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) {
+            return v;
+        }
+        return null;
+    }
+
+    /** The root views of the shown windows, the one in front first. */
+    public List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Object global = ReflectionHelpers.callStaticMethod(
+                ReflectionHelpers.loadClass(getClass().getClassLoader(), "android.view.WindowManagerGlobal"), "getInstance");
+        List<View> views = ReflectionHelpers.getField(global, "mViews");
+        for (View v : new ArrayList<>(views)) {
+            if (v.isShown() || v.getVisibility() == View.VISIBLE) {
+                roots.add(0, v);
+            }
+        }
+        Activity top = top();
+        if (top != null) {
+            View decor = top.getWindow().getDecorView();
+            // Only windows above the activity in front count; the ones below are hidden by it.
+            int index = roots.indexOf(decor);
+            if (index >= 0) {
+                roots = new ArrayList<>(roots.subList(0, index + 1));
+            } else {
+                roots.add(decor);
+            }
+        }
+        return roots;
+    }
+
+    private Dialog frontDialog() {
+        List<View> roots = roots();
+        for (Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null && !roots.isEmpty() && roots.get(0) == d.getWindow().getDecorView()) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(Math.max(v.getWidth(), 1), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(Math.max(v.getHeight(), 1), View.MeasureSpec.EXACTLY));
+        v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
+    }
+
+    // ------------------------------------------------------------------ the app's own work
+
+    /**
+     * Runs the main looper and follows what the app started until nothing has happened for a while
+     * (background requests come back through the main looper), or 15 s have passed.
+     */
+    public Phone settle() {
+        long deadline = System.currentTimeMillis() + 15000;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < deadline) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            busy |= follow();
+            if (busy) {
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 400) {
+                break;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        return this;
+    }
+
+    /** Starts what the app asked to start and closes what it finished; true if anything changed. */
+    private boolean follow() {
+        boolean changed = false;
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(app()).getNextStartedActivityForResult()) != null) {
+            Entry caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            start(next.intent, next.requestCode, caller);
+            changed = true;
+        }
+        Intent service;
+        while ((service = shadowOf(app()).getNextStartedService()) != null) {
+            startService(service);
+            changed = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry e = stack.get(i);
+            if (e.activity().isFinishing() || e.activity().isDestroyed()) {
+                close(e);
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void start(Intent intent, int requestCode, Entry caller) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            component = intent.resolveActivity(app().getPackageManager());
+        }
+        if (component == null || !component.getPackageName().equals(app().getPackageName())) {
+            // Another app (browser, dialer, share target, camera...): nothing here answers it.
+            System.out.println("[device] no app here handles " + intent);
+            if (caller != null && requestCode >= 0) {
+                shadowOf(caller.activity()).callOnActivityResult(requestCode, Activity.RESULT_CANCELED, null);
+            }
+            return;
+        }
+        Class<? extends Activity> cls;
+        int launchMode = ActivityInfo.LAUNCH_MULTIPLE;
+        try {
+            cls = (Class<? extends Activity>) Class.forName(component.getClassName());
+            ActivityInfo info = app().getPackageManager().getActivityInfo(component, 0);
+            launchMode = info.launchMode;
+            if (info.targetActivity != null) {
+                cls = (Class<? extends Activity>) Class.forName(info.targetActivity);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot start " + component, e);
+        }
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            for (Entry e : new ArrayList<>(stack)) {
+                e.activity().finish();
+                close(e);
+            }
+        } else {
+            boolean singleTop = launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+            boolean clearTop = launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || launchMode == ActivityInfo.LAUNCH_SINGLE_INSTANCE
+                    || (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).activity().getClass() == cls && (clearTop || (singleTop && i == stack.size() - 1))) {
+                    for (int j = stack.size() - 1; j > i; j--) {
+                        stack.get(j).activity().finish();
+                        close(stack.get(j));
+                    }
+                    Entry existing = stack.get(i);
+                    existing.controller.newIntent(intent);
+                    return;
+                }
+            }
+        }
+        Entry below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        Entry entry = new Entry(controller, requestCode, caller);
+        stack.add(entry);
+        controller.setup();
+        if (below != null && !below.activity().isFinishing()) {
+            below.controller.pause().stop();
+        }
+    }
+
+    private void close(Entry e) {
+        int index = stack.indexOf(e);
+        if (index < 0) {
+            return;
+        }
+        boolean wasTop = index == stack.size() - 1;
+        stack.remove(index);
+        Activity a = e.activity();
+        int resultCode = shadowOf(a).getResultCode();
+        Intent data = shadowOf(a).getResultIntent();
+        if (!a.isDestroyed()) {
+            e.controller.pause().stop().destroy();
+        }
+        if (e.caller != null && e.requestCode >= 0 && stack.contains(e.caller)) {
+            shadowOf(e.caller.activity()).callOnActivityResult(e.requestCode, resultCode, data);
+        }
+        if (wasTop && !stack.isEmpty()) {
+            Entry now = stack.get(stack.size() - 1);
+            if (!now.activity().isFinishing()) {
+                now.controller.restart().start().resume();
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            return;
+        }
+        ServiceController<? extends Service> controller = services.get(component.getClassName());
+        try {
+            if (controller == null) {
+                controller = Robolectric.buildService((Class<? extends Service>) Class.forName(component.getClassName()), intent).create();
+                services.put(component.getClassName(), controller);
+            }
+            controller.withIntent(intent).startCommand(0, services.size());
+        } catch (ClassNotFoundException e) {
+            System.out.println("[device] no service " + component);
+        }
+    }
+
+    /** The shown windows' count, for tests that wait on a dialog. */
+    public boolean hasDialog() {
+        return frontDialog() != null;
+    }
+}

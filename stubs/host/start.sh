@@ -1,0 +1,11 @@
+#!/bin/bash
+# Starts the app on the device stand-in (Robolectric), with the server stand-in behind it.
+# Reads one action a line from standard input; `--fresh` forgets the data of earlier starts.
+set -e
+cd "$(dirname "$0")/../.."
+mvn -B -q -o test-compile dependency:build-classpath -Dmdep.outputFile=target/host.cp >&2 || \
+  mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/host.cp >&2
+exec java -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file=stubs/host/hosts \
+  -Djavax.net.ssl.trustStore=target/standin/truststore.p12 -Djavax.net.ssl.trustStorePassword=standin \
+  -Drobolectric.logging.enabled=false \
+  -cp "target/test-classes:target/classes:$(cat target/host.cp)" host.Device "$@"
