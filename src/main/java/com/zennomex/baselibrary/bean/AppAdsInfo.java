@@ -1,3 +1,7 @@
 package com.zennomex.baselibrary.bean;
 
-public class AppAdsInfo {}
+/**
+ * Reply of the deprecated ads/checkStatus endpoint; nothing reads it (AppAdsInfo2 replaced it).
+ */
+public class AppAdsInfo {
+}

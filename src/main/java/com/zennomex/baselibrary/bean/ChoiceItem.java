@@ -1,3 +1,7 @@
 package com.zennomex.baselibrary.bean;
 
-public class ChoiceItem {}
+/**
+ * One entry of an employee's contact choice list; it is only handed on to the view.
+ */
+public class ChoiceItem {
+}
