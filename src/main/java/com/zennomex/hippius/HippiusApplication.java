@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zennomex.baselibrary.config.Hippius;
+import com.zennomex.baselibrary.greendao.GreenDaoManager;
 
 /**
  * The app's Application: sets up what the code expects before any screen, then runs each module's
@@ -15,6 +16,7 @@ public class HippiusApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Hippius.init(this);
+        GreenDaoManager.getInstance().init();
         ARouter.init(this);
     }
 }
