@@ -1,3 +1,12 @@
 package com.zennomex.baselibrary.dto;
 
-public class DeviceResponse {}
+/**
+ * Answer of collectDevice: the id the server keeps for this device (used for push registration).
+ */
+public class DeviceResponse extends Response {
+    private String deviceId;
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+}

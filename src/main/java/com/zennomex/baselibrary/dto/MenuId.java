@@ -1,3 +1,12 @@
 package com.zennomex.baselibrary.dto;
 
-public class MenuId {}
+/**
+ * Body naming one (encoded) sub-menu, e.g. for counting its opens.
+ */
+public class MenuId {
+    private String menuId;
+
+    public MenuId(String menuId) {
+        this.menuId = menuId;
+    }
+}

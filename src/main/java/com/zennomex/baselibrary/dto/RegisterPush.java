@@ -1,3 +1,16 @@
 package com.zennomex.baselibrary.dto;
 
-public class RegisterPush {}
+/**
+ * Body binding the server's device id to a push channel ("pushName") and its token.
+ */
+public class RegisterPush {
+    private String deviceId;
+    private String pushName;
+    private String token;
+
+    public RegisterPush(String deviceId, String pushName, String token) {
+        this.deviceId = deviceId;
+        this.pushName = pushName;
+        this.token = token;
+    }
+}

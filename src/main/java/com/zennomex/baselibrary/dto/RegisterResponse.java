@@ -1,3 +1,7 @@
 package com.zennomex.baselibrary.dto;
 
-public class RegisterResponse {}
+/**
+ * Answer of registerUser; only success or failure with its message is read.
+ */
+public class RegisterResponse extends Response {
+}

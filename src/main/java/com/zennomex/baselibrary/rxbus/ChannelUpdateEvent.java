@@ -1,3 +1,7 @@
 package com.zennomex.baselibrary.rxbus;
 
-public class ChannelUpdateEvent {}
+/**
+ * A channel's settings (subscription, top, do-not-disturb) changed; channel lists reload.
+ */
+public class ChannelUpdateEvent {
+}

@@ -1,3 +1,7 @@
 package com.zennomex.baselibrary.rxbus;
 
-public class LogoutEvent {}
+/**
+ * The user logged out; push channels log out too.
+ */
+public class LogoutEvent {
+}

@@ -1,3 +1,7 @@
 package com.zennomex.baselibrary.rxbus;
 
-public class MasterTenantUpdateEvent {}
+/**
+ * The current (master) tenant changed; tenant-bound content reloads.
+ */
+public class MasterTenantUpdateEvent {
+}

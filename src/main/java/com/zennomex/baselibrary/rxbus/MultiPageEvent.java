@@ -1,3 +1,8 @@
 package com.zennomex.baselibrary.rxbus;
 
-public class MultiPageEvent {}
+/**
+ * The multi-page setting of the app screen was switched on or off.
+ */
+public class MultiPageEvent {
+    public boolean open;
+}

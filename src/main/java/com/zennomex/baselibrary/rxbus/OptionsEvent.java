@@ -1,3 +1,7 @@
 package com.zennomex.baselibrary.rxbus;
 
-public class OptionsEvent {}
+/**
+ * The "options" config (watermark settings) is ready to read from Hippius.getConfig.
+ */
+public class OptionsEvent {
+}
