@@ -1,5 +1,9 @@
 package com.zennomex.baselibrary.activity;
 
+import com.zennomex.baselibrary.utils.Utils;
+
+import okhttp3.ResponseBody;
+
 /**
  * MVP presenter base: holds the view between attachView and detachView.
  */
@@ -16,5 +20,15 @@ public class BasePresenter<V> {
 
     public V getView() {
         return view;
+    }
+
+    /** {code, message} of a failed request. */
+    protected String[] getError(Throwable throwable) {
+        return Utils.getError(throwable);
+    }
+
+    /** {code, message} of a server error body. */
+    protected String[] getError(ResponseBody body) {
+        return Utils.getError(body);
     }
 }
