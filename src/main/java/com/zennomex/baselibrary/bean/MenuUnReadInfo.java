@@ -1,3 +1,17 @@
 package com.zennomex.baselibrary.bean;
 
-public class MenuUnReadInfo {}
+/**
+ * Unread message count of one sub-application menu.
+ */
+public class MenuUnReadInfo {
+    private String menuId;
+    private Integer messageCount;
+
+    public String getMenuId() {
+        return menuId;
+    }
+
+    public Integer getMessageCount() {
+        return messageCount;
+    }
+}

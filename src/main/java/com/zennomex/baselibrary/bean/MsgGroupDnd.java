@@ -1,3 +1,12 @@
 package com.zennomex.baselibrary.bean;
 
-public class MsgGroupDnd {}
+/**
+ * Do-not-disturb state of a channel after a change.
+ */
+public class MsgGroupDnd {
+    private boolean dnd;
+
+    public boolean isDnd() {
+        return dnd;
+    }
+}

@@ -1,3 +1,7 @@
 package com.zennomex.baselibrary.bean;
 
-public class Organization {}
+/**
+ * An organization (tenant) whose applications are listed.
+ */
+public class Organization {
+}

@@ -1,3 +1,14 @@
 package com.zennomex.baselibrary.bean;
 
-public class UserDeviceStatus {}
+import com.zennomex.baselibrary.dto.Response;
+
+/**
+ * Whether the signed-in user may use this device; flag "Y" means the device is forbidden.
+ */
+public class UserDeviceStatus extends Response {
+    private String flag;
+
+    public boolean isForbidden() {
+        return "Y".equals(flag);
+    }
+}
