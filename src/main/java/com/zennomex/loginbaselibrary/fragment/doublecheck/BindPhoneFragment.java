@@ -136,7 +136,7 @@ public class BindPhoneFragment extends BaseFragment<BindPhoneFragPresenter, IBin
 
     private ImageCodeDialog.OnClickListener mImageCodeClickListener = new ImageCodeDialog.OnClickListener() {
         @Override
-        public void onData(String imageCodeKey, String imageCode) {
+        public void onData(String imageCode, String imageCodeKey) {
             mImageCodeDialog.dismiss();
             doGetCode(imageCodeKey, imageCode);
         }
