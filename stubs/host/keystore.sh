@@ -3,6 +3,8 @@
 # trust store holding that certificate, once per build directory.
 set -e
 D=target/standin; mkdir -p $D
+# The loopback address the server stand-in listens on (several can run side by side on 127.0.0.0/8).
+sed "s/^127\.0\.0\.1/${1:-127.0.0.1}/" stubs/host/hosts > $D/hosts
 [ -f $D/truststore.p12 ] && exit 0
 rm -f $D/keystore.p12 $D/standin.crt
 SAN=$(grep -v '^#' stubs/host/hosts | tr -s ' ' '\n' | grep -v '^127' | grep . | sed 's/^/dns:/' | paste -sd, -)

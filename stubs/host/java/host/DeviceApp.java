@@ -20,6 +20,7 @@ public class DeviceApp extends HippiusApplication {
     @Override
     public void onCreate() {
         copy(saved(), getDataDir());
+        new File(getDataDir(), "server.json").delete();
         super.onCreate();
     }
 
@@ -30,7 +31,15 @@ public class DeviceApp extends HippiusApplication {
         } catch (Exception ignored) {
             // older platforms: nothing pending to wait for
         }
-        deleteTree(saved());
+        File server = new File(saved(), "server.json");
+        File[] old = saved().listFiles();
+        if (old != null) {
+            for (File f : old) {
+                if (!f.equals(server)) {
+                    deleteTree(f);
+                }
+            }
+        }
         copy(getDataDir(), saved());
     }
 

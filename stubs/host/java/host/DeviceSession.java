@@ -23,7 +23,7 @@ public class DeviceSession {
 
     @Test
     public void run() throws Exception {
-        Standin.pointAppAtServer();
+        Standin.pointAppAtServer(new java.io.File(DeviceApp.saved(), "server.json"));
         Phone phone = new Phone().launch();
         DeviceApp app = (DeviceApp) RuntimeEnvironment.getApplication();
         app.save();

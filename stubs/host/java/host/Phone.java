@@ -78,6 +78,16 @@ public class Phone {
         return this;
     }
 
+    /** Opens an activity as if the app had started it (tests that begin behind the login). */
+    public Phone open(Intent intent) {
+        if (intent.getFlags() == 0 && stack.isEmpty()) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        start(intent, -1, null);
+        settle();
+        return this;
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).activity();
     }

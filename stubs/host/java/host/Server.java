@@ -7,23 +7,27 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,14 +55,12 @@ public class Server {
     private static Server instance;
 
     public final Gson gson = new GsonBuilder().serializeNulls().create();
-    /** The whole state, as loaded from seed.json and changed by requests since. */
-    public final JsonObject db;
+    /** The whole state, as loaded from seed.json (or a saved state) and changed by requests since. */
+    public JsonObject db;
     /** The key pair whose public half the app encrypts passwords with (LoginPresenter.Key). */
     public final KeyPair rsa;
-    /** Access tokens issued, each to its user id. */
-    public final Map<String, String> tokens = new HashMap<>();
-    /** Codes "sent" by SMS or e-mail, by the phone number or address they went to. */
-    public final Map<String, String> sentCodes = new HashMap<>();
+    /** Where the state is saved between device sessions, or null (tests start from the seed). */
+    private File stateFile;
     public final SecureRandom random = new SecureRandom();
 
     private final List<Route> routes = new ArrayList<>();
@@ -78,15 +80,53 @@ public class Server {
     }
 
     private Server() throws Exception {
-        try (InputStream in = Server.class.getResourceAsStream("/standin/seed.json")) {
-            db = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        reset(null);
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(1024);
         rsa = generator.generateKeyPair();
         for (String area : AREAS) {
             Class.forName(area).getMethod("register", Server.class).invoke(null, this);
         }
+    }
+
+    /**
+     * Starts again from the seed data, or from the state saved in the file if there is one; later
+     * changes are saved to that file by save().
+     */
+    public synchronized void reset(File state) throws IOException {
+        stateFile = state;
+        if (state != null && state.isFile()) {
+            try (Reader in = new InputStreamReader(new FileInputStream(state), StandardCharsets.UTF_8)) {
+                db = new JsonParser().parse(in).getAsJsonObject();
+            }
+        } else {
+            try (InputStream in = Server.class.getResourceAsStream("/standin/seed.json")) {
+                db = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        }
+    }
+
+    public synchronized void save() throws IOException {
+        if (stateFile != null) {
+            stateFile.getParentFile().mkdirs();
+            Files.write(stateFile.toPath(), gson.toJson(db).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Access tokens issued, each to its user id (kept in the state, so a restart keeps logins). */
+    public JsonObject tokens() {
+        if (!db.has("_tokens")) {
+            db.add("_tokens", new JsonObject());
+        }
+        return db.getAsJsonObject("_tokens");
+    }
+
+    /** Codes "sent" by SMS or e-mail, by the phone number or address they went to. */
+    public JsonObject sentCodes() {
+        if (!db.has("_sentCodes")) {
+            db.add("_sentCodes", new JsonObject());
+        }
+        return db.getAsJsonObject("_sentCodes");
     }
 
     private void listen() throws Exception {
@@ -99,11 +139,17 @@ public class Server {
         kmf.init(keyStore, password);
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(kmf.getKeyManagers(), null, null);
-        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+        // Each Robolectric sandbox loads its own copy of this class; the newest one takes the port.
+        Object old = System.getProperties().get("standin.server");
+        if (old instanceof HttpServer) {
+            ((HttpServer) old).stop(0);
+        }
+        https = HttpsServer.create(new InetSocketAddress(System.getProperty("standin.ip", "127.0.0.1"), 443), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(context));
         https.setExecutor(Executors.newFixedThreadPool(4));
         https.createContext("/", this::serve);
         https.start();
+        System.getProperties().put("standin.server", https);
     }
 
     /** The public key in the form LoginPresenter.Key holds: Base64 of the X.509 encoding. */
@@ -125,14 +171,14 @@ public class Server {
     /** Records a code as sent to the phone or address, and tells the person at the device. */
     public String sendCode(String to) {
         String code = String.format("%06d", random.nextInt(1000000));
-        sentCodes.put(to, code);
+        sentCodes().addProperty(to, code);
         System.out.println("[server] code " + code + " sent to " + to);
         return code;
     }
 
     public String newToken(String userId) {
         String token = java.util.UUID.randomUUID().toString();
-        tokens.put(token, userId);
+        tokens().addProperty(token, userId);
         return token;
     }
 
@@ -298,6 +344,7 @@ public class Server {
                 Object out;
                 synchronized (this) {
                     out = route.handler.handle(r);
+                    save();
                 }
                 if (out instanceof Reply) {
                     return (Reply) out;
@@ -347,8 +394,8 @@ public class Server {
         if (auth != null && auth.toLowerCase().startsWith("bearer ")) {
             token = auth.substring(7).trim();
         }
-        if (token != null) {
-            r.userId = tokens.get(token);
+        if (token != null && tokens().has(token)) {
+            r.userId = tokens().get(token).getAsString();
         }
         return r;
     }
