@@ -118,15 +118,17 @@ public class ApplicationActivity extends BaseApplicationActivity implements IBas
     private boolean initFlag;//常用应用只初始化一次
 
     /**
-     * Both overloads delegate to ApplicationActivity2, so this class is never started by them and
-     * the animation flag is ignored.
+     * Both overloads start this screen; the animation flag is ignored.
      */
     public static void startActivity(Activity activity, boolean animation, String anchorCategoryId, boolean simple) {
-        ApplicationActivity2.startActivity(activity, anchorCategoryId, simple);
+        Intent intent = new Intent(activity, ApplicationActivity.class);
+        intent.putExtra(ANCHOR_CATEGORY_ID, anchorCategoryId);
+        intent.putExtra(SIMPLE, simple);
+        activity.startActivity(intent);
     }
 
     public static void startActivity(Activity activity, boolean animation) {
-        ApplicationActivity2.startActivity(activity, null, false);
+        startActivity(activity, animation, null, false);
     }
 
     @Override

@@ -12,6 +12,8 @@ public class AppAdsInfo2 {
     private String organizationId;
     // encoded menu ids of the sub-applications the ad belongs to; decoded in place after loading
     private List<String> subList;
+    // where the workbench shows it: "middle" (the card below the common apps) or "banner" (over the banners)
+    private String position;
 
     public String getTitle() {
         return title;
@@ -31,5 +33,9 @@ public class AppAdsInfo2 {
 
     public List<String> getSubList() {
         return subList;
+    }
+
+    public String getPosition() {
+        return position;
     }
 }

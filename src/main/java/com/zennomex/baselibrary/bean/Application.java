@@ -41,6 +41,8 @@ public class Application implements Parcelable, Cloneable {
     private String pushExtra;
     private String bannerSplashExtra;
     private String argsExtra;
+    // the menu's code, by which pages and links open it (e.g. hippius://openmenu?menucode=)
+    private String menuCode;
 
     public Application() {
     }
@@ -68,6 +70,7 @@ public class Application implements Parcelable, Cloneable {
         pushExtra = in.readString();
         bannerSplashExtra = in.readString();
         argsExtra = in.readString();
+        menuCode = in.readString();
     }
 
     @Override
@@ -94,6 +97,7 @@ public class Application implements Parcelable, Cloneable {
         dest.writeString(pushExtra);
         dest.writeString(bannerSplashExtra);
         dest.writeString(argsExtra);
+        dest.writeString(menuCode);
     }
 
     @Override
@@ -251,5 +255,9 @@ public class Application implements Parcelable, Cloneable {
 
     public void setArgsExtra(String argsExtra) {
         this.argsExtra = argsExtra;
+    }
+
+    public String getMenuCode() {
+        return menuCode;
     }
 }

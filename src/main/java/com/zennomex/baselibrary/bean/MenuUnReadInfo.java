@@ -11,6 +11,10 @@ public class MenuUnReadInfo {
         return menuId;
     }
 
+    public void setMenuId(String menuId) {
+        this.menuId = menuId;
+    }
+
     public Integer getMessageCount() {
         return messageCount;
     }

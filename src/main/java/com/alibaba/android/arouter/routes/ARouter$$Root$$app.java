@@ -11,5 +11,9 @@ import java.util.Map;
 public class ARouter$$Root$$app implements IRouteRoot {
     @Override
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+        routes.put("application", ARouter$$Group$$application.class);
+        routes.put("apps", ARouter$$Group$$apps.class);
+        routes.put("reactnative", ARouter$$Group$$reactnative.class);
+        routes.put("runtime", ARouter$$Group$$runtime.class);
     }
 }
