@@ -435,7 +435,7 @@ public abstract class BaseAppFragment<P extends BasePresenter<V>, V extends IBas
 
     @Override
     protected P getPresenter() {
-        return super.getPresenter();
+        return (P) super.getPresenter();
     }
 
     private void initCacheAppMap() {
