@@ -13,6 +13,7 @@ import com.zennomex.baselibrary.bean.Application;
 import com.zennomex.baselibrary.bean.MenuUnReadInfo;
 import com.zennomex.baselibrary.bean.Menus;
 import com.zennomex.baselibrary.bean.Organization;
+import com.zennomex.baselibrary.config.Hippius;
 import com.zennomex.baselibrary.config.SPConfig;
 import com.zennomex.baselibrary.net.RetrofitClient;
 import com.zennomex.baselibrary.rxbus.AppUnReadUpdateEvent;
@@ -51,6 +52,8 @@ public class AppCenter {
     private final ArrayMap<String, AppMaintenanceList.MaintenanceInfo> maintenanceMap = new ArrayMap<>();
     private ApiService apiService;
     private String userId;
+    // the user and access token the lists belong to
+    private String signIn;
     private Menus menus;
     private String currentOrgId;
     private ArrayList<MenuUnReadInfo> unReadInfos;
@@ -66,14 +69,16 @@ public class AppCenter {
     }
 
     /**
-     * Takes the signed-in user: a different user than before starts from that user's saved menus
+     * Takes the signed-in user: another sign-in than before starts from that user's saved menus
      * (or none), which the listeners hear.
      */
     public void init() {
         String uid = SPConfig.getString("sp_userid", "");
-        if (uid.equals(userId)) {
+        String signIn = uid + "|" + Hippius.getAccessToken();
+        if (signIn.equals(this.signIn)) {
             return;
         }
+        this.signIn = signIn;
         userId = uid;
         menus = null;
         unReadInfos = null;

@@ -206,7 +206,7 @@ public class ApplicationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         boolean isNew = appManager != null && appManager.isNewApp(application);
         vh.tvNew.setVisibility(!editEnable && isNew ? View.VISIBLE : View.GONE);
         // a dot on apps whose package is to be downloaded or updated
-        boolean toDownload = !more && progress == null && appManager != null && application.getMenuType() != null
+        boolean toDownload = progress == null && appManager != null && isPackaged(application)
                 && appManager.needUpdate(application);
         vh.vDot.setVisibility(!editEnable && !isNew && toDownload ? View.VISIBLE : View.GONE);
 
@@ -216,6 +216,12 @@ public class ApplicationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 onItemClickListener.onItemClick(current);
             }
         });
+    }
+
+    /** Apps that run from a downloaded package. */
+    private static boolean isPackaged(Application application) {
+        String type = application.getMenuType() == null ? "" : application.getMenuType().toLowerCase();
+        return "local".equals(type) || "react".equals(type) || "cloud".equals(type);
     }
 
     @Override

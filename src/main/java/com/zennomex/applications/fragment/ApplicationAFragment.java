@@ -26,8 +26,10 @@ import com.zennomex.baselibrary.bean.AppMaintenanceList;
 import com.zennomex.baselibrary.bean.Application;
 import com.zennomex.baselibrary.bean.Banner;
 import com.zennomex.baselibrary.bean.MenuUnReadInfo;
+import com.zennomex.baselibrary.bean.Menus;
 import com.zennomex.baselibrary.bean.Organization;
 import com.zennomex.baselibrary.config.SPConfig;
+import com.zennomex.baselibrary.rxbus.AppDownloadEvent;
 import com.zennomex.baselibrary.rxbus.MultiPageEvent;
 import com.zennomex.baselibrary.rxbus.RxBus;
 import com.zennomex.baselibrary.utils.ImageLoadUtils;
@@ -91,6 +93,7 @@ public class ApplicationAFragment extends BaseApplicationFragment implements IBa
     private final ArrayList<Organization> organizations = new ArrayList<>();
     private String bannerOrgId;
     private final ArrayList<Application> commonApps = new ArrayList<>();
+    private final ArrayList<Application> allApps = new ArrayList<>();
     // what the pager shows: the common apps (one page of them unless multi-page is on) and "more"
     private final ArrayList<Application> pageApps = new ArrayList<>();
     private final ArrayList<Banner> banners = new ArrayList<>();
@@ -216,6 +219,28 @@ public class ApplicationAFragment extends BaseApplicationFragment implements IBa
         pagerAdapter.notifyDataSetChanged();
         indicatorView.setNum(pagerAdapter.getCount());
         indicatorView.setVisibility(pagerAdapter.getCount() > 1 ? View.VISIBLE : View.GONE);
+    }
+
+    /** Every app of the organization: the download entry signals when any can be downloaded or updated. */
+    @Override
+    public void onCategoryMenus(ArrayList<Menus.CategoryMenus> categoryMenus) {
+        allApps.clear();
+        for (Menus.CategoryMenus category : categoryMenus) {
+            allApps.addAll(category.getMenuVersionDTOList());
+        }
+        showSignal();
+    }
+
+    private void showSignal() {
+        signalItem.setSignalVisible(getUpdateAbleNum(allApps, null) > 0);
+    }
+
+    @Override
+    public void onDownloadUpdate(AppDownloadEvent event) {
+        super.onDownloadUpdate(event);
+        if (signalItem != null) {
+            showSignal();
+        }
     }
 
     /** The main apps as a row of shortcuts. */

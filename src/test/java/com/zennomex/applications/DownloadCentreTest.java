@@ -1,0 +1,171 @@
+package com.zennomex.applications;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.zennomex.applications.activity.DownloadActivity;
+import com.zennomex.baselibrary.bean.HippiusConfig;
+import com.zennomex.baselibrary.config.Hippius;
+import com.zennomex.baselibrary.greendao.GreenDaoManager;
+import com.zennomex.baselibrary.greendao.bean.TApplication;
+import com.zennomex.webview.WebActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import host.Phone;
+import host.Server;
+import host.Standin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Sub-applications that run from a downloaded package: download, open, update, pause, uninstall. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadCentreTest {
+    private final File index = new File(RuntimeEnvironment.getApplication().getFilesDir(), "apps/m103/index.html");
+
+    @Before
+    public void homePages() {
+        // the home pages (tabs) of the app's configuration, whose apps the download centre lists
+        if (Hippius.getConfig("hippius_config") == null) {
+            Hippius.putConfig("hippius_config", new Gson().fromJson(
+                    "{\"functions\":[{\"pageCode\":\"app\"},{\"pageCode\":\"contact\"},{\"pageCode\":\"me\"}]}", HippiusConfig.class));
+        }
+    }
+
+    private static TApplication installed() {
+        return GreenDaoManager.getInstance().getDaoSession().getTApplicationDao().load("m103");
+    }
+
+    private static void until(Phone phone, BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            phone.waitMs(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The download centre's row of the app. */
+    private static View row(Phone phone, String name) {
+        View v = phone.find("\"" + name + "\"");
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static void tap(Phone phone, View view) {
+        view.performClick();
+        phone.settle();
+    }
+
+    private static TextView withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private String page() throws Exception {
+        return new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    public void localAppDownloadsOpensFromItsFilesAndUninstalls() throws Exception {
+        Server server = Standin.pointAppAtServer();
+        Phone phone = WorkbenchTest.workbench(server);
+        phone.tap("\"Field Notes\"");
+        assertTrue(phone.hasDialog());
+        phone.tap("base_widget_tv_ok");
+        until(phone, () -> installed() != null);
+        assertEquals("1.0.0", installed().getMenuVersion());
+        assertTrue(page().contains("Offline copy 1.0.0"));
+        JsonObject survey = server.table("hotfixSurveys").get(0).getAsJsonObject();
+        assertEquals("m103", survey.get("menuId").getAsString());
+        assertEquals("1", survey.get("successFlag").getAsString());
+
+        phone.tap("item_signal");
+        assertTrue(phone.top() instanceof DownloadActivity);
+        View row = row(phone, "Field Notes");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_open).getVisibility());
+        tap(phone, row.findViewById(R.id.tv_open));
+        assertTrue(phone.top() instanceof WebActivity);
+        assertEquals("file://" + index.getPath(), phone.top().getIntent().getStringExtra(WebActivity.EXTRA_URL));
+        phone.back();
+
+        // the version notes open to the uninstall action
+        row = row(phone, "Field Notes");
+        tap(phone, withText(row, "More"));
+        tap(phone, row.findViewById(R.id.tv_op_remove));
+        assertNull(installed());
+        assertFalse(index.exists());
+        assertEquals(View.VISIBLE, row(phone, "Field Notes").findViewById(R.id.iv_download).getVisibility());
+    }
+
+    @Test
+    public void maintenanceUnknownTypePauseResumeAndForcedUpdate() throws Exception {
+        Server server = Standin.pointAppAtServer();
+        Phone phone = WorkbenchTest.workbench(server);
+        // under maintenance: the notice, nothing opens
+        phone.tap("\"Asset Check\"");
+        assertTrue(phone.shows("Asset Check is being upgraded until 18:00 today."));
+        assertTrue(phone.top() instanceof WorkbenchHost);
+        phone.back();
+        // a menu type the app has no runtime for: nothing happens
+        phone.tap("\"Sales Board\"");
+        assertTrue(phone.top() instanceof WorkbenchHost);
+        assertFalse(phone.hasDialog());
+
+        // paused while the network is still silent: nothing installed, it can start again
+        phone.tap("item_signal");
+        synchronized (server) {
+            tap(phone, row(phone, "Field Notes").findViewById(R.id.iv_download));
+            assertEquals(View.VISIBLE, row(phone, "Field Notes").findViewById(R.id.pv_progress).getVisibility());
+            tap(phone, row(phone, "Field Notes").findViewById(R.id.pv_progress));
+        }
+        until(phone, () -> row(phone, "Field Notes").findViewById(R.id.iv_download).getVisibility() == View.VISIBLE);
+        assertNull(installed());
+        tap(phone, row(phone, "Field Notes").findViewById(R.id.iv_download));
+        until(phone, () -> installed() != null);
+        assertEquals(View.VISIBLE, row(phone, "Field Notes").findViewById(R.id.tv_open).getVisibility());
+        phone.back();
+
+        // a newer version that must be installed: no way around the update
+        JsonObject menu = server.find("menus", "menuId", "m103");
+        menu.addProperty("menuVersion", "1.1.0");
+        menu.addProperty("forceUpdateFlag", "1");
+        menu.addProperty("menuResource", "field-notes-1.1.0.zip");
+        phone.open(WorkbenchHost.intent());
+        phone.tap("\"Field Notes\"");
+        assertTrue(phone.shows("This update is required before the application can be used"));
+        assertNull(phone.findOrNull("base_widget_tv_cancel"));
+        phone.tap("base_widget_tv_ok");
+        until(phone, () -> "1.1.0".equals(installed().getMenuVersion()));
+        phone.tap("\"Field Notes\"");
+        assertEquals("file://" + index.getPath(), phone.top().getIntent().getStringExtra(WebActivity.EXTRA_URL));
+        assertTrue(page().contains("Offline copy 1.1.0"));
+    }
+}
