@@ -8,6 +8,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.Arrays;
 
 /**
  * The screen of the runtime stand-ins: a title, then one line per argument ("name: value"), and
@@ -37,6 +38,9 @@ public class RuntimeScreen {
             list.addView(line);
             if (value instanceof String && new File((String) value).isDirectory()) {
                 String[] files = new File((String) value).list();
+                if (files != null) {
+                    Arrays.sort(files);
+                }
                 TextView tvFiles = new TextView(context);
                 tvFiles.setText("files: " + (files == null ? "" : String.join(", ", files)));
                 list.addView(tvFiles);

@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -531,6 +532,14 @@ public class Phone {
         if (component == null) {
             return;
         }
+        // The system hands a service its own copy of the intent (the extras went through a
+        // parcel), not the object the app still holds.
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        intent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        intent.setExtrasClassLoader(app().getClassLoader());
         ServiceController<? extends Service> controller = services.get(component.getClassName());
         try {
             if (controller == null) {

@@ -50,7 +50,11 @@ public class DownloadCentreTest {
     }
 
     private static TApplication installed() {
-        return GreenDaoManager.getInstance().getDaoSession().getTApplicationDao().load("m103");
+        return installed("m103");
+    }
+
+    private static TApplication installed(String menuId) {
+        return GreenDaoManager.getInstance().getDaoSession().getTApplicationDao().load(menuId);
     }
 
     private static void until(Phone phone, BooleanSupplier condition) {
@@ -60,8 +64,13 @@ public class DownloadCentreTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** The download centre's row of the app. */
+    /** The download centre's row of the app, scrolled into view. */
     private static View row(Phone phone, String name) {
+        RecyclerView list = (RecyclerView) phone.find("rcv_apps");
+        for (int i = 0; phone.findOrNull("\"" + name + "\"") == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            phone.settle();
+        }
         View v = phone.find("\"" + name + "\"");
         while (!(v.getParent() instanceof RecyclerView)) {
             v = (View) v.getParent();
@@ -151,7 +160,18 @@ public class DownloadCentreTest {
         tap(phone, row(phone, "Field Notes").findViewById(R.id.iv_download));
         until(phone, () -> installed() != null);
         assertEquals(View.VISIBLE, row(phone, "Field Notes").findViewById(R.id.tv_open).getVisibility());
+
+        // update all: the other packaged apps, each opening in its runtime
+        phone.tap("tv_update_all");
+        until(phone, () -> installed("m105") != null && installed("m106") != null);
+        tap(phone, row(phone, "Meeting Rooms").findViewById(R.id.tv_open));
+        assertTrue(phone.shows("start_component: MeetingRooms"));
+        assertTrue(phone.shows("apps/m105/index.android.bundle"));
         phone.back();
+        tap(phone, row(phone, "Visitor Pass").findViewById(R.id.tv_open));
+        assertTrue(phone.shows("config_path: app.json"));
+        assertTrue(phone.shows("files: app.json, main.js"));
+        phone.back().back();
 
         // a newer version that must be installed: no way around the update
         JsonObject menu = server.find("menus", "menuId", "m103");

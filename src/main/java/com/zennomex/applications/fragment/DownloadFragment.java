@@ -78,6 +78,7 @@ public class DownloadFragment extends BaseAppFragment implements IDownloadFragme
     void onUpdateAll() {
         ArrayList<Application> updateAbleAppList = mAdapter.getUpdateAbleAppList();
         Intent downIntent = getDownIntent();
+        downIntent.removeExtra("extra_app");
         downIntent.putExtra("extra_app_list",updateAbleAppList);
         getActivity().startService(downIntent);
         for (Application application : updateAbleAppList) {
