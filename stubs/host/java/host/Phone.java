@@ -458,6 +458,7 @@ public class Phone {
             }
             return;
         }
+        intent = delivered(intent);
         Class<? extends Activity> cls;
         int launchMode = ActivityInfo.LAUNCH_MULTIPLE;
         try {
@@ -526,20 +527,27 @@ public class Phone {
         }
     }
 
+    /**
+     * The system hands an activity or service its own copy of the intent (the extras went through
+     * a parcel), not the object the app still holds and may change.
+     */
+    private Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.setExtrasClassLoader(app().getClassLoader());
+        return copy;
+    }
+
     @SuppressWarnings("unchecked")
     private void startService(Intent intent) {
         ComponentName component = intent.getComponent();
         if (component == null) {
             return;
         }
-        // The system hands a service its own copy of the intent (the extras went through a
-        // parcel), not the object the app still holds.
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        intent = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
-        intent.setExtrasClassLoader(app().getClassLoader());
+        intent = delivered(intent);
         ServiceController<? extends Service> controller = services.get(component.getClassName());
         try {
             if (controller == null) {
