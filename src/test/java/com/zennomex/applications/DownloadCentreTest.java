@@ -78,6 +78,11 @@ public class DownloadCentreTest {
         return v;
     }
 
+    /** Whether the app's row offers to open it (it is installed at the server's version). */
+    private static boolean opens(Phone phone, String name) {
+        return row(phone, name).findViewById(R.id.tv_open).getVisibility() == View.VISIBLE;
+    }
+
     private static void tap(Phone phone, View view) {
         view.performClick();
         phone.settle();
@@ -109,12 +114,11 @@ public class DownloadCentreTest {
         phone.tap("\"Field Notes\"");
         assertTrue(phone.hasDialog());
         phone.tap("base_widget_tv_ok");
-        until(phone, () -> installed() != null);
+        // installed, and the update reported as done
+        until(phone, () -> installed() != null && server.find("hotfixSurveys", "successFlag", "1") != null);
+        assertEquals("m103", server.find("hotfixSurveys", "successFlag", "1").get("menuId").getAsString());
         assertEquals("1.0.0", installed().getMenuVersion());
         assertTrue(page().contains("Offline copy 1.0.0"));
-        JsonObject survey = server.table("hotfixSurveys").get(0).getAsJsonObject();
-        assertEquals("m103", survey.get("menuId").getAsString());
-        assertEquals("1", survey.get("successFlag").getAsString());
 
         phone.tap("item_signal");
         assertTrue(phone.top() instanceof DownloadActivity);
@@ -158,12 +162,12 @@ public class DownloadCentreTest {
         until(phone, () -> row(phone, "Field Notes").findViewById(R.id.iv_download).getVisibility() == View.VISIBLE);
         assertNull(installed());
         tap(phone, row(phone, "Field Notes").findViewById(R.id.iv_download));
-        until(phone, () -> installed() != null);
-        assertEquals(View.VISIBLE, row(phone, "Field Notes").findViewById(R.id.tv_open).getVisibility());
+        until(phone, () -> opens(phone, "Field Notes"));
+        assertEquals("1.0.0", installed().getMenuVersion());
 
         // update all: the other packaged apps, each opening in its runtime
         phone.tap("tv_update_all");
-        until(phone, () -> installed("m105") != null && installed("m106") != null);
+        until(phone, () -> opens(phone, "Meeting Rooms") && opens(phone, "Visitor Pass"));
         tap(phone, row(phone, "Meeting Rooms").findViewById(R.id.tv_open));
         assertTrue(phone.shows("start_component: MeetingRooms"));
         assertTrue(phone.shows("apps/m105/index.android.bundle"));

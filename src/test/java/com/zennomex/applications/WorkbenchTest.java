@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.zennomex.applications.activity.AppSearchActivity;
 import com.zennomex.applications.activity.ApplicationActivity;
+import com.zennomex.baselibrary.config.SPConfig;
+import com.zennomex.baselibrary.greendao.GreenDaoManager;
 import com.zennomex.webview.WebActivity;
 
 import org.junit.Test;
@@ -48,6 +50,10 @@ public class WorkbenchTest {
     }
 
     static Phone workbench(Server server) {
+        // a fresh phone: the preferences and database of earlier tests (kept by the app's
+        // singletons in this process) are emptied
+        SPConfig.clearAll();
+        GreenDaoManager.getInstance().cleanDB();
         Standin.signIn(server, "10001");
         return new Phone().open(WorkbenchHost.intent());
     }
