@@ -11,6 +11,7 @@ public class Device {
     public static void main(String[] args) {
         if (args.length > 0 && "--fresh".equals(args[0])) {
             DeviceApp.deleteTree(DeviceApp.saved());
+            DeviceApp.deleteTree(DeviceApp.sdcard());
         }
         Result result = new JUnitCore().run(DeviceSession.class);
         for (Failure f : result.getFailures()) {

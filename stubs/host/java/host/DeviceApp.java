@@ -2,6 +2,8 @@ package host;
 
 import com.zennomex.hippius.HippiusApplication;
 
+import org.robolectric.shadows.ShadowEnvironment;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -10,15 +12,23 @@ import java.nio.file.StandardCopyOption;
 /**
  * The device stand-in's storage: a phone keeps an app's data between starts. Before the app's
  * Application starts, this puts back the data directory saved by the last session (preferences,
- * databases, files); DeviceSession saves it again after each action.
+ * databases, files); DeviceSession saves it again after each action. The shared storage (the
+ * app's external files, e.g. downloaded splash adverts) stays in one place, sdcard().
  */
 public class DeviceApp extends HippiusApplication {
     static File saved() {
         return new File(System.getProperty("device.data", "target/device-data"));
     }
 
+    static File sdcard() {
+        return new File(saved().getPath() + "-sdcard");
+    }
+
     @Override
     public void onCreate() {
+        sdcard().mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(sdcard().getAbsoluteFile().toPath());
+        ShadowEnvironment.setExternalStoragePublicDirectory(sdcard().getAbsoluteFile().toPath());
         copy(saved(), getDataDir());
         new File(getDataDir(), "server.json").delete();
         super.onCreate();

@@ -13,8 +13,8 @@ import java.io.InputStreamReader;
 /**
  * The interactive session of the device stand-in: starts the server stand-in, launches the app,
  * then reads one action a line from standard input and prints the screen after each.
- * Actions: tap ID|"text", long ID|"text", type ID TEXT, item ID N, back, wait MS, shot FILE.png,
- * screen, quit.
+ * Actions: tap ID|"text", long ID|"text", type ID TEXT, item ID N, swipe ID left|right, back,
+ * open URI, wait MS, shot FILE.png, screen, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceApp.class)
@@ -43,7 +43,9 @@ public class DeviceSession {
                     case "long": phone.longTap(rest(line, 1)); break;
                     case "type": phone.type(p[1], p.length > 2 ? p[2] : ""); break;
                     case "item": phone.item(p[1], Integer.parseInt(p[2])); break;
+                    case "swipe": phone.swipe(p[1], p.length > 2 ? p[2] : "left"); break;
                     case "back": phone.back(); break;
+                    case "open": phone.open(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(p[1]))); break;
                     case "wait": phone.waitMs(Long.parseLong(p[1])); break;
                     case "shot": phone.shot(p[1]); System.out.println("saved " + p[1]); break;
                     case "screen": break;

@@ -19,6 +19,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import androidx.viewpager2.widget.ViewPager2;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -169,6 +171,26 @@ public class Phone {
         return this;
     }
 
+    /**
+     * Swipes a pager (ViewPager or ViewPager2) to its next page ("left", the finger moving left) or
+     * its previous one ("right").
+     */
+    public Phone swipe(String target, String direction) {
+        View v = find(target);
+        int step = "right".equals(direction) ? -1 : 1;
+        if (v instanceof ViewPager) {
+            ViewPager pager = (ViewPager) v;
+            pager.setCurrentItem(pager.getCurrentItem() + step, false);
+        } else if (v instanceof ViewPager2) {
+            ViewPager2 pager = (ViewPager2) v;
+            pager.setCurrentItem(pager.getCurrentItem() + step, false);
+        } else {
+            throw new IllegalArgumentException(target + " is not a pager");
+        }
+        settle();
+        return this;
+    }
+
     /** The back key: closes the dialog in front, else goes to the activity. */
     public Phone back() {
         Dialog dialog = frontDialog();
@@ -262,7 +284,7 @@ public class Phone {
     }
 
     private void print(View v, int depth, StringBuilder sb) {
-        if (!v.isShown()) {
+        if (!v.isShown() || hiddenPage(v)) {
             return;
         }
         String id = idName(v);
@@ -317,6 +339,9 @@ public class Phone {
     }
 
     private static View byId(View v, String name) {
+        if (hiddenPage(v)) {
+            return null;
+        }
         if (v.isShown() && name.equals(idName(v))) {
             return v;
         }
@@ -333,7 +358,7 @@ public class Phone {
     }
 
     private static View byText(View v, String text) {
-        if (!v.isShown()) {
+        if (!v.isShown() || hiddenPage(v)) {
             return null;
         }
         if (v instanceof ViewGroup) {
@@ -349,6 +374,16 @@ public class Phone {
             return v;
         }
         return null;
+    }
+
+    /** A page of a ViewPager other than the one in view: kept by the pager, but off the screen. */
+    private static boolean hiddenPage(View v) {
+        if (!(v.getParent() instanceof ViewPager)) {
+            return false;
+        }
+        ViewPager pager = (ViewPager) v.getParent();
+        int left = pager.getScrollX();
+        return pager.getWidth() > 0 && (v.getRight() <= left || v.getLeft() >= left + pager.getWidth());
     }
 
     /** The root views of the shown windows, the one in front first. */
