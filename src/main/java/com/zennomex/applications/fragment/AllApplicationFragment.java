@@ -111,6 +111,9 @@ public class AllApplicationFragment extends BaseApplicationFragment implements I
         });
         llSearch.setOnClickListener(v -> AppSearchActivity.startActivity(getActivity(), false, commonApps, false));
         super.onBindView(savedInstanceState);
+        if (!AppCenter.getInstance().isLoaded()) {
+            refresh();
+        }
     }
 
     @Override
