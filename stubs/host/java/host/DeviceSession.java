@@ -14,7 +14,8 @@ import java.io.InputStreamReader;
  * The interactive session of the device stand-in: starts the server stand-in, launches the app,
  * then reads one action a line from standard input and prints the screen after each.
  * Actions: tap ID|"text", long ID|"text", type ID TEXT, item ID N, back, wait MS, shot FILE.png,
- * screen, quit.
+ * screen, quit; allow / deny (the permission the app asks); js PLUGIN ACTION JSON (calls the page's
+ * native bridge as its script would, and prints what the app sends back to the page).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceApp.class)
@@ -46,6 +47,15 @@ public class DeviceSession {
                     case "back": phone.back(); break;
                     case "wait": phone.waitMs(Long.parseLong(p[1])); break;
                     case "shot": phone.shot(p[1]); System.out.println("saved " + p[1]); break;
+                    case "allow": phone.allow(); break;
+                    case "deny": phone.deny(); break;
+                    case "js": {
+                        String[] q = line.split("\\s+", 4);
+                        for (String sent : phone.js(q[1], q[2], q.length > 3 ? q[3] : "{}")) {
+                            System.out.println("[to page] " + sent);
+                        }
+                        break;
+                    }
                     case "screen": break;
                     case "quit": case "exit": app.save(); return;
                     default: System.out.println("unknown action: " + p[0]); continue;

@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -27,14 +28,18 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +70,12 @@ public class Phone {
     private final List<Entry> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int toastsSeen;
+    /** Permission requests already answered with allow or deny. */
+    private final Set<Object> answeredPermissions = Collections.newSetFromMap(new IdentityHashMap<>());
+    /** While a js action runs: the page's web view and what the app sent back to the page. */
+    private WebView watchedWebView;
+    private String lastPageUrl;
+    private final List<String> sentToPage = new ArrayList<>();
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
@@ -181,6 +192,117 @@ public class Phone {
         return this;
     }
 
+    /** Answers the app's pending permission request (shown on the screen) as the user would. */
+    public Phone allow() {
+        return answerPermission(true);
+    }
+
+    public Phone deny() {
+        return answerPermission(false);
+    }
+
+    private Phone answerPermission(boolean allow) {
+        Activity activity = top();
+        ShadowActivity.PermissionsRequest request = pendingPermission();
+        if (request == null) {
+            throw new IllegalStateException("the app asks no permission now");
+        }
+        answeredPermissions.add(request);
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED
+                : android.content.pm.PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(app()).grantPermissions(request.requestedPermissions);
+        } else {
+            shadowOf(app()).denyPermissions(request.requestedPermissions);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle();
+        return this;
+    }
+
+    private ShadowActivity.PermissionsRequest pendingPermission() {
+        Activity activity = top();
+        ShadowActivity.PermissionsRequest request = activity == null ? null : shadowOf(activity).getLastRequestedPermission();
+        return request == null || answeredPermissions.contains(request) ? null : request;
+    }
+
+    /**
+     * Calls the page's native bridge (the JS interface "HandBridge" of the web view in front) as
+     * the page's script would: a web view runs no script here. Returns what the app sends back to
+     * the page meanwhile (the JavaScript it evaluates or loads), in order.
+     */
+    public List<String> js(String plugin, String action, String json) {
+        WebView webView = webView();
+        Object bridge = webView == null ? null : shadowOf(webView).getJavascriptInterface("HandBridge");
+        if (bridge == null) {
+            throw new IllegalStateException("no web page with the HandBridge interface on the screen");
+        }
+        watchedWebView = webView;
+        sentToPage.clear();
+        lastPageUrl = shadowOf(webView).getLastLoadedUrl();
+        try {
+            ReflectionHelpers.callInstanceMethod(bridge, "invoke",
+                    ReflectionHelpers.ClassParameter.from(String.class, plugin),
+                    ReflectionHelpers.ClassParameter.from(String.class, action),
+                    ReflectionHelpers.ClassParameter.from(String.class, json),
+                    ReflectionHelpers.ClassParameter.from(String.class, "hippiusSuccess"),
+                    ReflectionHelpers.ClassParameter.from(String.class, "hippiusFail"));
+            settle();
+            return new ArrayList<>(sentToPage);
+        } finally {
+            watchedWebView = null;
+        }
+    }
+
+    /** Takes what was evaluated or loaded as javascript: on the watched web view since last time. */
+    private void captureSentToPage() {
+        if (watchedWebView == null) {
+            return;
+        }
+        ShadowWebView shadow = shadowOf(watchedWebView);
+        String evaluated = shadow.getLastEvaluatedJavascript();
+        if (evaluated != null) {
+            sentToPage.add(evaluated);
+            ReflectionHelpers.setField(shadow, "lastEvaluatedJavascript", null);
+        }
+        String url = shadow.getLastLoadedUrl();
+        if (url != null && url.startsWith("javascript:")) {
+            sentToPage.add(url);
+            // the page itself stays what it was
+            ReflectionHelpers.setField(shadow, "lastUrl", lastPageUrl);
+        } else {
+            lastPageUrl = url;
+        }
+    }
+
+    /** The first shown web view of the screen in front. */
+    public WebView webView() {
+        for (View root : roots()) {
+            WebView found = webView(root);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView && v.isShown()) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                WebView found = webView(g.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Lets the given time pass on the device clock (timers, countdowns, delayed posts). */
     public Phone waitMs(long ms) {
         long step = 100;
@@ -250,6 +372,11 @@ public class Phone {
             sb.append("  [toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
         toastsSeen = toasts.size();
+        ShadowActivity.PermissionsRequest permission = pendingPermission();
+        if (permission != null) {
+            sb.append("  [asks permission] ").append(String.join(", ", permission.requestedPermissions))
+                    .append(" (allow / deny)\n");
+        }
         List<View> roots = roots();
         for (int i = 0; i < roots.size(); i++) {
             View root = roots.get(i);
@@ -403,7 +530,15 @@ public class Phone {
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < deadline) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
-            shadowOf(Looper.getMainLooper()).idle();
+            if (watchedWebView != null) {
+                // one task at a time, so each thing sent to the page is seen
+                while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                    shadowOf(Looper.getMainLooper()).runOneTask();
+                    captureSentToPage();
+                }
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             busy |= follow();
             if (busy) {
                 quietSince = System.currentTimeMillis();

@@ -1,0 +1,9 @@
+package com.zennomex.baselibrary.filemanager;
+
+import com.zennomex.baselibrary.fragment.IBaseFragment;
+
+/**
+ * The file selector as its presenter sees it.
+ */
+public interface IFileSelectFragment extends IBaseFragment {
+}
