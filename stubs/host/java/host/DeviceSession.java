@@ -51,9 +51,7 @@ public class DeviceSession {
                     case "deny": phone.deny(); break;
                     case "js": {
                         String[] q = line.split("\\s+", 4);
-                        for (String sent : phone.js(q[1], q[2], q.length > 3 ? q[3] : "{}")) {
-                            System.out.println("[to page] " + sent);
-                        }
+                        phone.js(q[1], q[2], q.length > 3 ? q[3] : "{}").forEach(sent -> System.out.println("[to page] " + sent));
                         break;
                     }
                     case "screen": break;
@@ -64,6 +62,7 @@ public class DeviceSession {
                 System.out.println("! " + e);
             }
             app.save();
+            phone.takeSentToPage().forEach(sent -> System.out.println("[to page] " + sent));
             System.out.println(phone.screen());
         }
         app.save();

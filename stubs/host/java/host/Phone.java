@@ -72,7 +72,7 @@ public class Phone {
     private int toastsSeen;
     /** Permission requests already answered with allow or deny. */
     private final Set<Object> answeredPermissions = Collections.newSetFromMap(new IdentityHashMap<>());
-    /** While a js action runs: the page's web view and what the app sent back to the page. */
+    /** The page last called with js(), and what the app has sent back to it since. */
     private WebView watchedWebView;
     private String lastPageUrl;
     private final List<String> sentToPage = new ArrayList<>();
@@ -230,7 +230,8 @@ public class Phone {
     /**
      * Calls the page's native bridge (the JS interface "HandBridge" of the web view in front) as
      * the page's script would: a web view runs no script here. Returns what the app sends back to
-     * the page meanwhile (the JavaScript it evaluates or loads), in order.
+     * the page meanwhile (the JavaScript it evaluates or loads), in order; what it sends the page
+     * later (after a permission answer or another screen) is kept for takeSentToPage().
      */
     public List<String> js(String plugin, String action, String json) {
         WebView webView = webView();
@@ -238,21 +239,27 @@ public class Phone {
         if (bridge == null) {
             throw new IllegalStateException("no web page with the HandBridge interface on the screen");
         }
-        watchedWebView = webView;
-        sentToPage.clear();
-        lastPageUrl = shadowOf(webView).getLastLoadedUrl();
-        try {
-            ReflectionHelpers.callInstanceMethod(bridge, "invoke",
-                    ReflectionHelpers.ClassParameter.from(String.class, plugin),
-                    ReflectionHelpers.ClassParameter.from(String.class, action),
-                    ReflectionHelpers.ClassParameter.from(String.class, json),
-                    ReflectionHelpers.ClassParameter.from(String.class, "hippiusSuccess"),
-                    ReflectionHelpers.ClassParameter.from(String.class, "hippiusFail"));
-            settle();
-            return new ArrayList<>(sentToPage);
-        } finally {
-            watchedWebView = null;
+        if (watchedWebView != webView) {
+            watchedWebView = webView;
+            lastPageUrl = shadowOf(webView).getLastLoadedUrl();
         }
+        takeSentToPage();
+        ReflectionHelpers.callInstanceMethod(bridge, "invoke",
+                ReflectionHelpers.ClassParameter.from(String.class, plugin),
+                ReflectionHelpers.ClassParameter.from(String.class, action),
+                ReflectionHelpers.ClassParameter.from(String.class, json),
+                ReflectionHelpers.ClassParameter.from(String.class, "hippiusSuccess"),
+                ReflectionHelpers.ClassParameter.from(String.class, "hippiusFail"));
+        settle();
+        return takeSentToPage();
+    }
+
+    /** What the app sent to the page last called with js() since the last take. */
+    public List<String> takeSentToPage() {
+        captureSentToPage();
+        List<String> sent = new ArrayList<>(sentToPage);
+        sentToPage.clear();
+        return sent;
     }
 
     /** Takes what was evaluated or loaded as javascript: on the watched web view since last time. */
@@ -540,6 +547,7 @@ public class Phone {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             busy |= follow();
+            busy |= backgroundWorkRunning();
             if (busy) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 400) {
@@ -552,6 +560,20 @@ public class Phone {
             }
         }
         return this;
+    }
+
+    /**
+     * Whether the app's background threads (RxJava's schedulers) are at work now, e.g. a request
+     * still loading classes or reading the answer; an idle worker waits parked.
+     */
+    private static boolean backgroundWorkRunning() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Rx") && !t.getName().startsWith("RxSchedulerPurge")
+                    && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Starts what the app asked to start and closes what it finished; true if anything changed. */
@@ -580,6 +602,10 @@ public class Phone {
 
     @SuppressWarnings("unchecked")
     private void start(Intent intent, int requestCode, Entry caller) {
+        if (android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            // The system's permission question: it stays on the screen until allow or deny answers it.
+            return;
+        }
         ComponentName component = intent.getComponent();
         if (component == null) {
             component = intent.resolveActivity(app().getPackageManager());
