@@ -50,7 +50,11 @@ public class Server {
     /** Route classes, each with a static register(Server). */
     private static final String[] AREAS = {
             "host.LoginRoutes",
+<<<<<<< HEAD
             "host.WebRoutes",
+=======
+            "host.AppRoutes",
+>>>>>>> main
     };
 
     private static Server instance;
