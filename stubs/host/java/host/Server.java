@@ -50,11 +50,8 @@ public class Server {
     /** Route classes, each with a static register(Server). */
     private static final String[] AREAS = {
             "host.LoginRoutes",
-<<<<<<< HEAD
-            "host.WebRoutes",
-=======
             "host.AppRoutes",
->>>>>>> main
+            "host.WebRoutes",
     };
 
     private static Server instance;

@@ -61,7 +61,6 @@ public class BridgeTest {
         List<String> sent = open("handbook.pdf");
         assertTrue(phone.screen().contains("[asks permission] " + Manifest.permission.WRITE_EXTERNAL_STORAGE));
         phone.allow();
-        System.out.println("DEBUG " + phone.screen() + phone.takeSentToPage());
         assertEquals(Collections.emptyList(), sent);
         assertTrue(phone.top() instanceof PdfViewerActivity);
         String viewer = shadowOf(phone.webView()).getLastLoadedUrl();
