@@ -43,13 +43,9 @@ public class BridgeTest {
         phone.settle();
     }
 
-    /** The last activity the app started since the last call. */
+    /** The activity the app started last. */
     private Intent lastStarted() {
-        Intent last = null;
-        for (Intent i; (i = shadowOf(phone.app()).getNextStartedActivity()) != null; ) {
-            last = i;
-        }
-        return last;
+        return shadowOf(phone.app()).getNextStartedActivity();
     }
 
     private List<String> open(String name) {
@@ -79,7 +75,6 @@ public class BridgeTest {
 
         // any other type goes to another app, through the app's file provider
         phone.back();
-        lastStarted();
         open("budget.xlsx");
         Intent view = lastStarted();
         assertTrue(phone.top() instanceof WebActivity);
@@ -97,7 +92,6 @@ public class BridgeTest {
                 + "\"redirectUrl\":\"https://www.company.example/handbook\",\"image\":\"https://www.company.example/docs/office.png\"}");
         assertTrue(phone.hasDialog());
         assertTrue(phone.shows("SMS"));
-        lastStarted();
         phone.tap("\"E-mail\"");
         Intent mail = lastStarted();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
@@ -131,7 +125,6 @@ public class BridgeTest {
         ((com.zennomex.baselibrary.jsbridge.HippiusBridge) bridge).postMessage("not json");
         assertFalse(phone.hasDialog());
         // storage denied: no download, no viewer
-        lastStarted();
         assertEquals(Collections.emptyList(), open("handbook.pdf"));
         phone.deny();
         assertTrue(phone.top() instanceof WebActivity);
