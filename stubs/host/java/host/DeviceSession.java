@@ -15,7 +15,9 @@ import java.io.InputStreamReader;
  * then reads one action a line from standard input and prints the screen after each.
  * Actions: tap ID|"text", long ID|"text", type ID TEXT, item ID N, back, wait MS, shot FILE.png,
  * screen, quit; allow / deny (the permission the app asks); js PLUGIN ACTION JSON (calls the page's
- * native bridge as its script would, and prints what the app sends back to the page).
+ * native bridge as its script would, and prints what the app sends back to the page); swipe ID X1 Y1
+ * X2 Y2 (a finger drawn across the view, fractions of its size); am CLASS [KEY=VALUE...] (starts an
+ * activity as adb shell am start does).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceApp.class)
@@ -48,6 +50,16 @@ public class DeviceSession {
                     case "wait": phone.waitMs(Long.parseLong(p[1])); break;
                     case "shot": phone.shot(p[1]); System.out.println("saved " + p[1]); break;
                     case "allow": phone.allow(); break;
+                    case "swipe": {
+                        String[] q = line.split("\\s+");
+                        phone.swipe(q[1], Float.parseFloat(q[2]), Float.parseFloat(q[3]), Float.parseFloat(q[4]), Float.parseFloat(q[5]));
+                        break;
+                    }
+                    case "am": {
+                        String[] q = line.split("\\s+");
+                        phone.am(q[1], java.util.Arrays.copyOfRange(q, 2, q.length));
+                        break;
+                    }
                     case "deny": phone.deny(); break;
                     case "js": {
                         String[] q = line.split("\\s+", 4);

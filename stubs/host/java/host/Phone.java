@@ -200,6 +200,48 @@ public class Phone {
         return this;
     }
 
+    /**
+     * Drags a finger across the view from (x1, y1) to (x2, y2), given as fractions of its width and
+     * height (0.5 0.5 is its middle), in small steps as a finger moves.
+     */
+    public Phone swipe(String target, float x1, float y1, float x2, float y2) {
+        View v = find(target);
+        float w = v.getWidth();
+        float h = v.getHeight();
+        long downTime = android.os.SystemClock.uptimeMillis();
+        int steps = 10;
+        for (int i = 0; i <= steps + 1; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : i > steps ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            float f = Math.min(i, steps) / (float) steps;
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(downTime, downTime + i * 16L, action,
+                    (x1 + (x2 - x1) * f) * w, (y1 + (y2 - y1) * f) * h, 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        settle();
+        return this;
+    }
+
+    /**
+     * Starts an activity of the app by class name, with text extras (key=value; true/false become
+     * booleans), as a phone's activity manager does for a developer (adb shell am start).
+     */
+    public Phone am(String className, String... extras) {
+        Intent intent = new Intent().setClassName(app(), className);
+        for (String extra : extras) {
+            int eq = extra.indexOf('=');
+            String key = extra.substring(0, eq);
+            String value = extra.substring(eq + 1);
+            if ("true".equals(value) || "false".equals(value)) {
+                intent.putExtra(key, Boolean.parseBoolean(value));
+            } else {
+                intent.putExtra(key, value);
+            }
+        }
+        return open(intent);
+    }
+
     /** Answers the app's pending permission request (shown on the screen) as the user would. */
     public Phone allow() {
         return answerPermission(true);
@@ -685,6 +727,10 @@ public class Phone {
         }
         if (e.caller != null && e.requestCode >= 0 && stack.contains(e.caller)) {
             shadowOf(e.caller.activity()).callOnActivityResult(e.requestCode, resultCode, data);
+        } else if (resultCode == Activity.RESULT_OK) {
+            // started by am (no caller): show what it gave back
+            System.out.println("[device] " + a.getClass().getSimpleName() + " gave RESULT_OK"
+                    + (data != null && data.getExtras() != null ? " " + data.getExtras() : ""));
         }
         if (wasTop && !stack.isEmpty()) {
             Entry now = stack.get(stack.size() - 1);
