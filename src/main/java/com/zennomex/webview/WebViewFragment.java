@@ -193,6 +193,7 @@ public class WebViewFragment extends BaseAppFragment implements IWebViewFragment
     private String menuId;
     private String menuName;
     private String args;
+    @Autowired
     IQRCodeProvider qrCodeProvider;
 
 

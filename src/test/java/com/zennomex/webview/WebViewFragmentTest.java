@@ -82,6 +82,14 @@ public class WebViewFragmentTest {
         String toast = ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast.startsWith("Picture saved to "));
         assertEquals(142, new File(toast.substring("Picture saved to ".length())).length());
+
+        page.createContextMenu(new ContextMenuBuilder(phone.top()));
+        phone.tap("\"Share\"");
+        assertTrue(phone.shows("Send to friend"));
+        phone.tap("\"E-mail\"");
+        Intent mail = shadowOf(phone.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals(142, new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length());
     }
 
     @Test
