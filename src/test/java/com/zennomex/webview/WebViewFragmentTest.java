@@ -15,7 +15,9 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
+import com.google.gson.Gson;
 import com.zennomex.baselibrary.activity.TextViewerActivity;
+import com.zennomex.baselibrary.bean.AppAdsInfo2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +51,7 @@ public class WebViewFragmentTest {
     }
 
     @Test
-    public void jsDialogsAnswerThePage() {
+    public void pagePromptsAreAnswered() {
         List<String> answers = new ArrayList<>();
         WebChromeClient chrome = shadowOf(page).getWebChromeClient();
         JsResult.ResultReceiver receiver = r -> answers.add(r.getResult() + ":" + ((JsPromptResult) r).getStringResult());
@@ -67,6 +69,31 @@ public class WebViewFragmentTest {
         chrome.onJsPrompt(page, "https://www.company.example/portal", "", "gap:init", new JsPromptResult(receiver));
         assertEquals("[true:Li Si, true:]", answers.toString());
         assertFalse(phone.hasDialog());
+
+        // the page asks where the phone is: location permission first
+        chrome.onGeolocationPermissionsShowPrompt("https://www.company.example",
+                (origin, allow, retain) -> answers.add(origin + " " + allow));
+        phone.settle();
+        phone.allow();
+        assertEquals("https://www.company.example true", answers.get(2));
+    }
+
+    @Test
+    public void offlinePageOffersARetryAndTheAdOpensItsPage() {
+        String url = "https://www.company.example/portal";
+        shadowOf(page).getWebViewClient().onReceivedError(page, -2, "net::ERR_INTERNET_DISCONNECTED", url);
+        phone.settle();
+        assertTrue(phone.shows("Network unavailable"));
+        phone.tap("tv_refresh");
+        assertEquals(1, shadowOf(page).getReloadInvocations());
+
+        WebViewFragment fragment = (WebViewFragment) ((WebActivity) phone.top()).getTopFragment();
+        fragment.showSmallAdsInfo(new Gson().fromJson("{\"title\":\"Open day\",\"coverImage\":\"open-day.png\","
+                + "\"redirectUrl\":\"https://www.company.example/open-day\",\"organizationId\":\"1\"}", AppAdsInfo2.class));
+        phone.settle();
+        phone.tap("v_ads_drag");
+        assertEquals("Open day", phone.text("tv_title"));
+        assertEquals("https://www.company.example/open-day", shadowOf(phone.webView()).getLastLoadedUrl());
     }
 
     @Test
