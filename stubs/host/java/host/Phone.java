@@ -77,6 +77,12 @@ public class Phone {
     private String lastPageUrl;
     private final List<String> sentToPage = new ArrayList<>();
 
+    public Phone() {
+        // Each run has storage folders of its own, while androidx's FileProvider keeps the folders
+        // it read once per process: forget them, as a new process would.
+        ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class, "sCache", new HashMap<>());
+    }
+
     public Application app() {
         return RuntimeEnvironment.getApplication();
     }

@@ -70,13 +70,16 @@ public class Server {
 
     /** Starts the server once per class loader and returns it. */
     public static synchronized Server start() {
-        if (instance == null) {
-            try {
+        try {
+            if (instance == null) {
                 instance = new Server();
                 instance.listen();
-            } catch (Exception e) {
-                throw new IllegalStateException("server stand-in did not start", e);
+            } else if (System.getProperties().get("standin.server") != instance.https) {
+                // a test in another sandbox (e.g. another graphics mode) took the port since: take it back
+                instance.listen();
             }
+        } catch (Exception e) {
+            throw new IllegalStateException("server stand-in did not start", e);
         }
         return instance;
     }

@@ -1,8 +1,6 @@
 package com.zennomex.businesscard;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,35 +20,31 @@ public class ApiPresenterTest {
     public void readsACardWithTheServiceToken() {
         Standin.pointAppAtServer();
         Phone phone = new Phone();
-        List<String> heard = new ArrayList<>();
-        BaiduToken[] token = new BaiduToken[1];
-        BusinessCardInfo[] card = new BusinessCardInfo[1];
+        List<Object> heard = new ArrayList<>();
         ApiPresenter presenter = new ApiPresenter(new IBaiduBridge() {
             @Override
             public void onBaiduToken(boolean success, BaiduToken baiduToken) {
-                heard.add("token " + success);
-                token[0] = baiduToken;
+                heard.add(baiduToken);
             }
 
             @Override
             public void onBusinessCardResult(boolean success, BusinessCardInfo info, String error) {
-                heard.add("card " + success + " " + error);
-                card[0] = info;
+                heard.add(success ? info : error);
             }
         });
         presenter.getBaiduToken();
         phone.settle();
-        presenter.recognizeBusinessCard(token[0].getAccessToken(), "https://www.company.example/docs/card.png");
+        String token = ((BaiduToken) heard.get(0)).getAccessToken();
+        presenter.recognizeBusinessCard(token, "https://www.company.example/docs/card.png");
         phone.settle();
-        assertEquals("Li Si", card[0].getWordsResult().getName().get(0));
-        assertEquals("13800000002", card[0].getWordsResult().getMobile().get(0));
-
+        BusinessCardInfo.WordsResult words = ((BusinessCardInfo) heard.get(1)).getWordsResult();
+        assertEquals("Li Si", words.getName().get(0));
+        assertEquals("13800000002", words.getMobile().get(0));
         // a picture that is no card, and a token the service never gave
-        presenter.recognizeBusinessCard(token[0].getAccessToken(), "https://www.company.example/docs/office.png");
+        presenter.recognizeBusinessCard(token, "https://www.company.example/docs/office.png");
         phone.settle();
         presenter.recognizeBusinessCard("24.forged", "https://www.company.example/docs/card.png");
         phone.settle();
-        assertEquals("[token true, card true , card false 282102:target detect error,"
-                + " card false 110:Access token invalid or no longer valid]", heard.toString());
+        assertEquals("[282102:target detect error, 110:Access token invalid or no longer valid]", heard.subList(2, 4).toString());
     }
 }

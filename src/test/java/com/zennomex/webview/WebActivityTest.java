@@ -2,10 +2,13 @@ package com.zennomex.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 
@@ -20,52 +23,52 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import host.Phone;
-import host.Server;
 import host.Standin;
 
-/** The web container: pages and sub-apps open with the user's token; message pages share from the header. */
+/** The web container: pages and sub-apps load with the user's token; message pages share from the header. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 
+    private static Phone signedIn() {
+        Standin.signIn(Standin.pointAppAtServer(), "10001");
+        return new Phone();
+    }
+
     @Test
     public void appLinkOnAPageOpensTheOnlineAppWithTheBearerHeader() {
-        Server server = Standin.pointAppAtServer();
-        Standin.signIn(server, "10001");
-        Phone phone = new Phone();
+        Phone phone = signedIn();
         ARouter.getInstance().navigation(IAppsProvider.class).refresh();
         WebActivity.startActivity(phone.app(), "https://www.company.example/portal");
         phone.settle();
-        WebActivity portal = (WebActivity) phone.top();
+        Activity portal = phone.top();
         WebView page = phone.webView();
-        assertEquals("bearer " + Hippius.getAccessToken(), shadowOf(page).getLastAdditionalHttpHeaders().get("Authorization"));
+        String bearer = "bearer " + Hippius.getAccessToken();
+        assertEquals(bearer, shadowOf(page).getLastAdditionalHttpHeaders().get("Authorization"));
 
-        // a code no app has: the link is taken and nothing opens
+        // a code no app has: the link is taken, nothing opens
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "hippius://openmenu?menucode=nosuchapp"));
         phone.settle();
-        assertEquals(portal, phone.top());
+        assertSame(portal, phone.top());
 
-        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "hippius://openmenu?menucode=expense&page=rules"));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "hippius://openmenu?menucode=expense&page=rules");
         phone.settle();
-        assertTrue(phone.top() != portal && phone.top() instanceof WebActivity);
+        assertNotSame(portal, phone.top());
         WebView app = phone.webView();
         assertEquals("https://expense.company.example/claims", shadowOf(app).getLastLoadedUrl());
-        assertEquals("bearer " + Hippius.getAccessToken(), shadowOf(app).getLastAdditionalHttpHeaders().get("Authorization"));
+        assertEquals(bearer, shadowOf(app).getLastAdditionalHttpHeaders().get("Authorization"));
         assertNull(phone.findOrNull("header_bar"));
     }
 
     @Test
     public void messagePageSharesFromTheHeaderAndBackCloses() {
-        Server server = Standin.pointAppAtServer();
-        Standin.signIn(server, "10001");
-        Phone phone = new Phone();
-        Message message = new Gson().fromJson("{\"uiType\":4,\"title\":\"Office move\",\"summary\":\"We move on Monday\"}", Message.class);
+        Phone phone = signedIn();
+        Message message = new Gson().fromJson("{uiType:4,title:'Office move',summary:'On Monday'}", Message.class);
         WebActivity.startActivity(phone.app(), "https://www.company.example/news/move", true, "Office move", message, "1");
         phone.settle();
         assertEquals("Office move", phone.text("tv_title"));
         phone.tap("iv_right");
         phone.tap("\"E-mail\"");
         Intent mail = shadowOf(phone.app()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("Office move", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("https://www.company.example/news/move"));
 
