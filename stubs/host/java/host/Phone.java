@@ -485,6 +485,11 @@ public class Phone {
             if (text.isEmpty() && v instanceof EditText && ((EditText) v).getHint() != null) {
                 text = "(hint: " + ((EditText) v).getHint() + ")";
             }
+        } else if (v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null) {
+            // a web view shows the page it loaded (and the token it sent with it)
+            Map<String, String> headers = shadowOf((WebView) v).getLastAdditionalHttpHeaders();
+            text = "(page " + shadowOf((WebView) v).getLastLoadedUrl()
+                    + (headers != null && headers.containsKey("Authorization") ? ", Authorization: " + headers.get("Authorization") : "") + ")";
         }
         int next = depth;
         if (id != null || (text != null && !text.isEmpty())) {
