@@ -13,8 +13,11 @@ import java.io.InputStreamReader;
 /**
  * The interactive session of the device stand-in: starts the server stand-in, launches the app,
  * then reads one action a line from standard input and prints the screen after each.
- * Actions: tap ID|"text", long ID|"text", type ID TEXT, item ID N, swipe ID left|right, back,
- * open URI, wait MS, shot FILE.png, screen, quit.
+ * Actions: tap ID|"text", long ID|"text", type ID TEXT, item ID N, swipe ID left|right (a pager),
+ * swipe ID X1 Y1 X2 Y2 (a finger drawn across the view, fractions of its size), back, open URI,
+ * wait MS, shot FILE.png, screen, quit; allow / deny (the permission the app asks); js PLUGIN ACTION
+ * JSON (calls the page's native bridge as its script would, and prints what the app sends back to
+ * the page); am CLASS [KEY=VALUE...] (starts an activity as adb shell am start does).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceApp.class)
@@ -43,11 +46,31 @@ public class DeviceSession {
                     case "long": phone.longTap(rest(line, 1)); break;
                     case "type": phone.type(p[1], p.length > 2 ? p[2] : ""); break;
                     case "item": phone.item(p[1], Integer.parseInt(p[2])); break;
-                    case "swipe": phone.swipe(p[1], p.length > 2 ? p[2] : "left"); break;
+                    case "swipe": {
+                        String[] q = line.split("\\s+");
+                        if (q.length > 5) {
+                            phone.swipe(q[1], Float.parseFloat(q[2]), Float.parseFloat(q[3]), Float.parseFloat(q[4]), Float.parseFloat(q[5]));
+                        } else {
+                            phone.swipe(q[1], q.length > 2 ? q[2] : "left");
+                        }
+                        break;
+                    }
                     case "back": phone.back(); break;
                     case "open": phone.open(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(p[1]))); break;
                     case "wait": phone.waitMs(Long.parseLong(p[1])); break;
                     case "shot": phone.shot(p[1]); System.out.println("saved " + p[1]); break;
+                    case "allow": phone.allow(); break;
+                    case "am": {
+                        String[] q = line.split("\\s+");
+                        phone.am(q[1], java.util.Arrays.copyOfRange(q, 2, q.length));
+                        break;
+                    }
+                    case "deny": phone.deny(); break;
+                    case "js": {
+                        String[] q = line.split("\\s+", 4);
+                        phone.js(q[1], q[2], q.length > 3 ? q[3] : "{}").forEach(sent -> System.out.println("[to page] " + sent));
+                        break;
+                    }
                     case "screen": break;
                     case "quit": case "exit": app.save(); return;
                     default: System.out.println("unknown action: " + p[0]); continue;
@@ -56,6 +79,7 @@ public class DeviceSession {
                 System.out.println("! " + e);
             }
             app.save();
+            phone.takeSentToPage().forEach(sent -> System.out.println("[to page] " + sent));
             System.out.println(phone.screen());
         }
         app.save();

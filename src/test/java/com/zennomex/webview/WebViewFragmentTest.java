@@ -1,0 +1,133 @@
+package com.zennomex.webview;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.android.internal.view.menu.ContextMenuBuilder;
+import com.google.gson.Gson;
+import com.zennomex.baselibrary.activity.TextViewerActivity;
+import com.zennomex.baselibrary.bean.AppAdsInfo2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import host.Phone;
+import host.Standin;
+
+/** What the web view does for its page: prompts, pictures, downloads, uploads, errors, links. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewFragmentTest {
+    private static final String SITE = "https://www.company.example/";
+    private Phone phone;
+    private WebView page;
+
+    @Before
+    public void openPage() {
+        Standin.signIn(Standin.pointAppAtServer(), "10001");
+        phone = new Phone();
+        WebActivity.startActivity(phone.app(), SITE + "portal");
+        phone.settle();
+        page = phone.webView();
+    }
+
+    @Test
+    public void pagePromptsAreAnswered() {
+        List<String> answers = new ArrayList<>();
+        WebChromeClient chrome = shadowOf(page).getWebChromeClient();
+        JsResult.ResultReceiver receiver = r -> answers.add(r.getResult() + ":" + ((JsPromptResult) r).getStringResult());
+        chrome.onJsPrompt(page, SITE, "Your name?", "Li", new JsPromptResult(receiver));
+        phone.settle();
+        phone.type("base_widget_edt_prompt", "Li Si");
+        phone.tap("base_widget_tv_ok");
+        JsResult confirm = new JsResult(receiver);
+        chrome.onJsConfirm(page, SITE, "Leave the page?", confirm);
+        phone.settle();
+        phone.back();
+        assertTrue(shadowOf(confirm).wasCancelled());
+        // a default starting with "gap" is the bridge's own prompt, answered at once
+        chrome.onJsPrompt(page, SITE, "", "gap:init", new JsPromptResult(receiver));
+        assertEquals("[true:Li Si, true:]", answers.toString());
+        assertFalse(phone.hasDialog());
+
+        chrome.onGeolocationPermissionsShowPrompt(SITE, (origin, allow, retain) -> answers.add("where " + allow));
+        phone.settle();
+        phone.allow();
+        assertEquals("where true", answers.get(2));
+    }
+
+    @Test
+    public void offlinePageRetriesAndTheAdOpensItsPage() {
+        shadowOf(page).getWebViewClient().onReceivedError(page, -2, "net::ERR_INTERNET_DISCONNECTED", SITE + "portal");
+        phone.settle();
+        assertTrue(phone.shows("Network unavailable"));
+        phone.tap("tv_refresh");
+        assertEquals(1, shadowOf(page).getReloadInvocations());
+
+        ((WebViewFragment) ((WebActivity) phone.top()).getTopFragment()).showSmallAdsInfo(new Gson().fromJson(
+                "{title:'Open day',coverImage:'day.png',redirectUrl:'" + SITE + "open-day'}", AppAdsInfo2.class));
+        phone.settle();
+        phone.tap("v_ads_drag");
+        assertEquals("Open day", phone.text("tv_title"));
+        assertEquals(SITE + "open-day", shadowOf(phone.webView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void longPressOnAPictureSavesOrSharesIt() {
+        shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, SITE + "docs/office.png"));
+        // a long press asks the view for its context menu (the host's window builds none)
+        page.createContextMenu(new ContextMenuBuilder(phone.top()));
+        phone.tap("\"Save to phone\"");
+        phone.allow();
+        String toast = ShadowToast.getTextOfLatestToast();
+        assertEquals(142, new File(toast.substring("Picture saved to ".length())).length());
+
+        page.createContextMenu(new ContextMenuBuilder(phone.top()));
+        phone.tap("\"Share\"");
+        assertTrue(phone.shows("Send to friend"));
+        phone.tap("\"E-mail\"");
+        Intent mail = shadowOf(phone.app()).getNextStartedActivity();
+        assertEquals(142, new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length());
+    }
+
+    @Test
+    public void downloadsOpenUploadsAskOtherSchemesLeave() {
+        shadowOf(phone.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(page).getDownloadListener().onDownloadStart(SITE + "docs/notes.txt", "", "attachment", "text/plain", 92);
+        phone.settle();
+        assertTrue(phone.top() instanceof TextViewerActivity);
+        assertTrue(phone.shows("Move to the new office on Monday."));
+        phone.back();
+
+        // <input type=file>: camera and storage asked, then the chooser; nothing chosen, no files
+        Uri[][] chosen = new Uri[1][];
+        shadowOf(page).getWebChromeClient().onShowFileChooser(page, value -> chosen[0] = value, null);
+        phone.settle();
+        assertTrue(phone.screen().contains(Manifest.permission.CAMERA));
+        phone.allow();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(phone.app()).getNextStartedActivity().getAction());
+        assertArrayEquals(new Uri[0], chosen[0]);
+
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tel:10086"));
+        assertEquals(Uri.parse("tel:10086"), shadowOf(phone.app()).getNextStartedActivity().getData());
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, SITE + "news"));
+    }
+}
