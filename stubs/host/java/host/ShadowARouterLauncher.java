@@ -29,7 +29,10 @@ public class ShadowARouterLauncher {
 
     @Implementation
     protected Object _navigation(final Postcard postcard, final int requestCode, final NavigationCallback callback) {
-        final Context currentContext = postcard.getContext();
+        // ARouter keeps the Application of its first init (once per JVM); each test of a run
+        // has a new one, which is where a navigation without a context starts from.
+        final Context currentContext = postcard.getContext() instanceof android.app.Application
+                ? org.robolectric.RuntimeEnvironment.getApplication() : postcard.getContext();
         switch (postcard.getType()) {
             case ACTIVITY:
                 final Intent intent = new Intent(currentContext, postcard.getDestination());

@@ -168,12 +168,13 @@ public class DownloadCentreTest {
         // update all: the other packaged apps, each opening in its runtime
         phone.tap("tv_update_all");
         until(phone, () -> opens(phone, "Meeting Rooms") && opens(phone, "Visitor Pass"));
+        // (the runtimes are reached through the router, which starts them a moment later)
         tap(phone, row(phone, "Meeting Rooms").findViewById(R.id.tv_open));
-        assertTrue(phone.shows("start_component: MeetingRooms"));
+        until(phone, () -> phone.shows("start_component: MeetingRooms"));
         assertTrue(phone.shows("apps/m105/index.android.bundle"));
         phone.back();
         tap(phone, row(phone, "Visitor Pass").findViewById(R.id.tv_open));
-        assertTrue(phone.shows("config_path: app.json"));
+        until(phone, () -> phone.shows("config_path: app.json"));
         assertTrue(phone.shows("files: app.json, main.js"));
         phone.back().back();
 
