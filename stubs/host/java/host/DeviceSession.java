@@ -13,8 +13,9 @@ import java.io.InputStreamReader;
 /**
  * The interactive session of the device stand-in: starts the server stand-in, launches the app,
  * then reads one action a line from standard input and prints the screen after each.
- * Actions: tap ID|"text", long ID|"text", type ID TEXT, item ID N, back, wait MS, shot FILE.png,
- * screen, quit.
+ * Actions: tap ID|"text", long ID|"text", type ID TEXT, item ID N, drag ID X,Y X,Y ... (fractions
+ * of the view), finger ok|other (on the fingerprint sensor), back, wait MS, shot FILE.png, screen,
+ * quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceApp.class)
@@ -43,6 +44,8 @@ public class DeviceSession {
                     case "long": phone.longTap(rest(line, 1)); break;
                     case "type": phone.type(p[1], p.length > 2 ? p[2] : ""); break;
                     case "item": phone.item(p[1], Integer.parseInt(p[2])); break;
+                    case "drag": phone.drag(p[1], points(rest(line, 2))); break;
+                    case "finger": phone.fingerprint("ok".equals(p[1])); break;
                     case "back": phone.back(); break;
                     case "wait": phone.waitMs(Long.parseLong(p[1])); break;
                     case "shot": phone.shot(p[1]); System.out.println("saved " + p[1]); break;
@@ -57,6 +60,16 @@ public class DeviceSession {
             System.out.println(phone.screen());
         }
         app.save();
+    }
+
+    /** "0.1,0.1 0.5,0.1" as 0.1, 0.1, 0.5, 0.1. */
+    private static float[] points(String text) {
+        String[] parts = text.trim().split("[\\s,]+");
+        float[] points = new float[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            points[i] = Float.parseFloat(parts[i]);
+        }
+        return points;
     }
 
     private static String rest(String line, int words) {

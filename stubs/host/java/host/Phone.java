@@ -7,9 +7,12 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -25,7 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -65,6 +70,16 @@ public class Phone {
     private final List<Entry> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int toastsSeen;
+
+    /** The phone has a fingerprint sensor, and one fingerprint is set up on it. */
+    public Phone() {
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        FingerprintManager manager = app().getSystemService(FingerprintManager.class);
+        if (manager != null) {
+            ((ShadowFingerprintManager) Shadow.extract(manager)).setIsHardwareDetected(true);
+            ((ShadowFingerprintManager) Shadow.extract(manager)).setDefaultFingerprints(1);
+        }
+    }
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
@@ -134,6 +149,45 @@ public class Phone {
         }
         v.requestFocus();
         ((TextView) v).setText(text);
+        settle();
+        return this;
+    }
+
+    /**
+     * Drags a finger over the view through the points, each given as fractions of the view's
+     * width and height ("0.5,0.5" is its middle): down at the first, up at the last.
+     */
+    public Phone drag(String target, float... points) {
+        View v = find(target);
+        long time = android.os.SystemClock.uptimeMillis();
+        float lastX = points[0] * v.getWidth();
+        float lastY = points[1] * v.getHeight();
+        v.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, lastX, lastY, 0));
+        for (int i = 2; i + 1 < points.length; i += 2) {
+            float x = points[i] * v.getWidth();
+            float y = points[i + 1] * v.getHeight();
+            // In small steps, as a finger moves, so that nothing on the way is skipped.
+            for (int step = 1; step <= 10; step++) {
+                time += 10;
+                v.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE,
+                        lastX + (x - lastX) * step / 10, lastY + (y - lastY) * step / 10, 0));
+            }
+            lastX = x;
+            lastY = y;
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, lastX, lastY, 0));
+        settle();
+        return this;
+    }
+
+    /** A finger on the fingerprint sensor: one the phone knows, or another. */
+    public Phone fingerprint(boolean known) {
+        FingerprintManager manager = app().getSystemService(FingerprintManager.class);
+        if (known) {
+            ((ShadowFingerprintManager) Shadow.extract(manager)).authenticationSucceeds();
+        } else {
+            ((ShadowFingerprintManager) Shadow.extract(manager)).authenticationFails();
+        }
         settle();
         return this;
     }
@@ -401,10 +455,16 @@ public class Phone {
     public Phone settle() {
         long deadline = System.currentTimeMillis() + 15000;
         long quietSince = System.currentTimeMillis();
+        long last = System.currentTimeMillis();
         while (System.currentTimeMillis() < deadline) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
-            shadowOf(Looper.getMainLooper()).idle();
+            // The device clock runs with real time, so what the app posted with a delay (a
+            // screen closing after an animation, a countdown's tick) happens meanwhile.
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last));
+            last = now;
             busy |= follow();
+            busy |= backgroundBusy();
             if (busy) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 400) {
@@ -417,6 +477,21 @@ public class Phone {
             }
         }
         return this;
+    }
+
+    /**
+     * Whether the app's background work is running: a thread of RxJava's schedulers or OkHttp,
+     * or another thread the app started, that is not waiting (e.g. reading a server's answer).
+     */
+    private static boolean backgroundBusy() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            String name = t.getName();
+            boolean app = name.startsWith("Rx") || name.startsWith("OkHttp") || name.equals("image-captcha");
+            if (app && t != Thread.currentThread() && t.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Starts what the app asked to start and closes what it finished; true if anything changed. */

@@ -9,8 +9,13 @@ import java.io.IOException;
  * pointed by JVM settings (see stubs/host/start.sh and the surefire argLine).
  */
 public class Standin {
-    /** For tests: the server with the seed data. */
+    /**
+     * For tests: the server with the seed data, and the app's data as just installed (the app's
+     * static state, such as its preferences object, outlives a test in the same sandbox).
+     */
     public static Server pointAppAtServer() {
+        com.zennomex.baselibrary.config.SPConfig.clearAll();
+        com.zennomex.baselibrary.config.Hippius.clearAccessToken();
         return pointAppAtServer(null);
     }
 

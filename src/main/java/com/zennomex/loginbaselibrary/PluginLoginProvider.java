@@ -16,6 +16,7 @@ import com.zennomex.loginbaselibrary.presenter.LoginPresenter;
  */
 public class PluginLoginProvider implements IPluginLoginProvider, ILoginPresenter{
     private ResultCallback<Boolean> callback;
+    private LoginPresenter loginPresenter;
     @Override
     public void init(Context context) {
     }
@@ -27,12 +28,13 @@ public class PluginLoginProvider implements IPluginLoginProvider, ILoginPresente
         this.callback = callback;
         // A new presenter per call, with this object as its view so results come back through
         // onLoginSuccess and onLoginError.
-        new LoginPresenter(this).onLoginSuccess(token);
+        loginPresenter = new LoginPresenter(this);
+        loginPresenter.onLoginSuccess(token);
     }
 
     @Override
     public void onGetAccessToken(AppVersionResponse appVersionResponse) {
-
+        loginPresenter.doOtherRequest();
     }
 
     @Override

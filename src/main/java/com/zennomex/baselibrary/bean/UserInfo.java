@@ -14,6 +14,10 @@ public class UserInfo extends Response implements Parcelable {
     private String gender;
     private String imageUrl;
     private String phone;
+    /**
+     * Whether a password login of this account is confirmed by a code sent to its phone.
+     */
+    private boolean secondCheck;
 
     public UserInfo() {
     }
@@ -52,6 +56,10 @@ public class UserInfo extends Response implements Parcelable {
 
     public String getPhone() {
         return phone;
+    }
+
+    public boolean isSecondCheck() {
+        return secondCheck;
     }
 
     /**

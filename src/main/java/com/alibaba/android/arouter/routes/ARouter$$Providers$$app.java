@@ -1,7 +1,13 @@
 package com.alibaba.android.arouter.routes;
 
+import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
+
+import com.zennomex.loginbaselibrary.PluginLoginProvider;
+import com.zennomex.loginupdatelibrary.LoginProvider;
+import com.zennomex.micrologin.IntuneProvider;
+import com.zennomex.micrologin.MicroLoginProvider;
 
 import java.util.Map;
 
@@ -11,5 +17,9 @@ import java.util.Map;
 public class ARouter$$Providers$$app implements IProviderGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> providers) {
+        providers.put("com.zennomex.loginbaselibrary.ILoginProvider", RouteMeta.build(RouteType.PROVIDER, LoginProvider.class, "/login/provider", "login", null, -1, -2147483648));
+        providers.put("com.zennomex.baselibrary.communication.IPluginLoginProvider", RouteMeta.build(RouteType.PROVIDER, PluginLoginProvider.class, "/login/pluginlogin", "login", null, -1, -2147483648));
+        providers.put("com.zennomex.loginbaselibrary.IMicroLoginProvider", RouteMeta.build(RouteType.PROVIDER, MicroLoginProvider.class, "/login/micrologin", "login", null, -1, -2147483648));
+        providers.put("com.zennomex.baselibrary.communication.IIntuneProvider", RouteMeta.build(RouteType.PROVIDER, IntuneProvider.class, "/login/intune", "login", null, -1, -2147483648));
     }
 }

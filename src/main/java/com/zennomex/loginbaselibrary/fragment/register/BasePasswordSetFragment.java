@@ -20,7 +20,7 @@ public abstract class BasePasswordSetFragment extends BaseFragment<BasePasswordS
     private String countryCode;
     private String mAccount;
     private String mPassword;
-    private String accessToken;
+    protected String accessToken;
     Image0Dialog image0Dialog;
 
     @Override

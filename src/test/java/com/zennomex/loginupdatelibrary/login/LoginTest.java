@@ -1,0 +1,131 @@
+package com.zennomex.loginupdatelibrary.login;
+
+import android.content.Intent;
+
+import com.google.gson.JsonObject;
+import com.zennomex.baselibrary.config.Hippius;
+import com.zennomex.baselibrary.config.SPConfig;
+import com.zennomex.loginbaselibrary.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import host.Phone;
+import host.Server;
+import host.Standin;
+import me.yokeyword.fragmentation.SupportActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Issue 4: password logins (phone A0, e-mail A2, account name A1), SMS-code login, their errors.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private Server server;
+    private Phone phone;
+
+    @Before
+    public void openLogin() {
+        server = Standin.pointAppAtServer();
+        phone = new Phone().open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+    }
+
+    /** The login finished: the account's token is the app's, and the login page made way for home. */
+    static void assertSignedIn(Phone phone, Server server, String userId) {
+        assertFalse(phone.top() instanceof LoginActivity);
+        assertEquals(userId, server.tokens().get(Hippius.getAccessToken()).getAsString());
+        assertEquals(userId, SPConfig.getString("sp_userid", null));
+        assertTrue(SPConfig.getLong("sp_last_login_time", 0) > 0);
+    }
+
+    private void showPage(me.yokeyword.fragmentation.SupportFragment page) {
+        ((SupportActivity) phone.top()).getTopFragment().start(page);
+        phone.settle();
+    }
+
+    @Test
+    public void phoneAndPassword() {
+        phone.type("edt_account", "13800000001").type("edt_password", "Passw0rd").tap("btn_login");
+        // First login of this account on the device: the privacy policy first.
+        phone.tap("tv_agree");
+        assertSignedIn(phone, server, "10001");
+        assertEquals("13800000001", SPConfig.getString("sp_login_account", null));
+        assertTrue(SPConfig.getBoolean("sp_agree_privacy13800000001", false));
+    }
+
+    @Test
+    public void emailAndPassword() {
+        showPage(LoginA2Fragment.newInstance());
+        phone.type("et_account", "lisi").type("et_password", "Secret123").tap("btn_login");
+        assertEquals("Please enter a valid email address", ShadowToast.getTextOfLatestToast());
+        phone.type("et_account", "lisi@company.example").tap("btn_login").tap("tv_agree");
+        assertSignedIn(phone, server, "10002");
+    }
+
+    @Test
+    public void accountNameAndPassword() {
+        showPage(LoginA1Fragment.newInstance());
+        phone.type("et_account", "zhangsan").type("et_password", "Passw0rd").tap("btn_login").tap("tv_agree");
+        assertSignedIn(phone, server, "10001");
+    }
+
+    @Test
+    public void passwordErrorsStayOnLogin() {
+        assertFalse(phone.find("btn_login").isEnabled());
+        phone.type("edt_account", "zhangsan").type("edt_password", "Passw0rd").tap("btn_login");
+        assertEquals("Please enter a valid phone number", ShadowToast.getTextOfLatestToast());
+        phone.type("edt_account", "13900000000").tap("btn_login");
+        assertEquals("The account does not exist", ShadowToast.getTextOfLatestToast());
+        phone.type("edt_account", "13800000001").type("edt_password", "wrong1");
+        phone.tap("btn_login").tap("btn_login").tap("btn_login");
+        assertEquals("The password is wrong", ShadowToast.getTextOfLatestToast());
+        assertTrue(phone.top() instanceof LoginActivity);
+        assertEquals("", Hippius.getAccessToken());
+        // After three wrong passwords the server wants an image code with the next try.
+        phone.type("edt_password", "Passw0rd").tap("btn_login");
+        assertTrue(phone.hasDialog());
+        phone.type("base_widget_edt_image_code", lastImageCode()).tap("base_widget_tv_ok").tap("tv_agree");
+        assertSignedIn(phone, server, "10001");
+    }
+
+    @Test
+    public void forbiddenDevice() {
+        JsonObject forbidden = new JsonObject();
+        forbidden.addProperty("userId", "10002");
+        forbidden.addProperty("ime", com.zennomex.baselibrary.utils.DeviceUtil.getDeviceID());
+        server.table("forbiddenDevices").add(forbidden);
+        phone.type("edt_account", "13800000002").type("edt_password", "Secret123").tap("btn_login");
+        assertEquals("This device may not be used with your account", ShadowToast.getTextOfLatestToast());
+        assertTrue(phone.top() instanceof LoginActivity);
+        assertEquals("", Hippius.getAccessToken());
+    }
+
+    @Test
+    public void smsCode() {
+        phone.tap("tv_mobile_code").type("edt_phone", "13800000002").tap("tv_get_captcha");
+        assertFalse(phone.find("tv_get_captcha").isEnabled());
+        String code = server.sentCodes().get("13800000002").getAsString();
+        phone.type("edt_captcha", code.equals("000000") ? "111111" : "000000").tap("tv_next_step");
+        assertEquals("The verification code is wrong", ShadowToast.getTextOfLatestToast());
+        phone.type("edt_captcha", code).tap("tv_next_step").tap("tv_agree");
+        assertSignedIn(phone, server, "10002");
+    }
+
+    /** The code of the image captcha the server drew last. */
+    private String lastImageCode() {
+        String code = null;
+        for (Map.Entry<String, com.google.gson.JsonElement> e : server.db.getAsJsonObject("_imageCaptchas").entrySet()) {
+            code = e.getValue().getAsJsonObject().get("code").getAsString();
+        }
+        return code;
+    }
+}
