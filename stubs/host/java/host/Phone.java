@@ -419,6 +419,17 @@ public class Phone {
         Activity top = top();
         if (top != null) {
             View decor = top.getWindow().getDecorView();
+            // The activity's own windows (dialogs) are above it, even the ones it showed while
+            // it was being created, before its window was added.
+            List<View> own = new ArrayList<>();
+            for (View v : roots) {
+                if (v != decor && activityOf(v) == top) {
+                    own.add(v);
+                }
+            }
+            roots.removeAll(own);
+            int at = roots.indexOf(decor);
+            roots.addAll(Math.max(at, 0), own);
             // Only windows above the activity in front count; the ones below are hidden by it.
             int index = roots.indexOf(decor);
             if (index >= 0) {
@@ -428,6 +439,14 @@ public class Phone {
             }
         }
         return roots;
+    }
+
+    private static Activity activityOf(View v) {
+        android.content.Context c = v.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     private Dialog frontDialog() {

@@ -40,7 +40,7 @@ public class LoginTest {
     }
 
     /** The login finished: the account's token is the app's, and the login page made way for home. */
-    static void assertSignedIn(Phone phone, Server server, String userId) {
+    public static void assertSignedIn(Phone phone, Server server, String userId) {
         assertFalse(phone.top() instanceof LoginActivity);
         assertEquals(userId, server.tokens().get(Hippius.getAccessToken()).getAsString());
         assertEquals(userId, SPConfig.getString("sp_userid", null));

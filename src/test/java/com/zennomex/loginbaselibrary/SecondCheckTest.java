@@ -1,0 +1,93 @@
+package com.zennomex.loginbaselibrary;
+
+import android.content.Intent;
+
+import com.google.gson.JsonElement;
+import com.zennomex.baselibrary.config.Hippius;
+import com.zennomex.loginbaselibrary.fragment.doublecheck.DoubleCheckActivity;
+import com.zennomex.loginupdatelibrary.login.LoginA1Fragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import host.Phone;
+import host.Server;
+import host.Standin;
+import me.yokeyword.fragmentation.SupportActivity;
+
+import static com.zennomex.loginupdatelibrary.login.LoginTest.assertSignedIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Issue 5: the second check after a password login (wangwu has it on): a code to the account's
+ * phone, or binding a phone when it has none; the image captcha before the SMS when asked for.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SecondCheckTest {
+    private Server server;
+    private Phone phone;
+
+    @Before
+    public void openLogin() {
+        server = Standin.pointAppAtServer();
+        phone = new Phone().open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+    }
+
+    /** Answers the image captcha the page shows before sending an SMS, if it shows one. */
+    private void imageCode() {
+        if (phone.hasDialog()) {
+            String code = null;
+            for (Map.Entry<String, JsonElement> e : server.db.getAsJsonObject("_imageCaptchas").entrySet()) {
+                code = e.getValue().getAsJsonObject().get("code").getAsString();
+            }
+            phone.type("base_widget_edt_image_code", code).tap("base_widget_tv_ok");
+        }
+    }
+
+    @Test
+    public void checkByPhone() {
+        phone.type("edt_account", "13800000003").type("edt_password", "Hello456").tap("btn_login");
+        assertTrue(phone.top() instanceof DoubleCheckActivity);
+        assertEquals("", Hippius.getAccessToken());
+        imageCode();
+        assertEquals("13800000003", phone.text("tv_phone_num"));
+        phone.type("edt_captcha", "000").tap("tv_next_step");
+        assertEquals("The verification code is wrong", phone.text("tv_content"));
+        phone.type("edt_captcha", server.sentCodes().get("13800000003").getAsString()).tap("tv_next_step");
+        phone.tap("tv_agree");
+        assertSignedIn(phone, server, "10003");
+    }
+
+    @Test
+    public void bindPhoneThenCancelledCheck() {
+        server.find("users", "id", "10003").remove("phone");
+        ((SupportActivity) phone.top()).getTopFragment().start(LoginA1Fragment.newInstance());
+        phone.settle().type("et_account", "wangwu").type("et_password", "Hello456").tap("btn_login");
+        phone.type("edt_phone", "13800000001").tap("tv_get_code");
+        imageCode();
+        assertEquals("This phone number is already registered", ShadowToast.getTextOfLatestToast());
+        phone.type("edt_phone", "13900000077").tap("tv_get_code");
+        imageCode();
+        phone.type("edt_code", server.sentCodes().get("13900000077").getAsString()).tap("tv_bind_now").tap("tv_agree");
+        assertSignedIn(phone, server, "10003");
+        assertEquals("13900000077", server.find("users", "id", "10003").get("phone").getAsString());
+        // Next time the check goes to the bound phone; backing out of it leaves no one signed in.
+        Hippius.clearAccessToken();
+        phone.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        phone.type("edt_account", "13900000077").type("edt_password", "Hello456").tap("btn_login");
+        if (phone.hasDialog()) {
+            phone.back();
+        }
+        phone.back();
+        assertEquals("The login was not confirmed", ShadowToast.getTextOfLatestToast());
+        assertTrue(phone.top() instanceof LoginActivity);
+        assertEquals("", Hippius.getAccessToken());
+    }
+}
