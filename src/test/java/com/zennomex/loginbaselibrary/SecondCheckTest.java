@@ -2,10 +2,10 @@ package com.zennomex.loginbaselibrary;
 
 import android.content.Intent;
 
-import com.google.gson.JsonElement;
 import com.zennomex.baselibrary.config.Hippius;
 import com.zennomex.loginbaselibrary.fragment.doublecheck.DoubleCheckActivity;
 import com.zennomex.loginupdatelibrary.login.LoginA1Fragment;
+import com.zennomex.loginupdatelibrary.login.LoginTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,8 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Map;
 
 import host.Phone;
 import host.Server;
@@ -43,11 +41,7 @@ public class SecondCheckTest {
     /** Answers the image captcha the page shows before sending an SMS, if it shows one. */
     private void imageCode() {
         if (phone.hasDialog()) {
-            String code = null;
-            for (Map.Entry<String, JsonElement> e : server.db.getAsJsonObject("_imageCaptchas").entrySet()) {
-                code = e.getValue().getAsJsonObject().get("code").getAsString();
-            }
-            phone.type("base_widget_edt_image_code", code).tap("base_widget_tv_ok");
+            phone.type("base_widget_edt_image_code", LoginTest.lastImageCode(server)).tap("base_widget_tv_ok");
         }
     }
 

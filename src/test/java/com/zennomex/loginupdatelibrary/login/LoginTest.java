@@ -93,12 +93,12 @@ public class LoginTest {
         // After three wrong passwords the server wants an image code with the next try.
         phone.type("edt_password", "Passw0rd").tap("btn_login");
         assertTrue(phone.hasDialog());
-        phone.type("base_widget_edt_image_code", lastImageCode()).tap("base_widget_tv_ok").tap("tv_agree");
+        phone.type("base_widget_edt_image_code", lastImageCode(server)).tap("base_widget_tv_ok").tap("tv_agree");
         assertSignedIn(phone, server, "10001");
     }
 
     @Test
-    public void forbiddenDevice() {
+    public void deviceEndedByServer() {
         JsonObject forbidden = new JsonObject();
         forbidden.addProperty("userId", "10002");
         forbidden.addProperty("ime", com.zennomex.baselibrary.utils.DeviceUtil.getDeviceID());
@@ -107,6 +107,13 @@ public class LoginTest {
         assertEquals("This device may not be used with your account", ShadowToast.getTextOfLatestToast());
         assertTrue(phone.top() instanceof LoginActivity);
         assertEquals("", Hippius.getAccessToken());
+        // A push wiped the app's data: the login page says so once, with no account filled in.
+        SPConfig.putString("sp_login_account", "13800000001");
+        SPConfig.putInt("sp_device_status", 1);
+        phone.back().open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        assertEquals("Your data on this device was erased by the administrator", ShadowToast.getTextOfLatestToast());
+        assertEquals("", phone.text("edt_account"));
+        assertEquals(-1, SPConfig.getInt("sp_device_status", -1));
     }
 
     @Test
@@ -121,7 +128,7 @@ public class LoginTest {
     }
 
     /** The code of the image captcha the server drew last. */
-    private String lastImageCode() {
+    public static String lastImageCode(Server server) {
         String code = null;
         for (Map.Entry<String, com.google.gson.JsonElement> e : server.db.getAsJsonObject("_imageCaptchas").entrySet()) {
             code = e.getValue().getAsJsonObject().get("code").getAsString();
