@@ -56,7 +56,11 @@ public class LoginTest {
     public void phoneAndPassword() {
         phone.type("edt_account", "13800000001").type("edt_password", "Passw0rd").tap("btn_login");
         // First login of this account on the device: the privacy policy first.
-        phone.tap("tv_agree");
+        phone.tap("tv_disagree");
+        assertEquals("You need to agree to the privacy policy to log in", ShadowToast.getTextOfLatestToast());
+        assertTrue(phone.top() instanceof LoginActivity);
+        assertEquals("", Hippius.getAccessToken());
+        phone.tap("btn_login").tap("tv_agree");
         assertSignedIn(phone, server, "10001");
         assertEquals("13800000001", SPConfig.getString("sp_login_account", null));
         assertTrue(SPConfig.getBoolean("sp_agree_privacy13800000001", false));
