@@ -3,8 +3,9 @@
 # Reads one action a line from standard input; `--fresh` forgets the data of earlier starts.
 set -e
 cd "$(dirname "$0")/../.."
-mvn -B -q -o test-compile dependency:build-classpath -Dmdep.outputFile=target/host.cp >&2 || \
-  mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/host.cp >&2
+# Maven must not read the actions on standard input.
+mvn -B -q -o test-compile dependency:build-classpath -Dmdep.outputFile=target/host.cp </dev/null >&2 || \
+  mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/host.cp </dev/null >&2
 IP=${STANDIN_IP:-127.0.0.1}
 bash stubs/host/keystore.sh $IP
 exec java -Drobolectric.usePreinstrumentedJars=false -Dstandin.ip=$IP -Djdk.net.hosts.file=target/standin/hosts \
