@@ -13,9 +13,9 @@ import java.io.InputStreamReader;
 /**
  * The interactive session of the device stand-in: starts the server stand-in, launches the app,
  * then reads one action a line from standard input and prints the screen after each.
- * Actions: tap ID|"text", long ID|"text", type ID TEXT, item ID N, drag ID X,Y X,Y ... (fractions
- * of the view), finger ok|other (on the fingerprint sensor), back, wait MS, shot FILE.png, screen,
- * quit.
+ * Actions: tap ID|"text", long ID|"text", type ID TEXT, item ID N, swipe ID left|right,
+ * drag ID X,Y X,Y ... (fractions of the view), finger ok|other (on the fingerprint sensor), back,
+ * open URI, wait MS, shot FILE.png, screen, quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceApp.class)
@@ -46,7 +46,9 @@ public class DeviceSession {
                     case "item": phone.item(p[1], Integer.parseInt(p[2])); break;
                     case "drag": phone.drag(p[1], points(rest(line, 2))); break;
                     case "finger": phone.fingerprint("ok".equals(p[1])); break;
+                    case "swipe": phone.swipe(p[1], p.length > 2 ? p[2] : "left"); break;
                     case "back": phone.back(); break;
+                    case "open": phone.open(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(p[1]))); break;
                     case "wait": phone.waitMs(Long.parseLong(p[1])); break;
                     case "shot": phone.shot(p[1]); System.out.println("saved " + p[1]); break;
                     case "screen": break;

@@ -19,8 +19,9 @@ import javax.imageio.ImageIO;
  * the account's own profile and device flag, codes sent by SMS or e-mail and their checks,
  * image captchas, registration, password reset and phone binding.
  *
- * State: users (seed) get phone, email, password, secondCheck; "loginSettings"
- * (needSmsImageCaptcha); "forbiddenDevices" [{userId, ime}]; "thirdPartBindings"
+ * State: users (seed) get phone, email, password, secondCheck; "appSettings"
+ * (needSmsImageCaptcha, which the version check tells the app too); "forbiddenDevices"
+ * [{userId, ime}]; "thirdPartBindings"
  * [{provider, openId, userId}]; and the server's own "_captchas", "_lastCheckKeys",
  * "_imageCaptchas", "_loginFailures", "_imTokens".
  */
@@ -86,7 +87,7 @@ public class LoginRoutes {
             JsonObject user = s.find("users", "id", r.user());
             JsonObject o = new JsonObject();
             o.addProperty("failed", false);
-            o.addProperty("userId", user.get("id").getAsString());
+            o.addProperty("userId", HomeRoutes.en(s, user.get("id").getAsString(), "iam"));
             o.addProperty("nickName", text(user, "realName"));
             o.addProperty("gender", text(user, "gender"));
             o.addProperty("imageUrl", text(user, "imageUrl"));
@@ -395,7 +396,7 @@ public class LoginRoutes {
 
     /** Sending an SMS needs a right image captcha when the settings ask for one or one is given. */
     private static void checkImageCaptcha(Server s, String key, String code) {
-        JsonElement settings = s.db.get("loginSettings");
+        JsonElement settings = s.db.get("appSettings");
         boolean needed = settings != null && settings.getAsJsonObject().has("needSmsImageCaptcha")
                 && settings.getAsJsonObject().get("needSmsImageCaptcha").getAsBoolean();
         checkImageCaptcha(s, key, code, needed || (key != null && !key.isEmpty()));
