@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Issue 5: the second check after a password login (wangwu has it on): a code to the account's
- * phone, or binding a phone when it has none; the image captcha before the SMS when asked for.
+ * phone, or binding a phone when it has none; an image code before the SMS when the server wants one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecondCheckTest {
@@ -38,19 +38,14 @@ public class SecondCheckTest {
         phone = new Phone().open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
     }
 
-    /** Answers the image captcha the page shows before sending an SMS, if it shows one. */
-    private void imageCode() {
-        if (phone.hasDialog()) {
-            phone.type("base_widget_edt_image_code", LoginTest.lastImageCode(server)).tap("base_widget_tv_ok");
-        }
-    }
-
     @Test
     public void checkByPhone() {
+        // The server wants an image code before it sends an SMS; the version check tells the app.
+        server.db.getAsJsonObject("appSettings").addProperty("needSmsImageCaptcha", true);
         phone.type("edt_account", "13800000003").type("edt_password", "Hello456").tap("btn_login");
         assertTrue(phone.top() instanceof DoubleCheckActivity);
         assertEquals("", Hippius.getAccessToken());
-        imageCode();
+        phone.type("base_widget_edt_image_code", LoginTest.lastImageCode(server)).tap("base_widget_tv_ok");
         assertEquals("13800000003", phone.text("tv_phone_num"));
         phone.type("edt_captcha", "000").tap("tv_next_step");
         assertEquals("The verification code is wrong", phone.text("tv_content"));
@@ -65,10 +60,8 @@ public class SecondCheckTest {
         ((SupportActivity) phone.top()).getTopFragment().start(LoginA1Fragment.newInstance());
         phone.settle().type("et_account", "wangwu").type("et_password", "Hello456").tap("btn_login");
         phone.type("edt_phone", "13800000001").tap("tv_get_code");
-        imageCode();
         assertEquals("This phone number is already registered", ShadowToast.getTextOfLatestToast());
         phone.type("edt_phone", "13900000077").tap("tv_get_code");
-        imageCode();
         phone.type("edt_code", server.sentCodes().get("13900000077").getAsString()).tap("tv_bind_now").tap("tv_agree");
         assertSignedIn(phone, server, "10003");
         assertEquals("13900000077", server.find("users", "id", "10003").get("phone").getAsString());
@@ -76,9 +69,6 @@ public class SecondCheckTest {
         Hippius.clearAccessToken();
         phone.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         phone.type("edt_account", "13900000077").type("edt_password", "Hello456").tap("btn_login");
-        if (phone.hasDialog()) {
-            phone.back();
-        }
         phone.back();
         assertEquals("The login was not confirmed", ShadowToast.getTextOfLatestToast());
         assertTrue(phone.top() instanceof LoginActivity);
