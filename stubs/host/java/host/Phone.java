@@ -736,15 +736,15 @@ public class Phone {
     }
 
     /**
-     * Whether the app's background threads are at work now (RxJava's schedulers, OkHttp's, the
-     * image captcha's loader), e.g. a request still loading classes or reading the answer; an idle
+     * Whether the app's background threads are at work now (RxJava's schedulers, the image
+     * captcha's loader), e.g. a request still loading classes or reading the answer; an idle
      * worker waits parked.
      */
     private static boolean backgroundWorkRunning() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             String name = t.getName();
             boolean app = (name.startsWith("Rx") && !name.startsWith("RxSchedulerPurge"))
-                    || name.startsWith("OkHttp") || name.equals("image-captcha");
+                    || name.equals("image-captcha");
             if (app && t != Thread.currentThread()
                     && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED)) {
                 return true;
