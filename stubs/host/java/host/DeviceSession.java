@@ -14,10 +14,12 @@ import java.io.InputStreamReader;
  * The interactive session of the device stand-in: starts the server stand-in, launches the app,
  * then reads one action a line from standard input and prints the screen after each.
  * Actions: tap ID|"text", long ID|"text", type ID TEXT, item ID N, swipe ID left|right (a pager),
- * swipe ID X1 Y1 X2 Y2 (a finger drawn across the view, fractions of its size), back, open URI,
- * wait MS, shot FILE.png, screen, quit; allow / deny (the permission the app asks); js PLUGIN ACTION
- * JSON (calls the page's native bridge as its script would, and prints what the app sends back to
- * the page); am CLASS [KEY=VALUE...] (starts an activity as adb shell am start does).
+ * swipe ID X1 Y1 X2 Y2 (a finger drawn across the view, fractions of its size), drag ID X,Y X,Y ...
+ * (a finger through the points, fractions of the view), finger ok|other (on the fingerprint
+ * sensor), back, open URI, wait MS, shot FILE.png, screen, quit; allow / deny (the permission the
+ * app asks); js PLUGIN ACTION JSON (calls the page's native bridge as its script would, and prints
+ * what the app sends back to the page); am CLASS [KEY=VALUE...] (starts an activity as adb shell am
+ * start does).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceApp.class)
@@ -46,6 +48,8 @@ public class DeviceSession {
                     case "long": phone.longTap(rest(line, 1)); break;
                     case "type": phone.type(p[1], p.length > 2 ? p[2] : ""); break;
                     case "item": phone.item(p[1], Integer.parseInt(p[2])); break;
+                    case "drag": phone.drag(p[1], points(rest(line, 2))); break;
+                    case "finger": phone.fingerprint("ok".equals(p[1])); break;
                     case "swipe": {
                         String[] q = line.split("\\s+");
                         if (q.length > 5) {
@@ -83,6 +87,16 @@ public class DeviceSession {
             System.out.println(phone.screen());
         }
         app.save();
+    }
+
+    /** "0.1,0.1 0.5,0.1" as 0.1, 0.1, 0.5, 0.1. */
+    private static float[] points(String text) {
+        String[] parts = text.trim().split("[\\s,]+");
+        float[] points = new float[parts.length];
+        for (int i = 0; i < parts.length; i++) {
+            points[i] = Float.parseFloat(parts[i]);
+        }
+        return points;
     }
 
     private static String rest(String line, int words) {

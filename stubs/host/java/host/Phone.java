@@ -7,10 +7,13 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.os.Parcel;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,7 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -80,10 +85,17 @@ public class Phone {
     private String lastPageUrl;
     private final List<String> sentToPage = new ArrayList<>();
 
+    /** The phone has a fingerprint sensor, and one fingerprint is set up on it. */
     public Phone() {
         // Each run has storage folders of its own, while androidx's FileProvider keeps the folders
         // it read once per process: forget them, as a new process would.
         ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class, "sCache", new HashMap<>());
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        FingerprintManager manager = app().getSystemService(FingerprintManager.class);
+        if (manager != null) {
+            ((ShadowFingerprintManager) Shadow.extract(manager)).setIsHardwareDetected(true);
+            ((ShadowFingerprintManager) Shadow.extract(manager)).setDefaultFingerprints(1);
+        }
     }
 
     public Application app() {
@@ -162,6 +174,45 @@ public class Phone {
         }
         v.requestFocus();
         ((TextView) v).setText(text);
+        settle();
+        return this;
+    }
+
+    /**
+     * Drags a finger over the view through the points, each given as fractions of the view's
+     * width and height ("0.5,0.5" is its middle): down at the first, up at the last.
+     */
+    public Phone drag(String target, float... points) {
+        View v = find(target);
+        long time = android.os.SystemClock.uptimeMillis();
+        float lastX = points[0] * v.getWidth();
+        float lastY = points[1] * v.getHeight();
+        v.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, lastX, lastY, 0));
+        for (int i = 2; i + 1 < points.length; i += 2) {
+            float x = points[i] * v.getWidth();
+            float y = points[i + 1] * v.getHeight();
+            // In small steps, as a finger moves, so that nothing on the way is skipped.
+            for (int step = 1; step <= 10; step++) {
+                time += 10;
+                v.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE,
+                        lastX + (x - lastX) * step / 10, lastY + (y - lastY) * step / 10, 0));
+            }
+            lastX = x;
+            lastY = y;
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, lastX, lastY, 0));
+        settle();
+        return this;
+    }
+
+    /** A finger on the fingerprint sensor: one the phone knows, or another. */
+    public Phone fingerprint(boolean known) {
+        FingerprintManager manager = app().getSystemService(FingerprintManager.class);
+        if (known) {
+            ((ShadowFingerprintManager) Shadow.extract(manager)).authenticationSucceeds();
+        } else {
+            ((ShadowFingerprintManager) Shadow.extract(manager)).authenticationFails();
+        }
         settle();
         return this;
     }
@@ -596,6 +647,17 @@ public class Phone {
         Activity top = top();
         if (top != null) {
             View decor = top.getWindow().getDecorView();
+            // The activity's own windows (dialogs) are above it, even the ones it showed while
+            // it was being created, before its window was added.
+            List<View> own = new ArrayList<>();
+            for (View v : roots) {
+                if (v != decor && activityOf(v) == top) {
+                    own.add(v);
+                }
+            }
+            roots.removeAll(own);
+            int at = roots.indexOf(decor);
+            roots.addAll(Math.max(at, 0), own);
             // Only windows above the activity in front count; the ones below are hidden by it.
             int index = roots.indexOf(decor);
             if (index >= 0) {
@@ -605,6 +667,14 @@ public class Phone {
             }
         }
         return roots;
+    }
+
+    private static Activity activityOf(View v) {
+        android.content.Context c = v.getContext();
+        while (c instanceof android.content.ContextWrapper && !(c instanceof Activity)) {
+            c = ((android.content.ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     private Dialog frontDialog() {
@@ -632,8 +702,14 @@ public class Phone {
     public Phone settle() {
         long deadline = System.currentTimeMillis() + 15000;
         long quietSince = System.currentTimeMillis();
+        long last = System.currentTimeMillis();
         while (System.currentTimeMillis() < deadline) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            // The device clock runs with real time, so what the app posted with a delay (a
+            // screen closing after an animation, a countdown's tick) happens meanwhile.
+            long now = System.currentTimeMillis();
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(now - last));
+            last = now;
             if (watchedWebView != null) {
                 // one task at a time, so each thing sent to the page is seen
                 while (!shadowOf(Looper.getMainLooper()).isIdle()) {
@@ -660,12 +736,16 @@ public class Phone {
     }
 
     /**
-     * Whether the app's background threads (RxJava's schedulers) are at work now, e.g. a request
-     * still loading classes or reading the answer; an idle worker waits parked.
+     * Whether the app's background threads are at work now (RxJava's schedulers, the image
+     * captcha's loader), e.g. a request still loading classes or reading the answer; an idle
+     * worker waits parked.
      */
     private static boolean backgroundWorkRunning() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().startsWith("Rx") && !t.getName().startsWith("RxSchedulerPurge")
+            String name = t.getName();
+            boolean app = (name.startsWith("Rx") && !name.startsWith("RxSchedulerPurge"))
+                    || name.equals("image-captcha");
+            if (app && t != Thread.currentThread()
                     && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED)) {
                 return true;
             }
