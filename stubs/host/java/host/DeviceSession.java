@@ -14,7 +14,8 @@ import java.io.InputStreamReader;
  * The interactive session of the device stand-in: starts the server stand-in, launches the app,
  * then reads one action a line from standard input and prints the screen after each.
  * Actions: tap ID|"text", long ID|"text", type ID TEXT, item ID N, back, wait MS, shot FILE.png,
- * screen, quit.
+ * screen, quit; push message|notification JSON (a push message as the push service delivers it),
+ * notifications (the status bar), tapnote TITLE|N (taps a notification).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceApp.class)
@@ -47,6 +48,9 @@ public class DeviceSession {
                     case "wait": phone.waitMs(Long.parseLong(p[1])); break;
                     case "shot": phone.shot(p[1]); System.out.println("saved " + p[1]); break;
                     case "screen": break;
+                    case "push": phone.push(p[1], p.length > 2 ? p[2] : "{}"); break;
+                    case "notifications": System.out.println(String.join("\n", phone.notifications())); break;
+                    case "tapnote": phone.tapNotification(rest(line, 1)); break;
                     case "quit": case "exit": app.save(); return;
                     default: System.out.println("unknown action: " + p[0]); continue;
                 }

@@ -3,6 +3,9 @@ package host;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -10,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -541,6 +545,104 @@ public class Phone {
         } catch (ClassNotFoundException e) {
             System.out.println("[device] no service " + component);
         }
+    }
+
+    // ------------------------------------------------------------------ push and notifications
+
+    /**
+     * Delivers a push message as the push service of the app's push channel (the one HPushClient
+     * uses) would: type "message" is a pass-through message, the server's JSON
+     * {"type","body","extra"}; type "notification" is a notification {"title","content"}.
+     */
+    public Phone push(String type, String json) {
+        com.zennomex.pushlibrary.IPush channel = ReflectionHelpers.getField(com.zennomex.pushlibrary.HPushClient.getInstance(), "mPush");
+        String name = channel == null ? null : channel.getPushName();
+        boolean notification = "notification".equals(type);
+        if (!notification && !"message".equals(type)) {
+            throw new IllegalArgumentException("push type is message or notification, not " + type);
+        }
+        Intent intent;
+        if ("JPUSH".equals(name)) {
+            if (notification) {
+                org.json.JSONObject content = json(json);
+                intent = new Intent(com.jpush.JPushReceiver.ACTION_NOTIFICATION_RECEIVED)
+                        .putExtra(com.jpush.JPushReceiver.EXTRA_NOTIFICATION_TITLE, content.optString("title"))
+                        .putExtra(com.jpush.JPushReceiver.EXTRA_ALERT, content.optString("content"))
+                        .putExtra(com.jpush.JPushReceiver.EXTRA_NOTIFICATION_ID, ++pushIds);
+            } else {
+                intent = new Intent(com.jpush.JPushReceiver.ACTION_MESSAGE_RECEIVED)
+                        .putExtra(com.jpush.JPushReceiver.EXTRA_MESSAGE, json);
+            }
+        } else if ("HUAWEI".equals(name)) {
+            // HMS shows its notifications itself; the app hears of one when it is opened.
+            intent = notification
+                    ? new Intent(com.huawei.hms.support.api.push.PushReceiver.ACTION_CLICK).putExtra("pushMsg", json)
+                    : new Intent(com.huawei.hms.support.api.push.PushReceiver.ACTION_PUSH_MESSAGE)
+                    .putExtra(com.huawei.hms.support.api.push.PushReceiver.EXTRA_MSG_DATA, json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } else {
+            System.out.println("[device] no push service on this device for channel " + name);
+            return this;
+        }
+        intent.setPackage(app().getPackageName());
+        app().sendBroadcast(intent);
+        settle();
+        return this;
+    }
+
+    private int pushIds;
+
+    private static org.json.JSONObject json(String text) {
+        try {
+            return new org.json.JSONObject(text);
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException("not JSON: " + text);
+        }
+    }
+
+    private NotificationManager notificationManager() {
+        return (NotificationManager) app().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+    }
+
+    /** The notifications in the status bar: "title: text" each, newest last. */
+    public List<String> notifications() {
+        List<String> out = new ArrayList<>();
+        for (StatusBarNotification n : notificationManager().getActiveNotifications()) {
+            out.add(n.getNotification().extras.getString(Notification.EXTRA_TITLE) + ": "
+                    + n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        return out;
+    }
+
+    /** Taps the notification with this title (in quotes or not), or the n-th one (from 0). */
+    public Phone tapNotification(String target) {
+        String title = target.length() > 1 && target.startsWith("\"") && target.endsWith("\"") ? target.substring(1, target.length() - 1) : target;
+        StatusBarNotification[] all = notificationManager().getActiveNotifications();
+        StatusBarNotification found = null;
+        for (int i = 0; i < all.length; i++) {
+            if (title.equals(all[i].getNotification().extras.getString(Notification.EXTRA_TITLE)) || title.equals(String.valueOf(i))) {
+                found = all[i];
+            }
+        }
+        if (found == null) {
+            throw new IllegalArgumentException("no notification " + target);
+        }
+        Notification n = found.getNotification();
+        if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            notificationManager().cancel(found.getTag(), found.getId());
+        }
+        PendingIntent pending = n.contentIntent;
+        if (pending != null) {
+            Intent intent = new Intent(shadowOf(pending).getSavedIntent());
+            if (shadowOf(pending).isActivityIntent()) {
+                open(intent);
+            } else if (shadowOf(pending).isBroadcastIntent()) {
+                app().sendBroadcast(intent);
+            } else {
+                app().startService(intent);
+            }
+        }
+        settle();
+        return this;
     }
 
     /** The shown windows' count, for tests that wait on a dialog. */

@@ -51,6 +51,7 @@ public class Server {
     private static final String[] AREAS = {
             "host.LoginRoutes",
             "host.AppRoutes",
+            "host.MessageRoutes",
     };
 
     private static Server instance;

@@ -10,6 +10,8 @@ import java.util.ArrayList;
  * 7 application message (submenuId opened with content as its push extra).
  */
 public class Message implements Parcelable {
+    private String messageId;
+    private long sendTime;
     private int uiType;
     private String title;
     private String summary;
@@ -18,6 +20,17 @@ public class Message implements Parcelable {
     private String skeletonScreen;
     private ArrayList<UrlMsg> urlMsgs;
     private ArrayList<RichTextMsg> rtMsgs;
+
+    public String getMessageId() {
+        return messageId;
+    }
+
+    /**
+     * When the message was sent, in ms since the epoch.
+     */
+    public long getSendTime() {
+        return sendTime;
+    }
 
     public int getUIType() {
         return uiType;
@@ -52,6 +65,8 @@ public class Message implements Parcelable {
     }
 
     protected Message(Parcel in) {
+        messageId = in.readString();
+        sendTime = in.readLong();
         uiType = in.readInt();
         title = in.readString();
         summary = in.readString();
@@ -64,6 +79,8 @@ public class Message implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(messageId);
+        dest.writeLong(sendTime);
         dest.writeInt(uiType);
         dest.writeString(title);
         dest.writeString(summary);

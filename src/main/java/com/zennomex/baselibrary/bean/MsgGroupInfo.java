@@ -19,25 +19,53 @@ public class MsgGroupInfo implements Parcelable {
     private Boolean compelSubscribe;
     private boolean dnd;
     private ArrayList<Message> lastMessage;
+    /** 1 when the user pinned the channel to the top of the list, at topTime (ms). */
+    private Integer toTop;
+    private Long topTime;
+    /** The user's messages of the channel not read yet. */
+    private int unReadCount;
+
+    public MsgGroupInfo() {
+    }
 
     public String getGroupId() {
         return groupId;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
     }
 
     public String getGroupName() {
         return groupName;
     }
 
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
     public String getGroupIconUrl() {
         return groupIconUrl;
+    }
+
+    public void setGroupIconUrl(String groupIconUrl) {
+        this.groupIconUrl = groupIconUrl;
     }
 
     public String getGroupDescription() {
         return groupDescription;
     }
 
+    public void setGroupDescription(String groupDescription) {
+        this.groupDescription = groupDescription;
+    }
+
     public String getTenantId() {
         return tenantId;
+    }
+
+    public void setTenantId(String tenantId) {
+        this.tenantId = tenantId;
     }
 
     public Boolean getSubscribed() {
@@ -52,12 +80,48 @@ public class MsgGroupInfo implements Parcelable {
         return compelSubscribe;
     }
 
+    public void setCompelSubscribe(Boolean compelSubscribe) {
+        this.compelSubscribe = compelSubscribe;
+    }
+
     public boolean isDnd() {
         return dnd;
     }
 
+    public void setDnd(boolean dnd) {
+        this.dnd = dnd;
+    }
+
     public ArrayList<Message> getLastMessage() {
         return lastMessage;
+    }
+
+    public void setLastMessage(ArrayList<Message> lastMessage) {
+        this.lastMessage = lastMessage;
+    }
+
+    public Integer getToTop() {
+        return toTop;
+    }
+
+    public void setToTop(Integer toTop) {
+        this.toTop = toTop;
+    }
+
+    public Long getTopTime() {
+        return topTime;
+    }
+
+    public void setTopTime(Long topTime) {
+        this.topTime = topTime;
+    }
+
+    public int getUnReadCount() {
+        return unReadCount;
+    }
+
+    public void setUnReadCount(int unReadCount) {
+        this.unReadCount = unReadCount;
     }
 
     protected MsgGroupInfo(Parcel in) {
@@ -70,6 +134,9 @@ public class MsgGroupInfo implements Parcelable {
         compelSubscribe = (Boolean) in.readValue(Boolean.class.getClassLoader());
         dnd = in.readByte() != 0;
         lastMessage = in.createTypedArrayList(Message.CREATOR);
+        toTop = (Integer) in.readValue(Integer.class.getClassLoader());
+        topTime = (Long) in.readValue(Long.class.getClassLoader());
+        unReadCount = in.readInt();
     }
 
     @Override
@@ -83,6 +150,9 @@ public class MsgGroupInfo implements Parcelable {
         dest.writeValue(compelSubscribe);
         dest.writeByte((byte) (dnd ? 1 : 0));
         dest.writeTypedList(lastMessage);
+        dest.writeValue(toTop);
+        dest.writeValue(topTime);
+        dest.writeInt(unReadCount);
     }
 
     @Override

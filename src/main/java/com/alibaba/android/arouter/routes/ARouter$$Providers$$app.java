@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
 import com.zennomex.applications.AppsProvider;
+import com.zennomex.messages.MsgProvider;
 
 import java.util.Map;
 
@@ -14,5 +15,6 @@ public class ARouter$$Providers$$app implements IProviderGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> providers) {
         providers.put("com.zennomex.baselibrary.communication.IAppsProvider", RouteMeta.build(RouteType.PROVIDER, AppsProvider.class, "/apps/provider", "apps", null, -1, -2147483648));
+        providers.put("com.zennomex.baselibrary.communication.IMessageProvider", RouteMeta.build(RouteType.PROVIDER, MsgProvider.class, "/msg/provider", "msg", null, -1, -2147483648));
     }
 }

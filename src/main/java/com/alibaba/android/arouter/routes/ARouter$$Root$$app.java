@@ -15,5 +15,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
         routes.put("apps", ARouter$$Group$$apps.class);
         routes.put("reactnative", ARouter$$Group$$reactnative.class);
         routes.put("runtime", ARouter$$Group$$runtime.class);
+        routes.put("msg", ARouter$$Group$$msg.class);
     }
 }

@@ -24,6 +24,11 @@ public class TMessageDao extends AbstractDao<TMessage, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property OwnerId = new Property(1, String.class, "ownerId", false, "OWNER_ID");
+        public final static Property MessageId = new Property(2, String.class, "messageId", false, "MESSAGE_ID");
+        public final static Property GroupId = new Property(3, String.class, "groupId", false, "GROUP_ID");
+        public final static Property SendTime = new Property(4, Long.class, "sendTime", false, "SEND_TIME");
+        public final static Property Content = new Property(5, String.class, "content", false, "CONTENT");
     }
 
 
@@ -39,7 +44,12 @@ public class TMessageDao extends AbstractDao<TMessage, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"TMESSAGE\" (" + //
-                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT );"); // 0: id
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
+                "\"OWNER_ID\" TEXT," + // 1: ownerId
+                "\"MESSAGE_ID\" TEXT," + // 2: messageId
+                "\"GROUP_ID\" TEXT," + // 3: groupId
+                "\"SEND_TIME\" INTEGER," + // 4: sendTime
+                "\"CONTENT\" TEXT);"); // 5: content
     }
 
     /** Drops the underlying database table. */
@@ -56,6 +66,31 @@ public class TMessageDao extends AbstractDao<TMessage, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
+ 
+        String ownerId = entity.getOwnerId();
+        if (ownerId != null) {
+            stmt.bindString(2, ownerId);
+        }
+ 
+        String messageId = entity.getMessageId();
+        if (messageId != null) {
+            stmt.bindString(3, messageId);
+        }
+ 
+        String groupId = entity.getGroupId();
+        if (groupId != null) {
+            stmt.bindString(4, groupId);
+        }
+ 
+        Long sendTime = entity.getSendTime();
+        if (sendTime != null) {
+            stmt.bindLong(5, sendTime);
+        }
+ 
+        String content = entity.getContent();
+        if (content != null) {
+            stmt.bindString(6, content);
+        }
     }
 
     @Override
@@ -65,6 +100,31 @@ public class TMessageDao extends AbstractDao<TMessage, Long> {
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
+        }
+ 
+        String ownerId = entity.getOwnerId();
+        if (ownerId != null) {
+            stmt.bindString(2, ownerId);
+        }
+ 
+        String messageId = entity.getMessageId();
+        if (messageId != null) {
+            stmt.bindString(3, messageId);
+        }
+ 
+        String groupId = entity.getGroupId();
+        if (groupId != null) {
+            stmt.bindString(4, groupId);
+        }
+ 
+        Long sendTime = entity.getSendTime();
+        if (sendTime != null) {
+            stmt.bindLong(5, sendTime);
+        }
+ 
+        String content = entity.getContent();
+        if (content != null) {
+            stmt.bindString(6, content);
         }
     }
 
@@ -76,7 +136,12 @@ public class TMessageDao extends AbstractDao<TMessage, Long> {
     @Override
     public TMessage readEntity(Cursor cursor, int offset) {
         TMessage entity = new TMessage( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0) // id
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // ownerId
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // messageId
+            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // groupId
+            cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // sendTime
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5) // content
         );
         return entity;
     }
@@ -84,6 +149,11 @@ public class TMessageDao extends AbstractDao<TMessage, Long> {
     @Override
     public void readEntity(Cursor cursor, TMessage entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setOwnerId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setMessageId(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setGroupId(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setSendTime(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setContent(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
      }
     
     @Override
