@@ -5,8 +5,6 @@ import android.app.Application;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zennomex.baselibrary.config.Hippius;
 import com.zennomex.baselibrary.greendao.GreenDaoManager;
-import com.zennomex.baselibrary.modules.BaseAppLogic;
-import com.zennomex.messages.MessageAppLogic;
 
 /**
  * The app's Application: sets up what the code expects before any screen, then runs each module's
@@ -20,18 +18,5 @@ public class HippiusApplication extends Application {
         Hippius.init(this);
         GreenDaoManager.getInstance().init();
         ARouter.init(this);
-        for (BaseAppLogic logic : appLogics()) {
-            logic.setApplication(this);
-            logic.onCreate();
-        }
-    }
-
-    /**
-     * The modules' start-up logic, run in this order once the core above is set up.
-     */
-    private BaseAppLogic[] appLogics() {
-        return new BaseAppLogic[]{
-                new MessageAppLogic(),
-        };
     }
 }
