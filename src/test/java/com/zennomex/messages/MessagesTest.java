@@ -127,7 +127,11 @@ public class MessagesTest {
         assertEquals(WebActivity.class, phone.top().getClass());
         assertEquals("https://www.example.com/annual-report", phone.top().getIntent().getStringExtra(WebActivity.EXTRA_URL));
         assertEquals("u5002", server.table("urlMsgClicks").get(0).getAsJsonObject().get("urlMsgId").getAsString());
-        phone.back();
+        phone.back().back();
+        // An app message opens its app (Leave Requests, a web app).
+        phone.tap("\"Approvals\"").tap("\"Leave request from Li Si waits for you\"");
+        assertEquals("https://hr.company.example/leave", phone.top().getIntent().getStringExtra(WebActivity.EXTRA_URL));
+        phone.back().back().tap("\"Company News\"");
 
         phone.tap("fl_search").type("et_search", "holiday").tap("tv_search");
         assertTrue(phone.shows("No messages found"));
