@@ -52,6 +52,7 @@ public class Server {
             "host.LoginRoutes",
             "host.AppRoutes",
             "host.MessageRoutes",
+            "host.HomeRoutes",
     };
 
     private static Server instance;
