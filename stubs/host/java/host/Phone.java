@@ -13,9 +13,11 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Parcel;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -33,14 +35,18 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +77,18 @@ public class Phone {
     private final List<Entry> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int toastsSeen;
+    /** Permission requests already answered with allow or deny. */
+    private final Set<Object> answeredPermissions = Collections.newSetFromMap(new IdentityHashMap<>());
+    /** The page last called with js(), and what the app has sent back to it since. */
+    private WebView watchedWebView;
+    private String lastPageUrl;
+    private final List<String> sentToPage = new ArrayList<>();
+
+    public Phone() {
+        // Each run has storage folders of its own, while androidx's FileProvider keeps the folders
+        // it read once per process: forget them, as a new process would.
+        ReflectionHelpers.setStaticField(androidx.core.content.FileProvider.class, "sCache", new HashMap<>());
+    }
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
@@ -105,6 +123,14 @@ public class Phone {
         View v = find(target);
         View clickable = v;
         while (clickable != null && !clickable.isClickable() && clickable.getParent() instanceof View) {
+            if (clickable.getParent() instanceof AdapterView) {
+                // a row of a list (e.g. a dialog's items): the list handles the tap
+                AdapterView<?> list = (AdapterView<?>) clickable.getParent();
+                int position = list.getPositionForView(clickable);
+                list.performItemClick(clickable, position, list.getItemIdAtPosition(position));
+                settle();
+                return this;
+            }
             clickable = (View) clickable.getParent();
         }
         (clickable != null && clickable.isClickable() ? clickable : v).performClick();
@@ -207,6 +233,166 @@ public class Phone {
         return this;
     }
 
+    /**
+     * Drags a finger across the view from (x1, y1) to (x2, y2), given as fractions of its width and
+     * height (0.5 0.5 is its middle), in small steps as a finger moves.
+     */
+    public Phone swipe(String target, float x1, float y1, float x2, float y2) {
+        View v = find(target);
+        float w = v.getWidth();
+        float h = v.getHeight();
+        long downTime = android.os.SystemClock.uptimeMillis();
+        int steps = 10;
+        for (int i = 0; i <= steps + 1; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN
+                    : i > steps ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            float f = Math.min(i, steps) / (float) steps;
+            android.view.MotionEvent e = android.view.MotionEvent.obtain(downTime, downTime + i * 16L, action,
+                    (x1 + (x2 - x1) * f) * w, (y1 + (y2 - y1) * f) * h, 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        settle();
+        return this;
+    }
+
+    /**
+     * Starts an activity of the app by class name, with text extras (key=value; true/false become
+     * booleans), as a phone's activity manager does for a developer (adb shell am start).
+     */
+    public Phone am(String className, String... extras) {
+        Intent intent = new Intent().setClassName(app(), className);
+        for (String extra : extras) {
+            int eq = extra.indexOf('=');
+            String key = extra.substring(0, eq);
+            String value = extra.substring(eq + 1);
+            if ("true".equals(value) || "false".equals(value)) {
+                intent.putExtra(key, Boolean.parseBoolean(value));
+            } else {
+                intent.putExtra(key, value);
+            }
+        }
+        return open(intent);
+    }
+
+    /** Answers the app's pending permission request (shown on the screen) as the user would. */
+    public Phone allow() {
+        return answerPermission(true);
+    }
+
+    public Phone deny() {
+        return answerPermission(false);
+    }
+
+    private Phone answerPermission(boolean allow) {
+        Activity activity = top();
+        ShadowActivity.PermissionsRequest request = pendingPermission();
+        if (request == null) {
+            throw new IllegalStateException("the app asks no permission now");
+        }
+        answeredPermissions.add(request);
+        int[] results = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(results, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED
+                : android.content.pm.PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(app()).grantPermissions(request.requestedPermissions);
+        } else {
+            shadowOf(app()).denyPermissions(request.requestedPermissions);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle();
+        return this;
+    }
+
+    private ShadowActivity.PermissionsRequest pendingPermission() {
+        Activity activity = top();
+        ShadowActivity.PermissionsRequest request = activity == null ? null : shadowOf(activity).getLastRequestedPermission();
+        return request == null || answeredPermissions.contains(request) ? null : request;
+    }
+
+    /**
+     * Calls the page's native bridge (the JS interface "HandBridge" of the web view in front) as
+     * the page's script would: a web view runs no script here. Returns what the app sends back to
+     * the page meanwhile (the JavaScript it evaluates or loads), in order; what it sends the page
+     * later (after a permission answer or another screen) is kept for takeSentToPage().
+     */
+    public List<String> js(String plugin, String action, String json) {
+        WebView webView = webView();
+        Object bridge = webView == null ? null : shadowOf(webView).getJavascriptInterface("HandBridge");
+        if (bridge == null) {
+            throw new IllegalStateException("no web page with the HandBridge interface on the screen");
+        }
+        if (watchedWebView != webView) {
+            watchedWebView = webView;
+            lastPageUrl = shadowOf(webView).getLastLoadedUrl();
+        }
+        takeSentToPage();
+        ReflectionHelpers.callInstanceMethod(bridge, "invoke",
+                ReflectionHelpers.ClassParameter.from(String.class, plugin),
+                ReflectionHelpers.ClassParameter.from(String.class, action),
+                ReflectionHelpers.ClassParameter.from(String.class, json),
+                ReflectionHelpers.ClassParameter.from(String.class, "hippiusSuccess"),
+                ReflectionHelpers.ClassParameter.from(String.class, "hippiusFail"));
+        settle();
+        return takeSentToPage();
+    }
+
+    /** What the app sent to the page last called with js() since the last take. */
+    public List<String> takeSentToPage() {
+        captureSentToPage();
+        List<String> sent = new ArrayList<>(sentToPage);
+        sentToPage.clear();
+        return sent;
+    }
+
+    /** Takes what was evaluated or loaded as javascript: on the watched web view since last time. */
+    private void captureSentToPage() {
+        if (watchedWebView == null) {
+            return;
+        }
+        ShadowWebView shadow = shadowOf(watchedWebView);
+        String evaluated = shadow.getLastEvaluatedJavascript();
+        if (evaluated != null) {
+            sentToPage.add(evaluated);
+            ReflectionHelpers.setField(shadow, "lastEvaluatedJavascript", null);
+        }
+        String url = shadow.getLastLoadedUrl();
+        if (url != null && url.startsWith("javascript:")) {
+            sentToPage.add(url);
+            // the page itself stays what it was
+            ReflectionHelpers.setField(shadow, "lastUrl", lastPageUrl);
+        } else {
+            lastPageUrl = url;
+        }
+    }
+
+    /** The first shown web view of the screen in front. */
+    public WebView webView() {
+        for (View root : roots()) {
+            WebView found = webView(root);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView && v.isShown()) {
+            return (WebView) v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                WebView found = webView(g.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Lets the given time pass on the device clock (timers, countdowns, delayed posts). */
     public Phone waitMs(long ms) {
         long step = 100;
@@ -276,6 +462,11 @@ public class Phone {
             sb.append("  [toast] ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
         toastsSeen = toasts.size();
+        ShadowActivity.PermissionsRequest permission = pendingPermission();
+        if (permission != null) {
+            sb.append("  [asks permission] ").append(String.join(", ", permission.requestedPermissions))
+                    .append(" (allow / deny)\n");
+        }
         List<View> roots = roots();
         for (int i = 0; i < roots.size(); i++) {
             View root = roots.get(i);
@@ -299,6 +490,11 @@ public class Phone {
             if (text.isEmpty() && v instanceof EditText && ((EditText) v).getHint() != null) {
                 text = "(hint: " + ((EditText) v).getHint() + ")";
             }
+        } else if (v instanceof WebView && shadowOf((WebView) v).getLastLoadedUrl() != null) {
+            // a web view shows the page it loaded (and the token it sent with it)
+            Map<String, String> headers = shadowOf((WebView) v).getLastAdditionalHttpHeaders();
+            text = "(page " + shadowOf((WebView) v).getLastLoadedUrl()
+                    + (headers != null && headers.containsKey("Authorization") ? ", Authorization: " + headers.get("Authorization") : "") + ")";
         }
         int next = depth;
         if (id != null || (text != null && !text.isEmpty())) {
@@ -442,8 +638,17 @@ public class Phone {
         long quietSince = System.currentTimeMillis();
         while (System.currentTimeMillis() < deadline) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
-            shadowOf(Looper.getMainLooper()).idle();
+            if (watchedWebView != null) {
+                // one task at a time, so each thing sent to the page is seen
+                while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                    shadowOf(Looper.getMainLooper()).runOneTask();
+                    captureSentToPage();
+                }
+            } else {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             busy |= follow();
+            busy |= backgroundWorkRunning();
             if (busy) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 400) {
@@ -456,6 +661,20 @@ public class Phone {
             }
         }
         return this;
+    }
+
+    /**
+     * Whether the app's background threads (RxJava's schedulers) are at work now, e.g. a request
+     * still loading classes or reading the answer; an idle worker waits parked.
+     */
+    private static boolean backgroundWorkRunning() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("Rx") && !t.getName().startsWith("RxSchedulerPurge")
+                    && (t.getState() == Thread.State.RUNNABLE || t.getState() == Thread.State.BLOCKED)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Starts what the app asked to start and closes what it finished; true if anything changed. */
@@ -484,6 +703,10 @@ public class Phone {
 
     @SuppressWarnings("unchecked")
     private void start(Intent intent, int requestCode, Entry caller) {
+        if (android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            // The system's permission question: it stays on the screen until allow or deny answers it.
+            return;
+        }
         ComponentName component = intent.getComponent();
         if (component == null) {
             component = intent.resolveActivity(app().getPackageManager());
@@ -496,6 +719,7 @@ public class Phone {
             }
             return;
         }
+        intent = delivered(intent);
         Class<? extends Activity> cls;
         int launchMode = ActivityInfo.LAUNCH_MULTIPLE;
         try {
@@ -555,6 +779,10 @@ public class Phone {
         }
         if (e.caller != null && e.requestCode >= 0 && stack.contains(e.caller)) {
             shadowOf(e.caller.activity()).callOnActivityResult(e.requestCode, resultCode, data);
+        } else if (resultCode == Activity.RESULT_OK) {
+            // started by am (no caller): show what it gave back
+            System.out.println("[device] " + a.getClass().getSimpleName() + " gave RESULT_OK"
+                    + (data != null && data.getExtras() != null ? " " + data.getExtras() : ""));
         }
         if (wasTop && !stack.isEmpty()) {
             Entry now = stack.get(stack.size() - 1);
@@ -564,12 +792,27 @@ public class Phone {
         }
     }
 
+    /**
+     * The system hands an activity or service its own copy of the intent (the extras went through
+     * a parcel), not the object the app still holds and may change.
+     */
+    private Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        copy.setExtrasClassLoader(app().getClassLoader());
+        return copy;
+    }
+
     @SuppressWarnings("unchecked")
     private void startService(Intent intent) {
         ComponentName component = intent.getComponent();
         if (component == null) {
             return;
         }
+        intent = delivered(intent);
         ServiceController<? extends Service> controller = services.get(component.getClassName());
         try {
             if (controller == null) {
