@@ -12,7 +12,6 @@ import com.zennomex.baselibrary.config.Hippius;
 import com.zennomex.baselibrary.config.SPConfig;
 import com.zennomex.baselibrary.greendao.GreenDaoManager;
 import com.zennomex.baselibrary.greendao.gen.TMessageGroupDao;
-import com.zennomex.mainlibrary.activity.HomeActivity;
 import com.zennomex.messages.activity.ChannelDetailActivity;
 import com.zennomex.messages.activity.TextMsgContentActivity;
 import com.zennomex.webview.WebActivity;
@@ -41,6 +40,8 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
+    /** The home screen (the start module's). */
+    private static final String HOME = "com.zennomex.mainlibrary.activity.HomeActivity";
     private Server server;
     private Phone phone;
 
@@ -50,7 +51,7 @@ public class MessagesTest {
         GreenDaoManager.getInstance().cleanDB();
         server = Standin.pointAppAtServer();
         Standin.signIn(server, "10001");
-        phone = new Phone().open(new Intent(Hippius.getApplicationContext(), HomeActivity.class));
+        phone = new Phone().open(new Intent().setClassName(Hippius.getApplicationContext(), HOME));
         phone.tap("\"Messages\"");
     }
 

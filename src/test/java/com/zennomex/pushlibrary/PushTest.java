@@ -12,7 +12,6 @@ import com.zennomex.baselibrary.config.Hippius;
 import com.zennomex.baselibrary.config.SPConfig;
 import com.zennomex.baselibrary.greendao.GreenDaoManager;
 import com.zennomex.baselibrary.rxbus.RxBus;
-import com.zennomex.mainlibrary.activity.HomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +38,8 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
+    /** The home screen (the start module's). */
+    private static final String HOME = "com.zennomex.mainlibrary.activity.HomeActivity";
     private Server server;
 
     @Before
@@ -54,7 +55,7 @@ public class PushTest {
     }
 
     private static Phone home() {
-        return new Phone().open(new Intent(Hippius.getApplicationContext(), HomeActivity.class));
+        return new Phone().open(new Intent().setClassName(Hippius.getApplicationContext(), HOME));
     }
 
     private static String passThrough(String body) {
@@ -102,7 +103,7 @@ public class PushTest {
         assertTrue(phone.screen().contains("BadgeView \"8\""));
         assertTrue(phone.notifications().contains("IT Service Desk: The VPN works again."));
         phone.tapNotification("IT Service Desk");
-        assertEquals(HomeActivity.class, phone.top().getClass());
+        assertEquals(HOME, phone.top().getClass().getName());
         assertEquals(2, ((ViewPager) phone.find("vp_fragment")).getCurrentItem());
         assertFalse(phone.notifications().contains("IT Service Desk: The VPN works again."));
     }
@@ -121,7 +122,7 @@ public class PushTest {
     public void unknownPassThroughIsKeptForLaterReaders() {
         Phone phone = home();
         phone.push("message", passThrough("surveyPublished"));
-        assertTrue(phone.top() instanceof HomeActivity);
+        assertEquals(HOME, phone.top().getClass().getName());
         assertFalse(Hippius.getAccessToken().isEmpty());
         List<String> bodies = new ArrayList<>();
         Disposable later = RxBus.get().registerSticky(PassThroughMessage.class, AndroidSchedulers.mainThread(), m -> bodies.add(m.getBody()));
@@ -135,7 +136,7 @@ public class PushTest {
         Phone phone = home();
         assertTrue(phone.notifications().contains("在线中: 应用在线中，重要消息不错过"));
         phone.tapNotification("在线中");
-        assertEquals(HomeActivity.class, phone.top().getClass());
+        assertEquals(HOME, phone.top().getClass().getName());
         assertTrue(phone.notifications().contains("在线中: 应用在线中，重要消息不错过"));
     }
 
