@@ -19,7 +19,8 @@ import java.io.InputStreamReader;
  * sensor), back, open URI, wait MS, shot FILE.png, screen, quit; allow / deny (the permission the
  * app asks); js PLUGIN ACTION JSON (calls the page's native bridge as its script would, and prints
  * what the app sends back to the page); am CLASS [KEY=VALUE...] (starts an activity as adb shell am
- * start does).
+ * start does); push message|notification JSON (a push message as the push service delivers it),
+ * notifications (the status bar), tapnote TITLE|N (taps a notification).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceApp.class)
@@ -76,6 +77,9 @@ public class DeviceSession {
                         break;
                     }
                     case "screen": break;
+                    case "push": phone.push(p[1], p.length > 2 ? p[2] : "{}"); break;
+                    case "notifications": System.out.println(String.join("\n", phone.notifications())); break;
+                    case "tapnote": phone.tapNotification(rest(line, 1)); break;
                     case "quit": case "exit": app.save(); return;
                     default: System.out.println("unknown action: " + p[0]); continue;
                 }

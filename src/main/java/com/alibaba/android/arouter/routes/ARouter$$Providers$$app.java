@@ -4,6 +4,7 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
 import com.zennomex.applications.AppsProvider;
+import com.zennomex.messages.MsgProvider;
 
 import com.zennomex.loginbaselibrary.PluginLoginProvider;
 import com.zennomex.loginupdatelibrary.LoginProvider;
@@ -23,5 +24,6 @@ public class ARouter$$Providers$$app implements IProviderGroup {
         providers.put("com.zennomex.baselibrary.communication.IPluginLoginProvider", RouteMeta.build(RouteType.PROVIDER, PluginLoginProvider.class, "/login/pluginlogin", "login", null, -1, -2147483648));
         providers.put("com.zennomex.loginbaselibrary.IMicroLoginProvider", RouteMeta.build(RouteType.PROVIDER, MicroLoginProvider.class, "/login/micrologin", "login", null, -1, -2147483648));
         providers.put("com.zennomex.baselibrary.communication.IIntuneProvider", RouteMeta.build(RouteType.PROVIDER, IntuneProvider.class, "/login/intune", "login", null, -1, -2147483648));
+        providers.put("com.zennomex.baselibrary.communication.IMessageProvider", RouteMeta.build(RouteType.PROVIDER, MsgProvider.class, "/msg/provider", "msg", null, -1, -2147483648));
     }
 }

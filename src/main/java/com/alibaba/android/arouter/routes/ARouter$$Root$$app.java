@@ -16,5 +16,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
         routes.put("reactnative", ARouter$$Group$$reactnative.class);
         routes.put("runtime", ARouter$$Group$$runtime.class);
         routes.put("login", ARouter$$Group$$login.class);
+        routes.put("msg", ARouter$$Group$$msg.class);
     }
 }
