@@ -112,6 +112,15 @@ public class Phone {
         while (clickable != null && !clickable.isLongClickable() && clickable.getParent() instanceof View) {
             clickable = (View) clickable.getParent();
         }
+        // A view inside a list row with nothing long-clickable of its own long-presses the row, as
+        // the list does.
+        View row = v;
+        while (row != clickable && row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+            row = (View) row.getParent();
+        }
+        if (row != clickable && row.getParent() instanceof AdapterView) {
+            v = row;
+        }
         View parent = v.getParent() instanceof View ? (View) v.getParent() : null;
         if (parent instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) parent;

@@ -50,6 +50,7 @@ public class Server {
     /** Route classes, each with a static register(Server). */
     private static final String[] AREAS = {
             "host.LoginRoutes",
+            "host.ContactRoutes",
     };
 
     private static Server instance;

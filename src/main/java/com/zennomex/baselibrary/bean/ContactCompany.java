@@ -18,6 +18,13 @@ public class ContactCompany implements Parcelable {
     public ContactCompany() {
     }
 
+    public ContactCompany(String organizationId, String name, String logo, List<Dept> units) {
+        this.organizationId = organizationId;
+        this.name = name;
+        this.logo = logo;
+        this.units = units;
+    }
+
     protected ContactCompany(Parcel in) {
         organizationId = in.readString();
         name = in.readString();
@@ -76,6 +83,12 @@ public class ContactCompany implements Parcelable {
         private int resId;
 
         public Dept() {
+        }
+
+        public Dept(String deptId, String name, int resId) {
+            this.deptId = deptId;
+            this.name = name;
+            this.resId = resId;
         }
 
         protected Dept(Parcel in) {

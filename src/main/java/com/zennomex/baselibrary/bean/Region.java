@@ -4,7 +4,7 @@ import com.zennomex.baselibrary.dto.Response;
 
 /**
  * A row of the region picker: type 1 is a country (countryId), type 2 a region inside it
- * (regionId); quickIndex is the index letter the row is listed under.
+ * (regionId), type 0 an index row; quickIndex is the index letter the row is listed under.
  */
 public class Region extends Response {
     private int type;
@@ -12,6 +12,17 @@ public class Region extends Response {
     private String regionId;
     private String showName;
     private String quickIndex;
+
+    public Region() {
+    }
+
+    /**
+     * An index row (type 0) heading the rows listed under the letter.
+     */
+    public Region(String quickIndex) {
+        this.quickIndex = quickIndex;
+        this.showName = quickIndex;
+    }
 
     public int getType() {
         return type;

@@ -69,6 +69,10 @@ public class TenantUserInfo implements Parcelable {
         return haveJoin;
     }
 
+    public void setHaveJoin(String haveJoin) {
+        this.haveJoin = haveJoin;
+    }
+
     public ArrayList<Property> getPropertyList() {
         return propertyList;
     }
@@ -166,6 +170,10 @@ public class TenantUserInfo implements Parcelable {
 
         public String getPropertyValue() {
             return propertyValue;
+        }
+
+        public void setPropertyValue(String propertyValue) {
+            this.propertyValue = propertyValue;
         }
 
         public ArrayList<PropertyValue> getPropertyValues() {

@@ -14,6 +14,8 @@ public class UserInfo extends Response implements Parcelable {
     private String gender;
     private String imageUrl;
     private String phone;
+    // the region picked in the profile (RegionSelectActivity)
+    private String regionId;
 
     public UserInfo() {
     }
@@ -54,6 +56,10 @@ public class UserInfo extends Response implements Parcelable {
         return phone;
     }
 
+    public String getRegionId() {
+        return regionId;
+    }
+
     /**
      * Applies an edited profile field by its key, the field's JSON name; other keys are ignored.
      */
@@ -66,6 +72,8 @@ public class UserInfo extends Response implements Parcelable {
             imageUrl = value;
         } else if ("phone".equals(key)) {
             phone = value;
+        } else if ("regionId".equals(key)) {
+            regionId = value;
         }
     }
 
@@ -75,6 +83,7 @@ public class UserInfo extends Response implements Parcelable {
         gender = in.readString();
         imageUrl = in.readString();
         phone = in.readString();
+        regionId = in.readString();
     }
 
     @Override
@@ -84,6 +93,7 @@ public class UserInfo extends Response implements Parcelable {
         dest.writeString(gender);
         dest.writeString(imageUrl);
         dest.writeString(phone);
+        dest.writeString(regionId);
     }
 
     @Override

@@ -210,7 +210,7 @@ public class EmployeeActivity extends BaseActivity<EmployeeActPresenter, IEmploy
 
         } else {
             showLoading();
-            getPresenter().getUserInfo(userId, employeeId, tenantId, employeeNum, fromIM);
+            getPresenter().getUserInfo(userId, tenantId, employeeId, employeeNum, fromIM);
         }
         appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override

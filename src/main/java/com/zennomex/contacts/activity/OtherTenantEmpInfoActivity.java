@@ -221,7 +221,7 @@ public class OtherTenantEmpInfoActivity extends BaseActivity {
             values.clear();
             // 向联系人的姓名表中插入数据
             values.put(ContactsContract.Contacts.Data.RAW_CONTACT_ID, rawContactId);
-            values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_MIMETYPE);
+            values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
             values.put(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, name);
             Uri uri = getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
             //表示没有权限
@@ -231,7 +231,7 @@ public class OtherTenantEmpInfoActivity extends BaseActivity {
                 // 向联系人的手机插入数据
                 values.clear();
                 values.put(ContactsContract.Contacts.Data.RAW_CONTACT_ID, rawContactId);
-                values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_MIMETYPE);
+                values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
                 values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, number);
                 values.put(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
                 getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);

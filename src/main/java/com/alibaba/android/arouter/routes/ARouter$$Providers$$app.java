@@ -1,5 +1,6 @@
 package com.alibaba.android.arouter.routes;
 
+import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IProviderGroup;
 
@@ -11,5 +12,6 @@ import java.util.Map;
 public class ARouter$$Providers$$app implements IProviderGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> providers) {
+        providers.put("com.zennomex.baselibrary.communication.IQRCodeProvider", RouteMeta.build(RouteType.PROVIDER, com.zennomex.contacts.QRCodeProvider.class, "/contact/qrcodeprovider", "contact", null, -1, -2147483648));
     }
 }
