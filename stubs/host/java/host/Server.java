@@ -51,6 +51,7 @@ public class Server {
     private static final String[] AREAS = {
             "host.LoginRoutes",
             "host.ContactRoutes",
+            "host.AppRoutes",
     };
 
     private static Server instance;
