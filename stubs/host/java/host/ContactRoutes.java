@@ -33,9 +33,9 @@ public class ContactRoutes {
     public static void register(Server s) {
         // ---------------------------------------------------------------- organisation
         s.route("GET", PFM + "contact/main", r -> contactMain(s, r.user()));
-        s.route("GET", PFM + "contact/(\\w+)/units", r -> unitInfo(s, r.user(), r.group(1), r.param("unitId")));
         s.route("GET", PFM + "contact/search/employees", r -> searchEmployees(s, r.user(), r.param("keyword"), r.param("page"), r.param("size")));
         s.route("GET", PFM + "contact/search/units", r -> searchUnits(s, r.user(), r.param("keyword"), r.param("page"), r.param("size")));
+        s.route("GET", PFM + "contact/(\\w+)/units", r -> unitInfo(s, r.user(), r.group(1), r.param("unitId")));
         s.route("GET", PFM + "users/(\\w+)/userInfo", r -> {
             r.user();
             return userInfo(userRow(s, r.group(1)));
