@@ -52,6 +52,7 @@ public class Server {
             "host.LoginRoutes",
             "host.ContactRoutes",
             "host.AppRoutes",
+            "host.HomeRoutes",
     };
 
     private static Server instance;
