@@ -1,0 +1,69 @@
+package com.zennomex.contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.zennomex.baselibrary.bean.UserInfo;
+import com.zennomex.baselibrary.config.Hippius;
+import com.zennomex.baselibrary.net.RetrofitClient;
+import com.zennomex.contacts.activity.BindPhoneActivity;
+import com.zennomex.contacts.activity.SettingActivity;
+import com.zennomex.contacts.net.ApiService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import host.Phone;
+import host.Server;
+import host.Standin;
+
+/** The settings page: changing the bound phone, and logging out. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+    private Server server;
+    private final Phone phone = new Phone();
+
+    @Before
+    public void openSettings() {
+        server = Standin.pointAppAtServer();
+        Standin.signIn(server, "10001");
+        UserInfo user = RetrofitClient.getInstance().getService(ApiService.class).getUserInfo("10001").blockingFirst();
+        Hippius.putConfig("user_info", user);
+        phone.open(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("userInfo", user));
+    }
+
+    private String code(String to) {
+        return server.sentCodes().get(to).getAsString();
+    }
+
+    /** The account is checked by a code to the bound phone before a new phone is bound. */
+    @Test
+    public void changeBoundPhone() {
+        assertEquals("13800000001", phone.text("tv_phone"));
+        phone.tap("rlt_bind_phone");
+        assertTrue(phone.top() instanceof BindPhoneActivity);
+        assertEquals("138 0000 0001", phone.text("tv_phone"));
+        phone.tap("tv_check_account").tap("tv_get_captcha");
+        phone.type("edt_captcha", "000000").tap("tv_next_step");
+        assertTrue(phone.screen().contains("Wrong verification code"));
+        phone.type("edt_captcha", code("13800000001")).tap("tv_next_step");
+
+        phone.type("edt_phone", "13900001111").tap("tv_get_captcha");
+        phone.type("edt_captcha", code("13900001111")).tap("tv_next_step");
+        assertTrue(phone.top() instanceof SettingActivity);
+        assertEquals("13900001111", server.find("users", "id", "10001").get("phone").getAsString());
+        assertEquals("13900001111", phone.text("tv_phone"));
+    }
+
+    @Test
+    public void logOut() {
+        phone.tap("tv_logout");
+        assertTrue(com.zennomex.baselibrary.utils.StringUtils.isEmpty(Hippius.getAccessToken()));
+        assertTrue(phone.top() == null || !(phone.top() instanceof SettingActivity));
+    }
+}
