@@ -103,6 +103,9 @@ public class ProfileTest {
         String url = me().get("imageUrl").getAsString();
         assertTrue(url, url.startsWith("https://api.example/hfle/v1/files/public/"));
         assertEquals(1, server.table("files").size());
+        // With an avatar, the card's head opens it.
+        phone.open(OrganisationTest.employee("10001", "1", "1001")).tap("iv_head");
+        assertTrue(phone.top() instanceof com.zennomex.baselibrary.activity.BrowsePictureActivity);
     }
 
     /** China has a province level before the city; the pick is saved and shown again next time. */
