@@ -18,6 +18,8 @@ public class UserInfo extends Response implements Parcelable {
      * Whether a password login of this account is confirmed by a code sent to its phone.
      */
     private boolean secondCheck;
+    // the region picked in the profile (RegionSelectActivity)
+    private String regionId;
 
     public UserInfo() {
     }
@@ -62,6 +64,10 @@ public class UserInfo extends Response implements Parcelable {
         return secondCheck;
     }
 
+    public String getRegionId() {
+        return regionId;
+    }
+
     /**
      * Applies an edited profile field by its key, the field's JSON name; other keys are ignored.
      */
@@ -74,6 +80,8 @@ public class UserInfo extends Response implements Parcelable {
             imageUrl = value;
         } else if ("phone".equals(key)) {
             phone = value;
+        } else if ("regionId".equals(key)) {
+            regionId = value;
         }
     }
 
@@ -83,6 +91,7 @@ public class UserInfo extends Response implements Parcelable {
         gender = in.readString();
         imageUrl = in.readString();
         phone = in.readString();
+        regionId = in.readString();
     }
 
     @Override
@@ -92,6 +101,7 @@ public class UserInfo extends Response implements Parcelable {
         dest.writeString(gender);
         dest.writeString(imageUrl);
         dest.writeString(phone);
+        dest.writeString(regionId);
     }
 
     @Override

@@ -19,6 +19,7 @@ import java.util.Map;
 public class ARouter$$Providers$$app implements IProviderGroup {
     @Override
     public void loadInto(Map<String, RouteMeta> providers) {
+        providers.put("com.zennomex.baselibrary.communication.IQRCodeProvider", RouteMeta.build(RouteType.PROVIDER, com.zennomex.contacts.QRCodeProvider.class, "/contact/qrcodeprovider", "contact", null, -1, -2147483648));
         providers.put("com.zennomex.baselibrary.communication.IAppsProvider", RouteMeta.build(RouteType.PROVIDER, AppsProvider.class, "/apps/provider", "apps", null, -1, -2147483648));
         providers.put("com.zennomex.loginbaselibrary.ILoginProvider", RouteMeta.build(RouteType.PROVIDER, LoginProvider.class, "/login/provider", "login", null, -1, -2147483648));
         providers.put("com.zennomex.baselibrary.communication.IPluginLoginProvider", RouteMeta.build(RouteType.PROVIDER, PluginLoginProvider.class, "/login/pluginlogin", "login", null, -1, -2147483648));

@@ -11,6 +11,7 @@ import java.util.Map;
 public class ARouter$$Root$$app implements IRouteRoot {
     @Override
     public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+        routes.put("contact", ARouter$$Group$$contact.class);
         routes.put("application", ARouter$$Group$$application.class);
         routes.put("apps", ARouter$$Group$$apps.class);
         routes.put("reactnative", ARouter$$Group$$reactnative.class);
