@@ -84,7 +84,7 @@ public class ApplicationFragment extends BaseFragment
     }
 
     // expands the first panel to the full screen height and hides the others
-    @OnClick(R2.id.ell0)
+    @OnClick(R2.id.ell_0)
     public void onEll0Click(View view)
     {
         rltBar.setVisibility(View.GONE);
@@ -125,20 +125,20 @@ public class ApplicationFragment extends BaseFragment
 
     }
 
-    @BindView(R2.id.ell1)
+    @BindView(R2.id.ell_1)
     public EventLinearLayout ell1;
 
-    @BindView(R2.id.ell2)
+    @BindView(R2.id.ell_2)
     public EventLinearLayout ell2;
 
-    @BindView(R2.id.ell3)
+    @BindView(R2.id.ell_3)
     public EventLinearLayout ell3;
 
-    @BindView(R2.id.ell0)
+    @BindView(R2.id.ell_0)
     public EventLinearLayout ell0;
 
     // expands the second panel to the full screen height and hides the others
-    @OnClick(R2.id.ell1)
+    @OnClick(R2.id.ell_1)
     public void onEll1Click(View view)
     {
         rltBar.setVisibility(View.GONE);

@@ -18,5 +18,6 @@ public class ARouter$$Root$$app implements IRouteRoot {
         routes.put("runtime", ARouter$$Group$$runtime.class);
         routes.put("login", ARouter$$Group$$login.class);
         routes.put("msg", ARouter$$Group$$msg.class);
+        routes.put("home", ARouter$$Group$$home.class);
     }
 }
