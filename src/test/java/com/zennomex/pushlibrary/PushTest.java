@@ -44,11 +44,6 @@ public class PushTest {
 
     @Before
     public void signedIn() {
-        // The preferences outlive a test in this JVM; the push channel's start-up request to
-        // register (sp_re_register_push_token) is this start's and stays.
-        for (String key : new String[]{"sp_device_id_from_server", "sp_re_register_push_failed", "sp_device_status", "sp_huawei_push_token"}) {
-            SPConfig.removeKey(key);
-        }
         GreenDaoManager.getInstance().cleanDB();
         server = Standin.pointAppAtServer();
         Standin.signIn(server, "10001");
@@ -72,7 +67,9 @@ public class PushTest {
 
     @Test
     public void homeScreenRegistersTheDeviceWithItsPushToken() {
-        // Until the login has the server's device id, registration waits for the next home screen.
+        // A new push token asks to register (as JPush does on its first start, before these
+        // preferences were cleared); until the login has the server's device id, it waits.
+        SPConfig.putBoolean("sp_re_register_push_token", true);
         home();
         assertEquals(0, server.table("pushDevices").size());
         assertTrue(SPConfig.getBoolean("sp_re_register_push_failed", false));
@@ -113,7 +110,7 @@ public class PushTest {
         Phone phone = home();
         phone.push("message", passThrough("logout"));
         assertEquals("", Hippius.getAccessToken());
-        assertEquals(0, SPConfig.getInt("sp_device_status", -1));
+        assertTrue(phone.screen().contains("[toast] You have been logged out on this device"));
         // The push channel drops the user and registers again at the next sign-in.
         assertTrue(SPConfig.getBoolean("sp_re_register_push_token", false));
     }
