@@ -20,7 +20,8 @@ import java.io.InputStreamReader;
  * app asks); js PLUGIN ACTION JSON (calls the page's native bridge as its script would, and prints
  * what the app sends back to the page); am CLASS [KEY=VALUE...] (starts an activity as adb shell am
  * start does); push message|notification JSON (a push message as the push service delivers it),
- * notifications (the status bar), tapnote TITLE|N (taps a notification).
+ * notifications (the status bar), tapnote TITLE|N (taps a notification); add TABLE JSON (a row
+ * the server's other users add to its state meanwhile, e.g. a message sent to a channel).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceApp.class)
@@ -29,7 +30,7 @@ public class DeviceSession {
 
     @Test
     public void run() throws Exception {
-        Standin.pointAppAtServer(new java.io.File(DeviceApp.saved(), "server.json"));
+        Server server = Standin.pointAppAtServer(new java.io.File(DeviceApp.saved(), "server.json"));
         Phone phone = new Phone().launch();
         DeviceApp app = (DeviceApp) RuntimeEnvironment.getApplication();
         app.save();
@@ -80,6 +81,7 @@ public class DeviceSession {
                     case "push": phone.push(p[1], p.length > 2 ? p[2] : "{}"); break;
                     case "notifications": System.out.println(String.join("\n", phone.notifications())); break;
                     case "tapnote": phone.tapNotification(rest(line, 1)); break;
+                    case "add": server.table(p[1]).add(server.gson.fromJson(p[2], com.google.gson.JsonObject.class)); break;
                     case "quit": case "exit": app.save(); return;
                     default: System.out.println("unknown action: " + p[0]); continue;
                 }
