@@ -201,6 +201,12 @@ public class Phone {
         float lastX = points[0] * v.getWidth();
         float lastY = points[1] * v.getHeight();
         v.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, lastX, lastY, 0));
+        if (points.length > 3 && points[2] == points[0] && points[3] == points[1]) {
+            // the first point again: the finger stays down there for a long press (e.g. to pick up an item)
+            long hold = android.view.ViewConfiguration.getLongPressTimeout() + 100;
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(hold));
+            time += hold;
+        }
         for (int i = 2; i + 1 < points.length; i += 2) {
             float x = points[i] * v.getWidth();
             float y = points[i + 1] * v.getHeight();

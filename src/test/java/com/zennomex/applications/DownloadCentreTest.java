@@ -6,16 +6,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zennomex.applications.activity.DownloadActivity;
-import com.zennomex.baselibrary.bean.HippiusConfig;
-import com.zennomex.baselibrary.config.Hippius;
 import com.zennomex.baselibrary.greendao.GreenDaoManager;
 import com.zennomex.baselibrary.greendao.bean.TApplication;
+import com.zennomex.mainlibrary.activity.HomeActivity;
 import com.zennomex.webview.WebActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,15 +36,6 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadCentreTest {
     private final File index = new File(RuntimeEnvironment.getApplication().getFilesDir(), "apps/m103/index.html");
-
-    @Before
-    public void homePages() {
-        // the home pages (tabs) of the app's configuration, whose apps the download centre lists
-        if (Hippius.getConfig("hippius_config") == null) {
-            Hippius.putConfig("hippius_config", new Gson().fromJson(
-                    "{\"functions\":[{\"pageCode\":\"app\"},{\"pageCode\":\"contact\"},{\"pageCode\":\"me\"}]}", HippiusConfig.class));
-        }
-    }
 
     private static TApplication installed() {
         return installed("m103");
@@ -132,6 +120,10 @@ public class DownloadCentreTest {
         // the version notes open to the uninstall action
         row = row(phone, "Field Notes");
         tap(phone, withText(row, "More"));
+        tap(phone, row.findViewById(R.id.tv_op_view_detail));
+        assertEquals("https://docs.company.example/field-notes/1.0.0", phone.top().getIntent().getStringExtra(WebActivity.EXTRA_URL));
+        phone.back();
+        row = row(phone, "Field Notes");
         tap(phone, row.findViewById(R.id.tv_op_remove));
         assertNull(installed());
         assertFalse(index.exists());
@@ -145,11 +137,11 @@ public class DownloadCentreTest {
         // under maintenance: the notice, nothing opens
         phone.tap("\"Asset Check\"");
         assertTrue(phone.shows("Asset Check is being upgraded until 18:00 today."));
-        assertTrue(phone.top() instanceof WorkbenchHost);
+        assertTrue(phone.top() instanceof HomeActivity);
         phone.back();
         // a menu type the app has no runtime for: nothing happens
         phone.tap("\"Sales Board\"");
-        assertTrue(phone.top() instanceof WorkbenchHost);
+        assertTrue(phone.top() instanceof HomeActivity);
         assertFalse(phone.hasDialog());
 
         // paused while the network is still silent: nothing installed, it can start again
@@ -183,8 +175,8 @@ public class DownloadCentreTest {
         menu.addProperty("menuVersion", "1.1.0");
         menu.addProperty("forceUpdateFlag", "1");
         menu.addProperty("menuResource", "field-notes-1.1.0.zip");
-        phone.open(WorkbenchHost.intent());
-        phone.tap("\"Field Notes\"");
+        // the workbench pulled down to refresh
+        phone.swipe("refresh", 0.5f, 0.1f, 0.5f, 0.9f).tap("\"Field Notes\"");
         assertTrue(phone.shows("This update is required before the application can be used"));
         assertNull(phone.findOrNull("base_widget_tv_cancel"));
         phone.tap("base_widget_tv_ok");

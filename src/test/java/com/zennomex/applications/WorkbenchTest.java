@@ -1,5 +1,6 @@
 package com.zennomex.applications;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -8,7 +9,9 @@ import com.google.gson.JsonObject;
 import com.zennomex.applications.activity.AppSearchActivity;
 import com.zennomex.applications.activity.ApplicationActivity;
 import com.zennomex.baselibrary.config.SPConfig;
+import com.zennomex.baselibrary.config.Hippius;
 import com.zennomex.baselibrary.greendao.GreenDaoManager;
+import com.zennomex.mainlibrary.activity.HomeActivity;
 import com.zennomex.webview.WebActivity;
 
 import org.junit.Test;
@@ -55,7 +58,12 @@ public class WorkbenchTest {
         SPConfig.clearAll();
         GreenDaoManager.getInstance().cleanDB();
         Standin.signIn(server, "10001");
-        return new Phone().open(WorkbenchHost.intent());
+        return new Phone().open(home());
+    }
+
+    /** The home screen, whose first tab is the workbench. */
+    static Intent home() {
+        return new Intent(Hippius.getApplicationContext(), HomeActivity.class);
     }
 
     @Test
@@ -77,6 +85,11 @@ public class WorkbenchTest {
         assertEquals("m107", survey.get("menuId").getAsString());
         phone.back();
 
+        // pulled down: the apps as the server has them now
+        server.find("menus", "menuId", "m102").addProperty("menuName", "Time Off");
+        phone.swipe("refresh", 0.5f, 0.1f, 0.5f, 0.9f);
+        assertTrue(names(phone, "rcv_common_apps").contains("Time Off"));
+
         // the other organization: its banners and apps
         phone.tap("rlt_org_name").tap("\"Partner Works\"");
         assertEquals("Partner Works", phone.text("tv_org_name"));
@@ -96,16 +109,18 @@ public class WorkbenchTest {
         phone.item("rcv_apps", 0);
         // removed from the search of the edit mode
         phone.tap("ll_search").type("base_widget_edt_search", "board").tap("\"Remove\"").back();
-        assertEquals(Arrays.asList("Field Notes", "Notices", "Leave Requests", "Asset Check", "Expense Claims"),
+        // picked up and dropped on the next one
+        phone.drag("rcv_common_apps", 0.1f, 0.5f, 0.1f, 0.5f, 0.4f, 0.5f);
+        assertEquals(Arrays.asList("Notices", "Field Notes", "Leave Requests", "Asset Check", "Expense Claims"),
                 names(phone, "rcv_common_apps"));
         phone.tap("tv_finish").waitMs(1000);
 
         JsonObject area = server.table("userMenuAreas").get(0).getAsJsonObject();
         assertEquals("common", area.get("area").getAsString());
-        assertEquals("[\"m103\",\"m107\",\"m102\",\"m104\",\"m101\"]", area.get("menuIds").toString());
+        assertEquals("[\"m107\",\"m103\",\"m102\",\"m104\",\"m101\"]", area.get("menuIds").toString());
         // the workbench shows the order the server now answers
         phone.back();
-        assertEquals(Arrays.asList("Field Notes", "Notices", "Leave Requests", "Asset Check", "Expense Claims", "More"),
+        assertEquals(Arrays.asList("Notices", "Field Notes", "Leave Requests", "Asset Check", "Expense Claims", "More"),
                 names(phone, "rcv_common_apps"));
     }
 

@@ -2,15 +2,23 @@ package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 
 /**
  * Stand-in for the SmartRefreshLayout library's layout: hosts a content view and, when it has two
  * or more children, a refresh header (the first child) kept just above the content, out of sight,
- * and an optional footer (a third child) just below it. Pull gestures are not part of it.
+ * and an optional footer (a third child) just below it. A finger pulling down while the content
+ * is at its top moves the content down and tells a RefreshHeader how far (onPulling), and when
+ * it lets go (onReleasing); the content springs back.
  */
 public class SmartRefreshLayout extends ViewGroup {
+    private float downY;
+    private boolean pulling;
 
     public SmartRefreshLayout(Context context) {
         super(context);
@@ -71,5 +79,42 @@ public class SmartRefreshLayout extends ViewGroup {
                 child.layout(left, contentBottom, left + child.getMeasuredWidth(), contentBottom + height);
             }
         }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent e) {
+        View content = contentIndex() < getChildCount() ? getChildAt(contentIndex()) : null;
+        View header = contentIndex() > 0 ? getChildAt(0) : null;
+        int offset = (int) Math.max(0, e.getY() - downY);
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = e.getY();
+            pulling = false;
+        } else if (!pulling && e.getActionMasked() == MotionEvent.ACTION_MOVE && content != null
+                && offset > ViewConfiguration.get(getContext()).getScaledTouchSlop() && !content.canScrollVertically(-1)) {
+            // the pull starts: the content's own gesture ends here
+            pulling = true;
+            MotionEvent cancel = MotionEvent.obtain(e);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.dispatchTouchEvent(cancel);
+            cancel.recycle();
+        }
+        if (!pulling) {
+            return super.dispatchTouchEvent(e);
+        }
+        int height = header != null ? Math.max(1, header.getMeasuredHeight()) : 1;
+        boolean up = e.getActionMasked() == MotionEvent.ACTION_UP || e.getActionMasked() == MotionEvent.ACTION_CANCEL;
+        if (header instanceof RefreshHeader) {
+            if (up) {
+                ((RefreshHeader) header).onReleasing(offset / (float) height, offset, height, getHeight());
+            } else {
+                ((RefreshHeader) header).onPulling(offset / (float) height, offset, height, getHeight());
+            }
+        }
+        content.setTranslationY(up ? 0 : offset);
+        if (header != null) {
+            header.setTranslationY(up ? 0 : offset);
+        }
+        pulling = !up;
+        return true;
     }
 }
