@@ -3,6 +3,7 @@ package com.zennomex.loginupdatelibrary.login;
 import android.content.Intent;
 
 import com.zennomex.baselibrary.config.Constants;
+import com.zennomex.baselibrary.config.Hippius;
 import com.zennomex.baselibrary.config.SPConfig;
 import com.zennomex.loginbaselibrary.FragmentProvider;
 import com.zennomex.loginbaselibrary.LoginActivity;
@@ -73,6 +74,16 @@ public class AppLockTest {
         assertEquals("Wrong pattern, 4 tries left", phone.text("tv_pattern_tip"));
         draw(0, 1, 2, 5, 8);
         assertFalse(phone.top() instanceof LoginActivity);
+
+        // Five wrong patterns end the session: logged out, on the password login page.
+        open(Constants.LoginPage.TYPE_DEFAULT);
+        for (int i = 0; i < 5; i++) {
+            draw(6, 7, 8, 5);
+        }
+        assertEquals("Too many tries, please log in again", ShadowToast.getTextOfLatestToast());
+        assertEquals("", Hippius.getAccessToken());
+        assertTrue(phone.top() instanceof LoginActivity);
+        assertTrue(phone.find("btn_login").isShown());
     }
 
     @Test
