@@ -89,6 +89,12 @@ public class LoginTest {
         assertEquals("Please enter a valid phone number", ShadowToast.getTextOfLatestToast());
         phone.type("edt_account", "13900000000").tap("btn_login");
         assertEquals("The account does not exist", ShadowToast.getTextOfLatestToast());
+        // The country code is part of the account: the same number under +852 is no one's.
+        phone.tap("tv_country_code").item("lv_international_code", 1);
+        assertEquals("+852", phone.text("tv_country_code"));
+        phone.type("edt_account", "13800000001").tap("btn_login");
+        assertEquals("The account does not exist", ShadowToast.getTextOfLatestToast());
+        phone.tap("tv_country_code").item("lv_international_code", 0);
         phone.type("edt_account", "13800000001").type("edt_password", "wrong1");
         phone.tap("btn_login").tap("btn_login").tap("btn_login");
         assertEquals("The password is wrong", ShadowToast.getTextOfLatestToast());
