@@ -145,7 +145,10 @@ public class Phone {
             }
             clickable = (View) clickable.getParent();
         }
-        (clickable != null && clickable.isClickable() ? clickable : v).performClick();
+        View touched = clickable != null && clickable.isClickable() ? clickable : v;
+        if (touched.isEnabled()) {
+            touched.performClick();   // a disabled view takes the touch and does nothing
+        }
         settle();
         return this;
     }
