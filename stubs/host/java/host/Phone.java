@@ -769,10 +769,15 @@ public class Phone {
     /** Starts what the app asked to start and closes what it finished; true if anything changed. */
     private boolean follow() {
         boolean changed = false;
+        // Robolectric hands out the latest start first; the system starts them in the order asked.
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
         ShadowActivity.IntentForResult next;
         while ((next = shadowOf(app()).getNextStartedActivityForResult()) != null) {
-            Entry caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-            start(next.intent, next.requestCode, caller);
+            started.add(0, next);
+        }
+        Entry caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        for (ShadowActivity.IntentForResult s : started) {
+            start(s.intent, s.requestCode, caller);
             changed = true;
         }
         Intent service;
