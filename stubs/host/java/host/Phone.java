@@ -166,10 +166,10 @@ public class Phone {
             v = row;
         }
         View parent = v.getParent() instanceof View ? (View) v.getParent() : null;
-        if (parent instanceof AdapterView) {
+        if (parent instanceof android.widget.AbsListView) {
             AdapterView<?> list = (AdapterView<?>) parent;
             int position = list.getPositionForView(v);
-            ReflectionHelpers.callInstanceMethod(AdapterView.class, list, "performLongPress",
+            ReflectionHelpers.callInstanceMethod(android.widget.AbsListView.class, list, "performLongPress",
                     ReflectionHelpers.ClassParameter.from(View.class, v),
                     ReflectionHelpers.ClassParameter.from(int.class, position),
                     ReflectionHelpers.ClassParameter.from(long.class, list.getItemIdAtPosition(position)));

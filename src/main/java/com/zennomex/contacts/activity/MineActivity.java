@@ -248,6 +248,8 @@ public class MineActivity extends BaseActivity<MineActivityPresenter, IMineActiv
             return;
         }
         userInfo.setKeyValue(key, value);
+        // Pages that read the signed-in user from the config (e.g. my QR code) show the edit too.
+        com.zennomex.baselibrary.config.Hippius.putConfig("user_info", userInfo);
         changed = true;
         showUserInfo();
     }
