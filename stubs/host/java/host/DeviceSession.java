@@ -20,7 +20,9 @@ import java.io.InputStreamReader;
  * app asks); js PLUGIN ACTION JSON (calls the page's native bridge as its script would, and prints
  * what the app sends back to the page); am CLASS [KEY=VALUE...] (starts an activity as adb shell am
  * start does); push message|notification JSON (a push message as the push service delivers it),
- * notifications (the status bar), tapnote TITLE|N (taps a notification).
+ * notifications (the status bar), tapnote TITLE|N (taps a notification); fragment CLASS [ARG...]
+ * (shows a fragment no screen of this build hosts, made by CLASS.newInstance(ARG...); a file
+ * argument not absolute is under the external storage).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceApp.class)
@@ -71,6 +73,11 @@ public class DeviceSession {
                         break;
                     }
                     case "deny": phone.deny(); break;
+                    case "fragment": {
+                        String[] q = line.split("\\s+");
+                        phone.showFragment(q[1], java.util.Arrays.copyOfRange(q, 2, q.length));
+                        break;
+                    }
                     case "js": {
                         String[] q = line.split("\\s+", 4);
                         phone.js(q[1], q[2], q.length > 3 ? q[3] : "{}").forEach(sent -> System.out.println("[to page] " + sent));

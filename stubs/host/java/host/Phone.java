@@ -335,6 +335,15 @@ public class Phone {
         return open(intent);
     }
 
+    /** Shows a fragment that no screen of this build hosts, made by CLASS.newInstance(args) (FragmentHost). */
+    public Phone showFragment(String className, String... args) {
+        ActivityInfo info = new ActivityInfo();
+        info.name = FragmentHost.class.getName();
+        info.packageName = app().getPackageName();
+        shadowOf(app().getPackageManager()).addOrUpdateActivity(info);
+        return open(new Intent(app(), FragmentHost.class).putExtra("fragment", className).putExtra("args", args));
+    }
+
     /** Answers the app's pending permission request (shown on the screen) as the user would. */
     public Phone allow() {
         return answerPermission(true);

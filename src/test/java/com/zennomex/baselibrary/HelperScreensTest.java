@@ -9,13 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.os.Environment;
-import android.widget.FrameLayout;
 
 import com.zennomex.baselibrary.activity.DoodleActivity;
 import com.zennomex.baselibrary.activity.ProtocolActivity;
@@ -36,9 +33,9 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 
+import host.FragmentHost;
 import host.Phone;
 import host.Standin;
-import me.yokeyword.fragmentation.SupportActivity;
 
 /** The helper screens other screens open: doodle, calendar, file selector, agreement. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,34 +105,15 @@ public class HelperScreensTest {
         assertSame(page, phone.top());
     }
 
-    /** A screen showing the file selector on a folder (the app's own host of it belongs to the IM module). */
-    public static class Host extends SupportActivity {
-        static File folder;
-        FileSelectFragment fragment;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.main_theme_light);
-            super.onCreate(savedInstanceState);
-            FrameLayout container = new FrameLayout(this);
-            container.setId(R.id.fl_web_container);
-            setContentView(container);
-            loadRootFragment(container.getId(), fragment = FileSelectFragment.newInstance(folder));
-        }
-    }
-
     @Test
     public void fileSelectorListsSearchesOpensAndSelects() throws Exception {
-        File trip = Host.folder = new File(Environment.getExternalStorageDirectory(), "Trip");
+        File trip = new File(Environment.getExternalStorageDirectory(), "Trip");
         new File(trip, "Day 1").mkdirs();
         Files.write(new File(trip, "notes.txt").toPath(), "Hotel at 8".getBytes());
         Files.write(new File(trip, "Budget.xlsx").toPath(), "1200".getBytes());
         Files.write(new File(trip, "Day 1/map.pdf").toPath(), "%PDF-1.4".getBytes());
-        ActivityInfo info = new ActivityInfo();
-        info.name = Host.class.getName();
-        info.packageName = phone.app().getPackageName();
-        shadowOf(phone.app().getPackageManager()).addOrUpdateActivity(info);
-        phone.open(new Intent(phone.app(), Host.class));
+        // the app's own host of it belongs to the IM module, off in this build
+        phone.showFragment(FileSelectFragment.class.getName(), "Trip");
 
         String screen = phone.screen();
         assertTrue(screen, screen.indexOf("Day 1") < screen.indexOf("Budget.xlsx") && screen.indexOf("Budget.xlsx") < screen.indexOf("notes.txt"));
@@ -151,6 +129,6 @@ public class HelperScreensTest {
         phone.back();
         assertTrue(phone.shows("notes.txt"));
         phone.tap("cb_file_select");
-        assertEquals(Collections.singletonList(new File(trip, "Budget.xlsx")), ((Host) phone.top()).fragment.getSelectedList());
+        assertEquals(Collections.singletonList(new File(trip, "Budget.xlsx")), ((FileSelectFragment) ((FragmentHost) phone.top()).fragment).getSelectedList());
     }
 }

@@ -9,8 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -81,6 +84,15 @@ public class WebViewFragmentTest {
         assertTrue(phone.shows("Network unavailable"));
         phone.tap("tv_refresh");
         assertEquals(1, shadowOf(page).getReloadInvocations());
+        // a certificate the phone does not trust: the load is cancelled
+        boolean[] cancelled = new boolean[1];
+        shadowOf(page).getWebViewClient().onReceivedSslError(page, new SslErrorHandler() {
+            @Override
+            public void cancel() {
+                cancelled[0] = true;
+            }
+        }, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, SITE));
+        assertTrue(cancelled[0]);
 
         ((WebViewFragment) ((WebActivity) phone.top()).getTopFragment()).showSmallAdsInfo(new Gson().fromJson(
                 "{title:'Open day',coverImage:'day.png',redirectUrl:'" + SITE + "open-day'}", AppAdsInfo2.class));
@@ -106,6 +118,12 @@ public class WebViewFragmentTest {
         phone.tap("\"E-mail\"");
         Intent mail = shadowOf(phone.app()).getNextStartedActivity();
         assertEquals(142, new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length());
+
+        // a QR code of a web address opens that page
+        shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, SITE + "docs/visit-qr.png"));
+        page.createContextMenu(new ContextMenuBuilder(phone.top()));
+        phone.tap("\"Recognize QR code\"");
+        assertEquals(SITE + "visit/badge", shadowOf(phone.webView()).getLastLoadedUrl());
     }
 
     @Test
