@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 import host.Phone;
@@ -52,7 +53,7 @@ public class BridgeTest {
     }
 
     @Test
-    public void officeOpenDownloadsAndOpensTheViewerOfTheType() {
+    public void officeOpenDownloadsAndOpensTheViewerOfTheType() throws Exception {
         assertEquals(emptyList(), open("handbook.pdf"));
         assertTrue(phone.screen().contains("[asks permission] " + Manifest.permission.WRITE_EXTERNAL_STORAGE));
         phone.allow();
@@ -60,6 +61,9 @@ public class BridgeTest {
         String viewer = shadowOf(phone.webView()).getLastLoadedUrl();
         assertTrue(viewer, viewer.startsWith("file:///android_asset/pdfjs/web/viewer.html?file="));
         assertEquals(592, new File(Uri.parse(viewer).getQueryParameter("file")).length());
+        // the viewer page and the pdf.js it runs, unpacked from the registry's package at build time
+        assertEquals(Arrays.asList("pdf.min.js", "pdf.worker.min.js"), Arrays.asList(phone.app().getAssets().list("pdfjs/build")));
+        assertTrue(phone.app().getAssets().open("pdfjs/web/viewer.html").available() > 0);
         phone.back();
         open("office.png");
         assertTrue(phone.top() instanceof BrowsePictureActivity);

@@ -127,7 +127,7 @@ public class WebViewFragmentTest {
     }
 
     @Test
-    public void downloadsOpenUploadsAskOtherSchemesLeave() {
+    public void downloadsOpenUploadsAskOtherSchemesLeave() throws Exception {
         shadowOf(phone.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf(page).getDownloadListener().onDownloadStart(SITE + "docs/notes.txt", "", "attachment", "text/plain", 92);
         phone.settle();
@@ -147,5 +147,14 @@ public class WebViewFragmentTest {
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tel:10086"));
         assertEquals(Uri.parse("tel:10086"), shadowOf(phone.app()).getNextStartedActivity().getData());
         assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, SITE + "news"));
+
+        // an Alipay pay page goes to the pay SDK; no payment made, the page hears its result code
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "https://mclient.alipay.com/cashier/mobilepay.htm?alipay_exterface_invoke_assigned_eversion=1&out_trade_no=42"));
+        for (int i = 0; i < 100 && !shadowOf(page).getLastLoadedUrl().startsWith("javascript:"); i++) {
+            Thread.sleep(100);
+            phone.settle();
+        }
+        assertEquals("javascript:AliPayBackAction('4000','')", shadowOf(page).getLastLoadedUrl());
     }
 }
