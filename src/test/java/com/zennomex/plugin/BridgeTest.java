@@ -4,6 +4,7 @@ import static java.util.Collections.emptyList;
 import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,7 +92,7 @@ public class BridgeTest {
     }
 
     @Test
-    public void scannerAndNewPage() {
+    public void scannerNewPageAndFullScreen() {
         phone.js("ScanBridge", "scanner", "{coreType:'zbar'}");
         phone.allow();
         assertTrue(phone.shows("No camera on this device"));
@@ -101,6 +102,11 @@ public class BridgeTest {
         assertEquals(singletonList("javascript:hippiusSuccess('wrong url')"), phone.js("WebViewBridge", "loadWebView", "{url:'ftp://x'}"));
         phone.js("WebViewBridge", "loadWebView", "{url:'" + SITE + "news'}");
         assertEquals(SITE + "news", shadowOf(phone.webView()).getLastLoadedUrl());
+        // full screen covers the header unless the page keeps it (no shortcut parent here to grow into)
+        phone.js("WebViewBridge", "fullScreen", "{fullScreen:true,coverNavBarFlag:0}");
+        assertTrue(phone.find("header_bar").isShown());
+        phone.js("WebViewBridge", "fullScreen", "{fullScreen:true}");
+        assertNull(phone.findOrNull("header_bar"));
     }
 
     @Test
