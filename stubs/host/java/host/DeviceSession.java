@@ -20,9 +20,7 @@ import java.io.InputStreamReader;
  * app asks); js PLUGIN ACTION JSON (calls the page's native bridge as its script would, and prints
  * what the app sends back to the page); am CLASS [KEY=VALUE...] (starts an activity as adb shell am
  * start does); push message|notification JSON (a push message as the push service delivers it),
- * notifications (the status bar), tapnote TITLE|N (taps a notification); fragment CLASS [ARG...]
- * (shows a fragment no screen of this build hosts, made by CLASS.newInstance(ARG...); a file
- * argument not absolute is under the external storage).
+ * notifications (the status bar), tapnote TITLE|N (taps a notification).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceApp.class)
@@ -74,6 +72,8 @@ public class DeviceSession {
                     }
                     case "deny": phone.deny(); break;
                     case "fragment": {
+                        // fragment CLASS [ARG...]: shows a fragment no screen of this build hosts, made by
+                        // CLASS.newInstance(ARG...); a file argument not absolute is under the external storage
                         String[] q = line.split("\\s+");
                         phone.showFragment(q[1], java.util.Arrays.copyOfRange(q, 2, q.length));
                         break;
