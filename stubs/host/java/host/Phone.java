@@ -368,6 +368,8 @@ public class Phone {
         } else {
             shadowOf(app()).denyPermissions(request.requestedPermissions);
         }
+        // the system delivers the answer as dispatchRequestPermissionsResult does: the activity may ask again
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         settle();
         return this;

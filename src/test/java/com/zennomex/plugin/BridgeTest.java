@@ -123,5 +123,9 @@ public class BridgeTest {
         phone.deny();
         assertTrue(phone.top() instanceof WebActivity);
         assertFalse(new File(Utils.getExternalCacheDir(), "handbook.pdf").exists());
+        // the page may try again: asked again, still nothing opens before the answer
+        open("handbook.pdf");
+        assertTrue(phone.top() instanceof WebActivity);
+        assertTrue(phone.screen().contains("[asks permission] " + Manifest.permission.WRITE_EXTERNAL_STORAGE));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslCertificate;
@@ -50,6 +51,14 @@ public class WebViewFragmentTest {
         WebActivity.startActivity(phone.app(), SITE + "portal");
         phone.settle();
         page = phone.webView();
+    }
+
+    /** Waits in real time for work of other threads (a decoder, the pay SDK). */
+    private void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            phone.settle();
+        }
     }
 
     @Test
@@ -103,7 +112,7 @@ public class WebViewFragmentTest {
     }
 
     @Test
-    public void longPressOnAPictureSavesOrSharesIt() {
+    public void longPressOnAPictureSavesOrSharesIt() throws Exception {
         shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, SITE + "docs/office.png"));
         // a long press asks the view for its context menu (the host's window builds none)
         page.createContextMenu(new ContextMenuBuilder(phone.top()));
@@ -120,9 +129,11 @@ public class WebViewFragmentTest {
         assertEquals(142, new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length());
 
         // a QR code of a web address opens that page
+        Activity portal = phone.top();
         shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, SITE + "docs/visit-qr.png"));
         page.createContextMenu(new ContextMenuBuilder(phone.top()));
         phone.tap("\"Recognize QR code\"");
+        waitUntil(() -> phone.top() != portal);
         assertEquals(SITE + "visit/badge", shadowOf(phone.webView()).getLastLoadedUrl());
     }
 
@@ -151,10 +162,7 @@ public class WebViewFragmentTest {
         // an Alipay pay page goes to the pay SDK; no payment made, the page hears its result code
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
                 "https://mclient.alipay.com/cashier/mobilepay.htm?alipay_exterface_invoke_assigned_eversion=1&out_trade_no=42"));
-        for (int i = 0; i < 100 && !shadowOf(page).getLastLoadedUrl().startsWith("javascript:"); i++) {
-            Thread.sleep(100);
-            phone.settle();
-        }
+        waitUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:"));
         assertEquals("javascript:AliPayBackAction('4000','')", shadowOf(page).getLastLoadedUrl());
     }
 }
