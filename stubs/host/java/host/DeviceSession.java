@@ -72,6 +72,13 @@ public class DeviceSession {
                         break;
                     }
                     case "deny": phone.deny(); break;
+                    case "fragment": {
+                        // fragment CLASS [ARG...]: shows a fragment no screen of this build hosts, made by
+                        // CLASS.newInstance(ARG...); a file argument not absolute is under the external storage
+                        String[] q = line.split("\\s+");
+                        phone.showFragment(q[1], java.util.Arrays.copyOfRange(q, 2, q.length));
+                        break;
+                    }
                     case "js": {
                         String[] q = line.split("\\s+", 4);
                         phone.js(q[1], q[2], q.length > 3 ? q[3] : "{}").forEach(sent -> System.out.println("[to page] " + sent));

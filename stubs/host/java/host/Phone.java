@@ -344,6 +344,15 @@ public class Phone {
         return open(intent);
     }
 
+    /** Shows a fragment that no screen of this build hosts, made by CLASS.newInstance(args) (FragmentHost). */
+    public Phone showFragment(String className, String... args) {
+        ActivityInfo info = new ActivityInfo();
+        info.name = FragmentHost.class.getName();
+        info.packageName = app().getPackageName();
+        shadowOf(app().getPackageManager()).addOrUpdateActivity(info);
+        return open(new Intent(app(), FragmentHost.class).putExtra("fragment", className).putExtra("args", args));
+    }
+
     /** Answers the app's pending permission request (shown on the screen) as the user would. */
     public Phone allow() {
         return answerPermission(true);
@@ -368,6 +377,8 @@ public class Phone {
         } else {
             shadowOf(app()).denyPermissions(request.requestedPermissions);
         }
+        // the system delivers the answer as dispatchRequestPermissionsResult does: the activity may ask again
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         settle();
         return this;

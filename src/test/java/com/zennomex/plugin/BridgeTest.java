@@ -4,6 +4,7 @@ import static java.util.Collections.emptyList;
 import static java.util.Collections.singletonList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 import host.Phone;
@@ -52,7 +54,7 @@ public class BridgeTest {
     }
 
     @Test
-    public void officeOpenDownloadsAndOpensTheViewerOfTheType() {
+    public void officeOpenDownloadsAndOpensTheViewerOfTheType() throws Exception {
         assertEquals(emptyList(), open("handbook.pdf"));
         assertTrue(phone.screen().contains("[asks permission] " + Manifest.permission.WRITE_EXTERNAL_STORAGE));
         phone.allow();
@@ -60,6 +62,9 @@ public class BridgeTest {
         String viewer = shadowOf(phone.webView()).getLastLoadedUrl();
         assertTrue(viewer, viewer.startsWith("file:///android_asset/pdfjs/web/viewer.html?file="));
         assertEquals(592, new File(Uri.parse(viewer).getQueryParameter("file")).length());
+        // the viewer page and the pdf.js it runs, unpacked from the registry's package at build time
+        assertEquals(Arrays.asList("pdf.min.js", "pdf.worker.min.js"), Arrays.asList(phone.app().getAssets().list("pdfjs/build")));
+        assertTrue(phone.app().getAssets().open("pdfjs/web/viewer.html").available() > 0);
         phone.back();
         open("office.png");
         assertTrue(phone.top() instanceof BrowsePictureActivity);
@@ -87,7 +92,7 @@ public class BridgeTest {
     }
 
     @Test
-    public void scannerAndNewPage() {
+    public void scannerNewPageAndFullScreen() {
         phone.js("ScanBridge", "scanner", "{coreType:'zbar'}");
         phone.allow();
         assertTrue(phone.shows("No camera on this device"));
@@ -97,6 +102,11 @@ public class BridgeTest {
         assertEquals(singletonList("javascript:hippiusSuccess('wrong url')"), phone.js("WebViewBridge", "loadWebView", "{url:'ftp://x'}"));
         phone.js("WebViewBridge", "loadWebView", "{url:'" + SITE + "news'}");
         assertEquals(SITE + "news", shadowOf(phone.webView()).getLastLoadedUrl());
+        // full screen covers the header unless the page keeps it (no shortcut parent here to grow into)
+        phone.js("WebViewBridge", "fullScreen", "{fullScreen:true,coverNavBarFlag:0}");
+        assertTrue(phone.find("header_bar").isShown());
+        phone.js("WebViewBridge", "fullScreen", "{fullScreen:true}");
+        assertNull(phone.findOrNull("header_bar"));
     }
 
     @Test
@@ -113,5 +123,9 @@ public class BridgeTest {
         phone.deny();
         assertTrue(phone.top() instanceof WebActivity);
         assertFalse(new File(Utils.getExternalCacheDir(), "handbook.pdf").exists());
+        // the page may try again: asked again, still nothing opens before the answer
+        open("handbook.pdf");
+        assertTrue(phone.top() instanceof WebActivity);
+        assertTrue(phone.screen().contains("[asks permission] " + Manifest.permission.WRITE_EXTERNAL_STORAGE));
     }
 }

@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -49,6 +53,14 @@ public class WebViewFragmentTest {
         page = phone.webView();
     }
 
+    /** Waits in real time for work of other threads (a decoder, the pay SDK). */
+    private void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            phone.settle();
+        }
+    }
+
     @Test
     public void pagePromptsAreAnswered() {
         List<String> answers = new ArrayList<>();
@@ -81,6 +93,15 @@ public class WebViewFragmentTest {
         assertTrue(phone.shows("Network unavailable"));
         phone.tap("tv_refresh");
         assertEquals(1, shadowOf(page).getReloadInvocations());
+        // a certificate the phone does not trust: the load is cancelled
+        boolean[] cancelled = new boolean[1];
+        shadowOf(page).getWebViewClient().onReceivedSslError(page, new SslErrorHandler() {
+            @Override
+            public void cancel() {
+                cancelled[0] = true;
+            }
+        }, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, SITE));
+        assertTrue(cancelled[0]);
 
         ((WebViewFragment) ((WebActivity) phone.top()).getTopFragment()).showSmallAdsInfo(new Gson().fromJson(
                 "{title:'Open day',coverImage:'day.png',redirectUrl:'" + SITE + "open-day'}", AppAdsInfo2.class));
@@ -91,7 +112,7 @@ public class WebViewFragmentTest {
     }
 
     @Test
-    public void longPressOnAPictureSavesOrSharesIt() {
+    public void longPressOnAPictureSavesOrSharesIt() throws Exception {
         shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, SITE + "docs/office.png"));
         // a long press asks the view for its context menu (the host's window builds none)
         page.createContextMenu(new ContextMenuBuilder(phone.top()));
@@ -106,10 +127,18 @@ public class WebViewFragmentTest {
         phone.tap("\"E-mail\"");
         Intent mail = shadowOf(phone.app()).getNextStartedActivity();
         assertEquals(142, new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length());
+
+        // a QR code of a web address opens that page
+        Activity portal = phone.top();
+        shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, SITE + "docs/visit-qr.png"));
+        page.createContextMenu(new ContextMenuBuilder(phone.top()));
+        phone.tap("\"Recognize QR code\"");
+        waitUntil(() -> phone.top() != portal);
+        assertEquals(SITE + "visit/badge", shadowOf(phone.webView()).getLastLoadedUrl());
     }
 
     @Test
-    public void downloadsOpenUploadsAskOtherSchemesLeave() {
+    public void downloadsOpenUploadsAskOtherSchemesLeave() throws Exception {
         shadowOf(phone.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf(page).getDownloadListener().onDownloadStart(SITE + "docs/notes.txt", "", "attachment", "text/plain", 92);
         phone.settle();
@@ -129,5 +158,11 @@ public class WebViewFragmentTest {
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "tel:10086"));
         assertEquals(Uri.parse("tel:10086"), shadowOf(phone.app()).getNextStartedActivity().getData());
         assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, SITE + "news"));
+
+        // an Alipay pay page goes to the pay SDK; no payment made, the page hears its result code
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "https://mclient.alipay.com/cashier/mobilepay.htm?alipay_exterface_invoke_assigned_eversion=1&out_trade_no=42"));
+        waitUntil(() -> shadowOf(page).getLastLoadedUrl().startsWith("javascript:"));
+        assertEquals("javascript:AliPayBackAction('4000','')", shadowOf(page).getLastLoadedUrl());
     }
 }
