@@ -127,6 +127,14 @@ public class WebViewFragmentTest {
         phone.tap("\"E-mail\"");
         Intent mail = shadowOf(phone.app()).getNextStartedActivity();
         assertEquals(142, new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length());
+
+        // a QR code of a web address opens that page
+        Activity portal = phone.top();
+        shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, SITE + "docs/visit-qr.png"));
+        page.createContextMenu(new ContextMenuBuilder(phone.top()));
+        phone.tap("\"Recognize QR code\"");
+        waitUntil(() -> phone.top() != portal);
+        assertEquals(SITE + "visit/badge", shadowOf(phone.webView()).getLastLoadedUrl());
     }
 
     @Test

@@ -175,8 +175,8 @@ public class RetrofitDownload2Client {
                                 // Only onError goes through the main-thread handler.
                                 callback.onProgress(url, percent);
                             }
-                            // Reported before the finally block closes the stream, so the file may
-                            // still be buffered when the callback fires.
+                            // Flushed before it is reported, so the listener reads the whole file.
+                            os.flush();
                             callback.onCompleted(url, file.getAbsolutePath());
                         } catch (IOException e) {
                             e.printStackTrace();
