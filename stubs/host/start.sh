@@ -8,7 +8,7 @@ mvn -B -q -o test-compile dependency:build-classpath -Dmdep.outputFile=target/ho
   mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/host.cp >&2 </dev/null
 IP=${STANDIN_IP:-127.0.0.1}
 bash stubs/host/keystore.sh $IP
-exec java --add-opens=java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false -Dstandin.ip=$IP -Djdk.net.hosts.file=target/standin/hosts \
+exec java --add-opens=java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false -Dstandin.ip=$IP -Dstandin.log=true -Djdk.net.hosts.file=target/standin/hosts \
   -Djavax.net.ssl.trustStore=target/standin/truststore.p12 -Djavax.net.ssl.trustStorePassword=standin \
   -Drobolectric.logging.enabled=false \
   -cp "target/test-classes:target/classes:$(cat target/host.cp)" host.Device "$@"

@@ -805,6 +805,14 @@ public class Phone {
             startService(service);
             changed = true;
         }
+        // A stopped service is destroyed.
+        while ((service = shadowOf(app()).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> stopped = services.remove(service.getComponent().getClassName());
+            if (stopped != null) {
+                stopped.destroy();
+                changed = true;
+            }
+        }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Entry e = stack.get(i);
             if (e.activity().isFinishing() || e.activity().isDestroyed()) {

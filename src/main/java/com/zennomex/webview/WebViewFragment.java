@@ -193,7 +193,6 @@ public class WebViewFragment extends BaseAppFragment implements IWebViewFragment
     private String menuId;
     private String menuName;
     private String args;
-    @Autowired
     IQRCodeProvider qrCodeProvider;
 
 

@@ -170,12 +170,16 @@ public class DownloadCentreTest {
         assertTrue(phone.shows("files: app.json, main.js"));
         phone.back().back();
 
-        // a newer version that must be installed: no way around the update
+        // a newer version may wait: "later" opens the installed copy
         JsonObject menu = server.find("menus", "menuId", "m103");
         menu.addProperty("menuVersion", "1.1.0");
-        menu.addProperty("forceUpdateFlag", "1");
         menu.addProperty("menuResource", "field-notes-1.1.0.zip");
         // the workbench pulled down to refresh
+        phone.swipe("refresh", 0.5f, 0.1f, 0.5f, 0.9f).tap("\"Field Notes\"").tap("base_widget_tv_cancel");
+        assertEquals("file://" + index.getPath(), phone.top().getIntent().getStringExtra(WebActivity.EXTRA_URL));
+        phone.back();
+        // one that must be installed: no way around the update
+        menu.addProperty("forceUpdateFlag", "1");
         phone.swipe("refresh", 0.5f, 0.1f, 0.5f, 0.9f).tap("\"Field Notes\"");
         assertTrue(phone.shows("This update is required before the application can be used"));
         assertNull(phone.findOrNull("base_widget_tv_cancel"));

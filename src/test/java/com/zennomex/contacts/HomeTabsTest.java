@@ -33,11 +33,15 @@ public class HomeTabsTest {
 
     @Before
     public void home() {
+        phone = home(Standin.pointAppAtServer(), "10001");
+    }
+
+    /** A new device with the user signed in, on the home screen. */
+    static Phone home(Server server, String userId) {
         SPConfig.clearAll();
         GreenDaoManager.getInstance().cleanDB();
-        Server server = Standin.pointAppAtServer();
-        Standin.signIn(server, "10001");
-        phone = new Phone().open(new Intent().setClassName(Hippius.getApplicationContext(), HOME));
+        Standin.signIn(server, userId);
+        return new Phone().open(new Intent().setClassName(Hippius.getApplicationContext(), HOME));
     }
 
     @Test

@@ -13,12 +13,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.google.gson.JsonObject;
-import com.zennomex.baselibrary.bean.TenantUserInfo;
 import com.zennomex.baselibrary.bean.UserInfo;
-import com.zennomex.baselibrary.net.RetrofitClient;
 import com.zennomex.contacts.activity.MineActivity;
 import com.zennomex.contacts.activity.TenantUserActivity;
-import com.zennomex.contacts.net.ApiService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import host.Phone;
 import host.Server;
@@ -38,24 +34,12 @@ import host.Standin;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private Server server;
-    private final Phone phone = new Phone();
+    private Phone phone;
 
     @Before
     public void openProfile() {
         server = Standin.pointAppAtServer();
-        Standin.signIn(server, "10001");
-        openMine();
-    }
-
-    /** As the me tab opens it, with the user and tenant records the app loaded. */
-    private void openMine() {
-        ApiService api = RetrofitClient.getInstance().getService(ApiService.class);
-        UserInfo user = api.getUserInfo("10001").blockingFirst();
-        ArrayList<TenantUserInfo> tenants = api.getTenantUserInfos(null, null, null, null, null).blockingFirst();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineActivity.class);
-        intent.putExtra("userInfo", user);
-        intent.putParcelableArrayListExtra("tenant_user_infos", tenants);
-        phone.open(intent);
+        phone = HomeTabsTest.home(server, "10001").tap("\"Me\"").tap("card_business");
     }
 
     private JsonObject me() {
@@ -116,8 +100,7 @@ public class ProfileTest {
         assertTrue(phone.top() instanceof MineActivity);
         assertEquals("Guangdong Shenzhen", phone.text("tv_region"));
         assertEquals("CN-GD-SZ", me().get("regionId").getAsString());
-        phone.back();
-        openMine();
+        phone.back().tap("card_business");
         assertEquals("Guangdong Shenzhen", phone.text("tv_region"));
     }
 

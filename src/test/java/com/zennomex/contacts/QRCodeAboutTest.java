@@ -2,26 +2,22 @@ package com.zennomex.contacts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zennomex.baselibrary.communication.IQRCodeProvider;
-import com.zennomex.baselibrary.config.Hippius;
-import com.zennomex.baselibrary.net.RetrofitClient;
 import com.zennomex.contacts.activity.AboutActivity;
 import com.zennomex.contacts.activity.MyQRCodeActivity;
-import com.zennomex.contacts.net.ApiService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import host.Phone;
 import host.Server;
@@ -31,26 +27,18 @@ import host.Standin;
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeAboutTest {
     private Server server;
-    private final Phone phone = new Phone();
+    private Phone phone;
 
     @Before
     public void signIn() {
         server = Standin.pointAppAtServer();
-        Standin.signIn(server, "10001");
-        // What the home screen loads for the signed-in user.
-        ApiService api = RetrofitClient.getInstance().getService(ApiService.class);
-        Hippius.putConfig("user_info", api.getUserInfo("10001").blockingFirst());
-        Hippius.putConfig("tenant_user_info", api.getTenantUserInfos(null, null, null, null, null).blockingFirst());
-    }
-
-    private Intent qrCode(String tenantId) {
-        return new Intent(RuntimeEnvironment.getApplication(), MyQRCodeActivity.class).putExtra("tenantId", tenantId);
     }
 
     /** The image decodes back to the payload the server issued for the filled-in template. */
     @Test
     public void qrImageDecodesToIssuedPayload() {
-        phone.open(qrCode("1"));
+        phone = HomeTabsTest.home(server, "10001").tap("\"Me\"").tap("iv_qrcode");
+        assertTrue(phone.top() instanceof MyQRCodeActivity);
         assertEquals("Scan the QR code to see my card", phone.text("tv_tip"));
         Bitmap image = ((BitmapDrawable) ((ImageView) phone.find("iv_qrcode")).getDrawable()).getBitmap();
         String decoded = ARouter.getInstance().navigation(IQRCodeProvider.class).syncDecodeQRCode(image);
@@ -58,15 +46,15 @@ public class QRCodeAboutTest {
         assertEquals("https://api.example/hipspfm/hippius/v1/qrcode/scan/" + code, decoded);
         assertEquals("10001", server.table("qrCodes").get(0).getAsJsonObject().get("userId").getAsString());
 
-        // A tenant without QR codes says so.
-        phone.back();
-        phone.open(qrCode("2"));
-        assertTrue(phone.shows("This company gives out no QR code"));
+        // A user whose company gives out no QR codes has no QR icon.
+        phone = HomeTabsTest.home(server, "10003").tap("\"Me\"");
+        assertNull(phone.findOrNull("iv_qrcode"));
     }
 
     @Test
     public void aboutShowsTheVersion() {
-        phone.open(new Intent(RuntimeEnvironment.getApplication(), AboutActivity.class));
+        phone = HomeTabsTest.home(server, "10001").tap("\"Me\"").tap("\"About\"");
+        assertTrue(phone.top() instanceof AboutActivity);
         assertEquals("Current version 0.0.10", phone.text("app_version"));
         assertNotNull(phone.find("\"Hippius\""));
     }

@@ -84,6 +84,7 @@ public class SearchTest {
     @Test
     public void loadMoreOpensTheEmployeeSearch() {
         search("a");
+        assertTrue(phone.shows("\"Departments\""));
         assertTrue(phone.shows("More departments"));
         assertFalse(phone.shows("Sun Ba(EXC005)"));
         // Rows: units title, 3 units, more units, divider, employees title, 3 employees, more.

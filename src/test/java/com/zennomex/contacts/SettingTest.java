@@ -3,20 +3,14 @@ package com.zennomex.contacts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
-import com.zennomex.baselibrary.bean.UserInfo;
 import com.zennomex.baselibrary.config.Hippius;
-import com.zennomex.baselibrary.net.RetrofitClient;
 import com.zennomex.contacts.activity.BindPhoneActivity;
 import com.zennomex.contacts.activity.SettingActivity;
-import com.zennomex.contacts.net.ApiService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import host.Phone;
 import host.Server;
@@ -26,15 +20,12 @@ import host.Standin;
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
     private Server server;
-    private final Phone phone = new Phone();
+    private Phone phone;
 
     @Before
     public void openSettings() {
         server = Standin.pointAppAtServer();
-        Standin.signIn(server, "10001");
-        UserInfo user = RetrofitClient.getInstance().getService(ApiService.class).getUserInfo("10001").blockingFirst();
-        Hippius.putConfig("user_info", user);
-        phone.open(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class).putExtra("userInfo", user));
+        phone = HomeTabsTest.home(server, "10001").tap("\"Me\"").tap("\"Settings\"");
     }
 
     private String code(String to) {
@@ -62,8 +53,11 @@ public class SettingTest {
 
     @Test
     public void logOut() {
+        assertEquals(1, phone.notifications().size());
         phone.tap("tv_logout");
         assertTrue(com.zennomex.baselibrary.utils.StringUtils.isEmpty(Hippius.getAccessToken()));
+        // The keep-alive notification goes with the session.
+        assertEquals(0, phone.notifications().size());
         assertTrue(phone.top() == null || !(phone.top() instanceof SettingActivity));
     }
 }

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The start (A1, A2, A3's result): splash with its countdown and advert, the first-run guide, and
+ * The start: splash with its countdown and advert, the first-run guide, and
  * where the splash leads afterwards.
  */
 @RunWith(RobolectricTestRunner.class)

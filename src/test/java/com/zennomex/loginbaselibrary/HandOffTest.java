@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 5: tokens from outside the login page: Microsoft sign-in, web SSO, a plugin's hand-off.
+ * Tokens from outside the login page: Microsoft sign-in, web SSO, a plugin's hand-off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HandOffTest {

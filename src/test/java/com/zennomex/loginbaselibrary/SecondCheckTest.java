@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 5: the second check after a password login (wangwu has it on): a code to the account's
+ * The second check after a password login (wangwu has it on): a code to the account's
  * phone, or binding a phone when it has none; an image code before the SMS when the server wants one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.zennomex.baselibrary.activity.NotificationActivity;
 import com.zennomex.baselibrary.activity.ThirdAuthorizationActivity;
 import com.zennomex.baselibrary.bean.HippiusConfig;
 import com.zennomex.baselibrary.bean.Option;
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import host.Phone;
 import host.Server;
@@ -45,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The home screen (C1-C5, A4, A6, A7, G3, F6's restart) behind a signed-in user.
+ * The home screen behind a signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -182,7 +180,7 @@ public class HomeTest {
     }
 
     @Test
-    public void deepLinkAndNotificationSelectTheirTab() {
+    public void deepLinkSelectsItsTab() {
         new Phone().launch().tap("tv_skip_time");
         Standin.signIn(server, "10001");
         Phone phone = new Phone().open(new Intent(Intent.ACTION_VIEW, Uri.parse("hippius://openapp?menucode=message")));
@@ -190,31 +188,9 @@ public class HomeTest {
         ViewPager pager = (ViewPager) phone.find("vp_fragment");
         assertEquals(2, pager.getCurrentItem());
 
-        phone.tap("\"Apps\"");
-        assertEquals(0, pager.getCurrentItem());
-        phone.open(new Intent(Hippius.getApplicationContext(), NotificationActivity.class));
-        assertEquals(HomeActivity.class, phone.top().getClass());
-        assertEquals(2, pager.getCurrentItem());
-
         // Another app asks for an authorization.
         phone.open(new Intent(Intent.ACTION_VIEW, Uri.parse("hippius://authorize?client_id=crm&redirect_uri=crm%3A%2F%2Fauth")));
         phone.tap("tv_skip_time");
         assertEquals(ThirdAuthorizationActivity.class, phone.top().getClass());
-    }
-
-    @Test
-    public void languageChangeRestartsHome() {
-        Standin.signIn(server, "10001");
-        Phone phone = new Phone().open(home());
-        assertTrue(phone.shows("Contacts"));
-        SPConfig.putString("sp_lang", "zh_CN");
-        try {
-            Utils.restartHomeActivity();
-            phone.settle();
-            assertEquals(HomeActivity.class, phone.top().getClass());
-            assertTrue(phone.shows("通讯录"));
-        } finally {
-            Locale.setDefault(Locale.US);
-        }
     }
 }

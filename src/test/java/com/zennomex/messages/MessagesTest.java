@@ -35,8 +35,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The messages tab and the channel pages (G1, G2) behind a signed-in user, with the server's
- * commands that change them (K4: recall, channel closed or opened).
+ * The messages tab and the channel pages behind a signed-in user, with the server's
+ * commands that change them (recall, channel closed or opened).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {

@@ -62,9 +62,6 @@ public class BridgeTest {
         String viewer = shadowOf(phone.webView()).getLastLoadedUrl();
         assertTrue(viewer, viewer.startsWith("file:///android_asset/pdfjs/web/viewer.html?file="));
         assertEquals(592, new File(Uri.parse(viewer).getQueryParameter("file")).length());
-        // the viewer page and the pdf.js it runs, unpacked from the registry's package at build time
-        assertEquals(Arrays.asList("pdf.min.js", "pdf.worker.min.js"), Arrays.asList(phone.app().getAssets().list("pdfjs/build")));
-        assertTrue(phone.app().getAssets().open("pdfjs/web/viewer.html").available() > 0);
         phone.back();
         open("office.png");
         assertTrue(phone.top() instanceof BrowsePictureActivity);

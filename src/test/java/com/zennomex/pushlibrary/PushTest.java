@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Push (K1-K5) and what it opens (G3, J3): the device registers with its push token, and the
+ * Push and what it opens: the device registers with its push token, and the
  * messages the push service delivers reach the app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -132,9 +132,7 @@ public class ContactSearchAdapter extends RecyclerView.Adapter {
         EmployeeUnit.Title title = mData.get(position).getTitle();
         TitleViewHolder thv = (TitleViewHolder) holder;
         String titleStr = Utils.highlightedText(title.getTitle(), keyword, "#F96F68");
-        // Unlike the other rows, the title is set without Html.fromHtml, so highlight markup
-        // appears as plain text.
-        thv.tvTitle.setText(titleStr);
+        thv.tvTitle.setText(Html.fromHtml(titleStr));
         String num = String.format(Utils.getString(R.string.base_num_search_result), title.getNum());
         thv.tvNum.setText(num);
     }

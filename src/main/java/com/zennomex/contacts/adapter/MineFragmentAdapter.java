@@ -57,8 +57,7 @@ public class MineFragmentAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * A null list leaves the previous counts in place. A non-null list replaces them all. Nothing
-     * here calls notifyDataSetChanged, so visible badges change only on the next bind.
+     * A null list leaves the previous counts in place. A non-null list replaces them all.
      */
     public void onMenuUnReadInfos(ArrayList<MenuUnReadInfo> menuUnReadInfos){
         if(menuUnReadInfos == null){
@@ -68,6 +67,7 @@ public class MineFragmentAdapter extends RecyclerView.Adapter {
         for(MenuUnReadInfo unReadInfo : menuUnReadInfos){
             unReadMap.put(unReadInfo.getMenuId(),unReadInfo.getMessageCount());
         }
+        notifyDataSetChanged();
     }
 
     /**

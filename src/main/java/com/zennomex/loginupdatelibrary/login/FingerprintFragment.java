@@ -24,7 +24,6 @@ public class FingerprintFragment extends BaseFragment {
     private int type;
     private TextView tvTip;
     private CancellationSignal cancellationSignal;
-    private int wrongTries;
 
     public static FingerprintFragment newInstance(int type) {
         FingerprintFragment fragment = new FingerprintFragment();
@@ -124,14 +123,7 @@ public class FingerprintFragment extends BaseFragment {
 
         @Override
         public void onAuthenticationFailed() {
-            wrongTries++;
-            if (!isSetting() && wrongTries >= AppLock.MAX_TRIES) {
-                stopListening();
-                Toast(Utils.getString(R.string.loginupdate_lock_too_many_tries));
-                AppLock.loginAgain();
-            } else {
-                tvTip.setText(R.string.loginupdate_fingerprint_not_match);
-            }
+            tvTip.setText(R.string.loginupdate_fingerprint_not_match);
         }
 
         @Override

@@ -77,15 +77,12 @@ public class LoginAMCodeFragment extends BaseLoginFragment implements IBaseLogin
     @Override
     protected void onBindView(Bundle savedInstanceState) {
 
-        // The 11-digit limit for +86 is applied here before the cached code is written on the next
-        // lines, so the first screen shows the limit from the label's layout text; a different
-        // restored code does not change the filter until one is picked again.
+        tvCountryCode.setText(getCacheInterTelCode());
         if ("+86".equals(tvCountryCode.getText().toString())) {
             edtPhone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         }
 
         edtPhone.setText(getCacheAccount());
-        tvCountryCode.setText(getCacheInterTelCode());
         initThirdPartyLogin();
     }
 
@@ -194,10 +191,8 @@ public class LoginAMCodeFragment extends BaseLoginFragment implements IBaseLogin
 
     @OnClick(R2.id.tv_next_step)
     void onLoginClick(View view) {
-        // The loading indicator is shown even when no captcha response is stored; in that case no
-        // login call is made, so no accept or error callback will dismiss it.
-        showLoading();
         if (loginCaptcha != null) {
+            showLoading();
             mobileCodeLogin(loginCaptcha, edtPhone.getText().toString(), edtCaptcha.getText().toString());
         }
     }

@@ -31,7 +31,6 @@ public class PatternFragment extends BaseFragment {
     private PatternLockView patternLockView;
     private PatternShortcutView patternShortcutView;
     private List<Integer> firstPattern;
-    private int wrongTries;
 
     public static PatternFragment newInstance(int type) {
         PatternFragment fragment = new PatternFragment();
@@ -102,14 +101,8 @@ public class PatternFragment extends BaseFragment {
                 AppLock.openHome(getActivity());
             }
         } else {
-            wrongTries++;
             patternLockView.setError();
-            if (wrongTries >= AppLock.MAX_TRIES) {
-                Toast(Utils.getString(R.string.loginupdate_lock_too_many_tries));
-                AppLock.loginAgain();
-            } else {
-                tvTip.setText(getString(R.string.loginupdate_pattern_wrong, AppLock.MAX_TRIES - wrongTries));
-            }
+            tvTip.setText(R.string.loginupdate_pattern_wrong);
         }
     }
 

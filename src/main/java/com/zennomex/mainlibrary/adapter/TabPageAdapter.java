@@ -256,8 +256,7 @@ public class TabPageAdapter extends FragmentPagerAdapter {
                 setTextViewColorSelector(tabText, Utils.getColor(R.color.app_page_color), Color.parseColor("#A8A8A8"));
             } else if ("me".equals(tabConfigs.get(index).getPageCode())) {
                 selectIconKey = ACache.get(mContext.getApplicationContext()).getAsString("me_select_icon");
-                // The me tab reads the contact unselected icon key, not a me key.
-                unSelectIconKey = ACache.get(mContext.getApplicationContext()).getAsString("contact_un_select_icon");
+                unSelectIconKey = ACache.get(mContext.getApplicationContext()).getAsString("me_un_select_icon");
                 setTextViewColorSelector(tabText, Utils.getColor(R.color.me_page_color), Color.parseColor("#A8A8A8"));
             } else if ("message".equals(tabConfigs.get(index).getPageCode())) {
                 selectIconKey = ACache.get(mContext.getApplicationContext()).getAsString("message_select_icon");

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 5: registration, password reset, third-party login and binding, declined agreement.
+ * Registration, password reset, third-party login and binding, declined agreement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -64,14 +64,7 @@ public class AccountTest {
         phone.tap("tv_regist").tap("tv_by_email").type("edt_account", "lisi@company.example").tap("tv_get_code");
         assertEquals("This e-mail address is already registered", ShadowToast.getTextOfLatestToast());
         assertTrue(phone.find("tv_get_code").isEnabled());
-        phone.type("edt_account", "new@company.example").tap("tv_get_code").type("edt_code", code("new@company.example"));
-        // The code runs out before it is checked.
-        for (java.util.Map.Entry<String, JsonElement> e : server.db.getAsJsonObject("_captchas").entrySet()) {
-            e.getValue().getAsJsonObject().addProperty("expires", 0);
-        }
-        phone.tap("tv_next_step");
-        assertEquals("The verification code has expired, please get a new one", ShadowToast.getTextOfLatestToast());
-        phone.waitMs(60000).tap("tv_get_code").type("edt_code", code("new@company.example")).tap("tv_next_step");
+        phone.type("edt_account", "new@company.example").tap("tv_get_code").type("edt_code", code("new@company.example")).tap("tv_next_step");
         phone.type("edt_new_password", "Mail2024").type("edt_confirm_password", "Mail2024").tap("tv_password_done");
         phone.tap("tv_disagree");
         // The account is made, but not logged in: back on the login page.

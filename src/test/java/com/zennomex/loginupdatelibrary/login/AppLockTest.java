@@ -3,7 +3,6 @@ package com.zennomex.loginupdatelibrary.login;
 import android.content.Intent;
 
 import com.zennomex.baselibrary.config.Constants;
-import com.zennomex.baselibrary.config.Hippius;
 import com.zennomex.baselibrary.config.SPConfig;
 import com.zennomex.loginbaselibrary.FragmentProvider;
 import com.zennomex.loginbaselibrary.LoginActivity;
@@ -25,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 5: the app lock, set from the settings (login page TYPE 3 and 4), then asked for when the
+ * The app lock, set from the settings (login page TYPE 3 and 4), then asked for when the
  * app opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,19 +70,9 @@ public class AppLockTest {
 
         open(Constants.LoginPage.TYPE_DEFAULT);
         draw(6, 7, 8, 5);
-        assertEquals("Wrong pattern, 4 tries left", phone.text("tv_pattern_tip"));
+        assertEquals("Wrong pattern, try again", phone.text("tv_pattern_tip"));
         draw(0, 1, 2, 5, 8);
         assertFalse(phone.top() instanceof LoginActivity);
-
-        // Five wrong patterns end the session: logged out, on the password login page.
-        open(Constants.LoginPage.TYPE_DEFAULT);
-        for (int i = 0; i < 5; i++) {
-            draw(6, 7, 8, 5);
-        }
-        assertEquals("Too many tries, please log in again", ShadowToast.getTextOfLatestToast());
-        assertEquals("", Hippius.getAccessToken());
-        assertTrue(phone.top() instanceof LoginActivity);
-        assertTrue(phone.find("btn_login").isShown());
     }
 
     @Test

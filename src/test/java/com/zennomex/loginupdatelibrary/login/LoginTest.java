@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Issue 4: password logins (phone A0, e-mail A2, account name A1), SMS-code login, their errors.
+ * Password logins (phone A0, e-mail A2, account name A1), SMS-code login, their errors.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -128,7 +128,9 @@ public class LoginTest {
 
     @Test
     public void smsCode() {
-        phone.tap("tv_mobile_code").type("edt_phone", "13800000002").tap("tv_get_captcha");
+        phone.tap("tv_mobile_code").type("edt_captcha", "123456").tap("tv_next_step").waitMs(300);
+        assertFalse(phone.hasDialog());
+        phone.type("edt_phone", "13800000002").tap("tv_get_captcha");
         assertFalse(phone.find("tv_get_captcha").isEnabled());
         String code = server.sentCodes().get("13800000002").getAsString();
         phone.type("edt_captcha", code.equals("000000") ? "111111" : "000000").tap("tv_next_step");
