@@ -957,13 +957,13 @@ public class Phone {
         if ("JPUSH".equals(name)) {
             if (notification) {
                 org.json.JSONObject content = json(json);
-                intent = new Intent(com.jpush.JPushReceiver.ACTION_NOTIFICATION_RECEIVED)
-                        .putExtra(com.jpush.JPushReceiver.EXTRA_NOTIFICATION_TITLE, content.optString("title"))
-                        .putExtra(com.jpush.JPushReceiver.EXTRA_ALERT, content.optString("content"))
-                        .putExtra(com.jpush.JPushReceiver.EXTRA_NOTIFICATION_ID, ++pushIds);
+                intent = new Intent(cn.jpush.android.api.JPushInterface.ACTION_NOTIFICATION_RECEIVED)
+                        .putExtra(cn.jpush.android.api.JPushInterface.EXTRA_NOTIFICATION_TITLE, content.optString("title"))
+                        .putExtra(cn.jpush.android.api.JPushInterface.EXTRA_ALERT, content.optString("content"))
+                        .putExtra(cn.jpush.android.api.JPushInterface.EXTRA_NOTIFICATION_ID, ++pushIds);
             } else {
-                intent = new Intent(com.jpush.JPushReceiver.ACTION_MESSAGE_RECEIVED)
-                        .putExtra(com.jpush.JPushReceiver.EXTRA_MESSAGE, json);
+                intent = new Intent(cn.jpush.android.api.JPushInterface.ACTION_MESSAGE_RECEIVED)
+                        .putExtra(cn.jpush.android.api.JPushInterface.EXTRA_MESSAGE, json);
             }
         } else if ("HUAWEI".equals(name)) {
             // HMS shows its notifications itself; the app hears of one when it is opened.

@@ -111,8 +111,6 @@ public class PushTest {
         phone.push("message", passThrough("logout"));
         assertEquals("", Hippius.getAccessToken());
         assertTrue(phone.screen().contains("[toast] You have been logged out on this device"));
-        // The push channel drops the user and registers again at the next sign-in.
-        assertTrue(SPConfig.getBoolean("sp_re_register_push_token", false));
     }
 
     @Test

@@ -2,17 +2,20 @@ package com.xiaomi;
 
 import android.app.Application;
 
+import com.xiaomi.mipush.sdk.MiPushClient;
 import com.zennomex.baselibrary.utils.LogUtils;
 import com.zennomex.pushlibrary.IPush;
 
 /**
- * Stand-in for the app's Xiaomi channel, which wraps the Mi Push SDK. Mi Push is not on this
- * device, so the channel never gets a token and HPushClient registers the device through JPush.
+ * Xiaomi implementation of IPush: the Mi Push SDK's registration id is the device token.
  */
 public class MIPush implements IPush {
+    private Application application;
+
     @Override
     public void init(Application application) {
-        LogUtils.e("MIPush", "Mi Push is not on this device");
+        LogUtils.e("MIPush", "init xiaomi push!");
+        this.application = application;
     }
 
     @Override
@@ -21,7 +24,7 @@ public class MIPush implements IPush {
 
     @Override
     public String getPushToken() {
-        return null;
+        return application == null ? null : MiPushClient.getRegId(application);
     }
 
     @Override

@@ -12,25 +12,20 @@ import com.zennomex.pushlibrary.PassThroughMessage;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import cn.jpush.android.api.JPushInterface;
+
 /**
- * Stand-in for the app's receiver of the JPush SDK's broadcasts: a custom message (the server's
+ * The app's receiver of the JPush SDK's broadcasts: a custom message (the server's
  * pass-through JSON {"extra","type","body"}) goes to HPushClient as a PassThroughMessage; a
  * notification is shown through HPushClient and reported as a NotificationMessage.
  */
 public class JPushReceiver extends BroadcastReceiver {
     private static final String TAG = "JPushReceiver";
 
-    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
-    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
-    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
-    public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
-    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
-    public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
-
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
-            String content = intent.getStringExtra(EXTRA_MESSAGE);
+        if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+            String content = intent.getStringExtra(JPushInterface.EXTRA_MESSAGE);
             try {
                 JSONObject json = new JSONObject(content);
                 PassThroughMessage message = new PassThroughMessage();
@@ -41,10 +36,10 @@ public class JPushReceiver extends BroadcastReceiver {
             } catch (JSONException | NullPointerException e) {
                 LogUtils.e(TAG, "not a pass-through message: " + content);
             }
-        } else if (ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
-            String title = intent.getStringExtra(EXTRA_NOTIFICATION_TITLE);
-            String alert = intent.getStringExtra(EXTRA_ALERT);
-            HPushClient.getInstance().notification(intent.getIntExtra(EXTRA_NOTIFICATION_ID, 0), title, alert);
+        } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
+            String title = intent.getStringExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE);
+            String alert = intent.getStringExtra(JPushInterface.EXTRA_ALERT);
+            HPushClient.getInstance().notification(intent.getIntExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 0), title, alert);
             HPushClient.getInstance().onNotificationMsgReceived(new NotificationMessage());
         }
     }

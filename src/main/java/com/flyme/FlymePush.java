@@ -2,17 +2,20 @@ package com.flyme;
 
 import android.app.Application;
 
+import com.meizu.cloud.pushsdk.PushManager;
 import com.zennomex.baselibrary.utils.LogUtils;
 import com.zennomex.pushlibrary.IPush;
 
 /**
- * Stand-in for the app's Meizu channel, which wraps the Flyme push SDK. Flyme push is not on this
- * device, so the channel never gets a token and HPushClient registers the device through JPush.
+ * Meizu implementation of IPush: the Flyme push SDK's push id is the device token.
  */
 public class FlymePush implements IPush {
+    private Application application;
+
     @Override
     public void init(Application application) {
-        LogUtils.e("FlymePush", "Flyme push is not on this device");
+        LogUtils.e("FlymePush", "init meizu push!");
+        this.application = application;
     }
 
     @Override
@@ -21,7 +24,7 @@ public class FlymePush implements IPush {
 
     @Override
     public String getPushToken() {
-        return null;
+        return application == null ? null : PushManager.getPushId(application);
     }
 
     @Override

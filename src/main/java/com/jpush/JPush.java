@@ -2,8 +2,6 @@ package com.jpush;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.zennomex.baselibrary.activity.IBaseHomeActivity;
@@ -12,34 +10,26 @@ import com.zennomex.baselibrary.utils.LogUtils;
 import com.zennomex.pushlibrary.HPushClient;
 import com.zennomex.pushlibrary.IPush;
 
-import java.math.BigInteger;
-import java.security.SecureRandom;
+import cn.jpush.android.api.JPushInterface;
 
 /**
- * Stand-in for the app's JPush channel, which wraps the JPush (Jiguang) push SDK. The SDK's push
- * service is not on this device. Here the channel gets its registration id as the SDK does on its
- * first start (a new id, kept on the device), binds the signed-in user as the alias, and the
- * messages the push service delivers arrive as the SDK's broadcasts at JPushReceiver.
+ * JPush (Jiguang) implementation of IPush: the SDK's registration id is the device token, the
+ * signed-in user its alias; the messages it delivers arrive as its broadcasts at JPushReceiver.
  */
 public class JPush implements IPush {
     private static final String TAG = "JPush";
-    /** The push service's own storage on the device. */
-    static final String PREFS = "jpush_standin";
-    private static final String KEY_REGISTRATION_ID = "registration_id";
-    private static final String KEY_ALIAS = "alias";
 
     private Application application;
 
     @Override
     public void init(Application app) {
         application = app;
-        if (prefs().getString(KEY_REGISTRATION_ID, null) == null) {
+        if (JPushInterface.getRegistrationID(app).isEmpty()) {
             // A new id is unknown to the server: the device must be registered again.
-            String id = new BigInteger(64, new SecureRandom()).toString(16);
-            prefs().edit().putString(KEY_REGISTRATION_ID, id).apply();
             SPConfig.putBoolean("sp_re_register_push_token", true);
-            LogUtils.e(TAG, "registration id: " + id);
         }
+        JPushInterface.init(app);
+        LogUtils.e(TAG, "registration id: " + JPushInterface.getRegistrationID(app));
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -85,7 +75,7 @@ public class JPush implements IPush {
      */
     @Override
     public void login() {
-        prefs().edit().putString(KEY_ALIAS, SPConfig.getString("sp_userid", "")).apply();
+        JPushInterface.setAlias(application, 0, SPConfig.getString("sp_userid", ""));
     }
 
     /**
@@ -96,21 +86,17 @@ public class JPush implements IPush {
         if (application == null) {
             return;
         }
-        prefs().edit().remove(KEY_ALIAS).apply();
+        JPushInterface.deleteAlias(application, 0);
         SPConfig.putBoolean("sp_re_register_push_token", true);
     }
 
     @Override
     public String getPushToken() {
-        return application == null ? null : prefs().getString(KEY_REGISTRATION_ID, null);
+        return application == null ? null : JPushInterface.getRegistrationID(application);
     }
 
     @Override
     public String getPushName() {
         return "JPUSH";
-    }
-
-    private SharedPreferences prefs() {
-        return application.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 }
