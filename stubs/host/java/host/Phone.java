@@ -575,6 +575,10 @@ public class Phone {
             Map<String, String> headers = shadowOf((WebView) v).getLastAdditionalHttpHeaders();
             text = "(page " + shadowOf((WebView) v).getLastLoadedUrl()
                     + (headers != null && headers.containsKey("Authorization") ? ", Authorization: " + headers.get("Authorization") : "") + ")";
+        } else if (v instanceof WebView && shadowOf((WebView) v).getLastLoadDataWithBaseURL() != null) {
+            // a page the app gave as html: its words
+            text = "(html " + shadowOf((WebView) v).getLastLoadDataWithBaseURL().data
+                    .replaceAll("(?s)<head>.*</head>|<[^>]+>", " ").replaceAll("\\s+", " ").trim() + ")";
         }
         int next = depth;
         if (id != null || (text != null && !text.isEmpty())) {

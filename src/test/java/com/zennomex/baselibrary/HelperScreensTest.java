@@ -17,6 +17,7 @@ import android.os.Environment;
 import com.zennomex.baselibrary.activity.DoodleActivity;
 import com.zennomex.baselibrary.activity.ProtocolActivity;
 import com.zennomex.baselibrary.calendar.CalendarActivity;
+import com.zennomex.baselibrary.config.SPConfig;
 import com.zennomex.baselibrary.filemanager.FileSelectFragment;
 import com.zennomex.baselibrary.utils.Utils;
 import com.zennomex.webview.WebActivity;
@@ -92,12 +93,15 @@ public class HelperScreensTest {
 
     @Test
     public void agreementAsksConsentOnlyForTheLogin() {
-        ProtocolActivity.startActivity(page, ProtocolActivity.MINE_PRIVACY);
+        ProtocolActivity.startActivity(page, ProtocolActivity.MINE_USER_SERVICE);
         phone.settle();
         assertNull(phone.findOrNull("tv_agree"));
+        assertTrue(phone.shows("User agreement The app is provided by your company for your work."));
         phone.back();
+        SPConfig.putString("sp_lang", "zh_CN");
         ProtocolActivity.startActivity(page, ProtocolActivity.LOGIN_PRIVACY);
         phone.settle();
+        assertTrue(phone.shows("隐私政策 为了让您登录"));
         Activity protocol = phone.top();
         phone.tap("tv_agree");
         phone.waitMs(300);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
@@ -14,7 +15,11 @@ import butterknife.OnClick;
 import com.zennomex.baselibrary.R;
 import com.zennomex.baselibrary.utils.Utils;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Iterator;
+
+import okio.Okio;
 
 import org.json.JSONObject;
 
@@ -86,6 +91,8 @@ public class ProtocolActivity extends BaseActivity {
             "   </html>";
     @BindView(R.id.lyt_bottom)
     LinearLayout lytBottom;
+    @BindView(R.id.web_view)
+    WebView webView;
 
     public static void startActivityForResult(Fragment fragment, int type, int requestCode) {
         Intent intent = new Intent(fragment.getContext(), ProtocolActivity.class);
@@ -138,15 +145,29 @@ public class ProtocolActivity extends BaseActivity {
     }
 
     private void onLoginPrivacy() {
-
+        showDocument("protocol/login_privacy.json");
     }
 
     private void onMinePrivacy() {
-
+        showDocument("protocol/mine_privacy.json");
     }
 
     private void onMineUserService() {
+        showDocument("protocol/user_service.json");
+    }
 
+    /**
+     * Shows a document that ships with the app (an asset holding its html by language) in the
+     * current language.
+     */
+    private void showDocument(String fileName) {
+        String data;
+        try (InputStream in = getAssets().open(fileName)) {
+            data = Okio.buffer(Okio.source(in)).readUtf8();
+        } catch (IOException e) {
+            data = "";
+        }
+        webView.loadDataWithBaseURL(null, String.format(dataContainer, getLangData(data)), "text/html", "utf-8", null);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.zennomex.baselibrary.activity;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
@@ -10,7 +11,7 @@ import butterknife.internal.Utils;
 import com.zennomex.baselibrary.R;
 
 /**
- * Binds the agree bar of ProtocolActivity and its two buttons.
+ * Binds the web view and the agree bar of ProtocolActivity and its two buttons.
  */
 public class ProtocolActivity_ViewBinding implements Unbinder {
   private ProtocolActivity target;
@@ -27,6 +28,7 @@ public class ProtocolActivity_ViewBinding implements Unbinder {
 
     View view;
     target.lytBottom = Utils.findRequiredViewAsType(source, R.id.lyt_bottom, "field 'lytBottom'", LinearLayout.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'", WebView.class);
     view = Utils.findRequiredView(source, R.id.tv_agree, "method 'onAgreeClick'");
     agreeClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,6 +54,7 @@ public class ProtocolActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.lytBottom = null;
+    target.webView = null;
 
     agreeClickView.setOnClickListener(null);
     agreeClickView = null;
