@@ -110,6 +110,15 @@ public class BridgeTest {
     }
 
     @Test
+    public void baiduReadsTheCardInThePicture() {
+        assertEquals(singletonList("javascript:hippiusSuccess('{\"NAME\":[\"Li Si\"],\"TITLE\":[\"Sales Manager\"],\"COMPANY\":[\"Example Company\"],"
+                + "\"ADDR\":[\"1 Example Road\"],\"MOBILE\":[\"13800000002\"],\"EMAIL\":[\"lisi@company.example\"]}')"),
+                phone.js("BaiduBridge", "recognizeBusinessCard", "{url:'" + SITE + "docs/card.png'}"));
+        assertEquals(singletonList("javascript:hippiusFail('282102:target detect error')"),
+                phone.js("BaiduBridge", "recognizeBusinessCard", "{url:'" + SITE + "docs/missing.png'}"));
+    }
+
+    @Test
     public void bridgeErrorPaths() {
         // unknown plugin: nothing runs, nothing comes back
         assertEquals(emptyList(), phone.js("NoSuchBridge", "open", "{}"));
