@@ -21,7 +21,8 @@ import java.io.InputStreamReader;
  * what the app sends back to the page); am CLASS [KEY=VALUE...] (starts an activity as adb shell am
  * start does); push message|notification JSON (a push message as the push service delivers it),
  * notifications (the status bar), tapnote TITLE|N (taps a notification); add TABLE JSON (a row
- * the server's other users add to its state meanwhile, e.g. a message sent to a channel).
+ * the server's other users add to its state meanwhile, e.g. a message sent to a channel); web URL
+ * (the web view in front goes to the address as its page's link or form would).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DeviceApp.class)
@@ -84,6 +85,7 @@ public class DeviceSession {
                         phone.js(q[1], q[2], q.length > 3 ? q[3] : "{}").forEach(sent -> System.out.println("[to page] " + sent));
                         break;
                     }
+                    case "web": phone.web(p[1]); break;
                     case "screen": break;
                     case "push": phone.push(p[1], p.length > 2 ? p[2] : "{}"); break;
                     case "notifications": System.out.println(String.join("\n", phone.notifications())); break;

@@ -15,7 +15,7 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 /**
- * The server stand-in's login endpoints: password, SMS-code, Microsoft and third-party tokens,
+ * The server stand-in's login endpoints: password, SMS-code, Microsoft, SSO and third-party tokens,
  * the account's own profile and device flag, codes sent by SMS or e-mail and their checks,
  * image captchas, registration, password reset and phone binding.
  *
@@ -181,6 +181,18 @@ public class LoginRoutes {
             String code = r.param("internationalTelCode");
             user.addProperty("internationalTelCode", code == null || code.isEmpty() ? "+86" : code);
             return ok("Phone bound");
+        });
+        // The enterprise SSO sign-in page: its form sends the account and password back to it; right
+        // ones redirect to an address carrying a new token, wrong ones show the page again.
+        s.route("GET", "oauth/sso/login", r -> {
+            JsonObject user = r.param("username") == null ? null : userByAccount(s, r.param("username"));
+            if (user != null && text(user, "password").equals(r.param("password"))) {
+                return new Server.Reply(302, "text/html", null)
+                        .header("Location", "/oauth/sso/done#access_token=" + s.newToken(user.get("id").getAsString()) + "&token_type=bearer");
+            }
+            String page = "<html><body><p>" + (r.param("username") == null ? "" : "The account or password is wrong")
+                    + "</p><form><input name=\"username\"><input name=\"password\" type=\"password\"><button>Sign in</button></form></body></html>";
+            return new Server.Reply(200, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
         });
     }
 

@@ -446,6 +446,39 @@ public class Phone {
         }
     }
 
+    /**
+     * Takes the web view in front to the address as a link or form of its page would: the app's
+     * WebViewClient decides first, and where the server redirects the page, the same again.
+     */
+    public Phone web(String url) {
+        WebView webView = webView();
+        if (webView == null) {
+            throw new IllegalStateException("no web page on the screen");
+        }
+        while (url != null) {
+            android.webkit.WebViewClient client = shadowOf(webView).getWebViewClient();
+            if (client == null || !client.shouldOverrideUrlLoading(webView, url)) {
+                webView.loadUrl(url);
+            }
+            settle();
+            url = url.equals(shadowOf(webView).getLastLoadedUrl()) ? redirect(url) : null;
+        }
+        return this;
+    }
+
+    /** Where the server sends a browser that asks for the address, or null. */
+    private static String redirect(String url) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            c.setInstanceFollowRedirects(false);
+            String location = c.getResponseCode() / 100 == 3 ? c.getHeaderField("Location") : null;
+            c.disconnect();
+            return location == null ? null : new java.net.URL(new java.net.URL(url), location).toString();
+        } catch (java.io.IOException e) {
+            return null;   // the page does not load: the web view stays
+        }
+    }
+
     /** The first shown web view of the screen in front. */
     public WebView webView() {
         for (View root : roots()) {

@@ -38,6 +38,10 @@ public class Standin {
         }
         try {
             Class.forName("com.zennomex.loginbaselibrary.presenter.LoginPresenter").getField("Key").set(null, server.publicKey());
+            // the enterprise SSO page (a placeholder in the build): the server's sign-in page
+            java.lang.reflect.Field sso = Class.forName("com.zennomex.loginupdatelibrary.login.LoginSSOFragment").getDeclaredField("SSO_URL");
+            sso.setAccessible(true);
+            sso.set(null, com.zennomex.baselibrary.config.Constants.BASE_URL + "oauth/sso/login");
         } catch (ReflectiveOperationException e) {
             // login is not built yet
         }

@@ -1,8 +1,6 @@
 package com.zennomex.loginbaselibrary;
 
 import android.content.Intent;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zennomex.baselibrary.ResultCallback;
@@ -28,7 +26,6 @@ import me.yokeyword.fragmentation.SupportActivity;
 import static com.zennomex.loginupdatelibrary.login.LoginTest.assertSignedIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Issue 5: tokens from outside the login page: Microsoft sign-in, web SSO, a plugin's hand-off.
@@ -67,12 +64,12 @@ public class HandOffTest {
     public void webSso() {
         openSsoPage();
         phone.tap("Cancel").tap("btn_login");
-        WebView webView = (WebView) ((ViewGroup) phone.find("ll_container")).getChildAt(0);
-        // The identity provider (outside) signs the user in and redirects with the token.
-        String redirect = "https://sso.company.example/done#access_token=" + server.newToken("10001") + "&token_type=bearer";
-        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, redirect));
-        phone.settle().tap("tv_agree");
-        assertSignedIn(phone, server, "10001");
+        // the sign-in page's form, sent as the page would
+        String form = "https://api.example/oauth/sso/login?username=lisi&password=";
+        phone.web(form + "Wrong1");
+        assertTrue(phone.top() instanceof LoginActivity);
+        phone.web(form + "Secret123").tap("tv_agree");
+        assertSignedIn(phone, server, "10002");
     }
 
     @Test
