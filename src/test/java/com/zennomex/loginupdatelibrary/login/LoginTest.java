@@ -128,9 +128,10 @@ public class LoginTest {
 
     @Test
     public void smsCode() {
-        phone.tap("tv_mobile_code").type("edt_captcha", "123456").tap("tv_next_step").waitMs(300);
+        // A code typed before one was sent: no login call, and no spinner left waiting for one.
+        phone.tap("tv_mobile_code").type("edt_phone", "13800000002").type("edt_captcha", "123456").tap("tv_next_step").waitMs(300);
         assertFalse(phone.hasDialog());
-        phone.type("edt_phone", "13800000002").tap("tv_get_captcha");
+        phone.tap("tv_get_captcha");
         assertFalse(phone.find("tv_get_captcha").isEnabled());
         String code = server.sentCodes().get("13800000002").getAsString();
         phone.type("edt_captcha", code.equals("000000") ? "111111" : "000000").tap("tv_next_step");
