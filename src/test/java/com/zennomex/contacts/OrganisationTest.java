@@ -95,6 +95,20 @@ public class OrganisationTest {
         assertEquals("Zhang San", often.get(0).getNickName());
     }
 
+    /** Two users of one device mark the same colleague; turning it off drops only the own row. */
+    @Test
+    public void frequentOffKeepsAnotherUsersRow() {
+        Standin.signIn(server, "10002");
+        phone.open(unit("1", "101")).tap("\"Zhang San\"").tap("\"Frequent contact\"").tap("switch_often");
+        phone.back().back().back();
+        Standin.signIn(server, "10001");
+        phone.open(unit("1", "101")).tap("\"Zhang San\"").tap("\"Frequent contact\"").tap("switch_often");
+        phone.tap("switch_often");
+        List<OftenContact> often = GreenDaoManager.getInstance().getDaoSession().getOftenContactDao().loadAll();
+        assertEquals(1, often.size());
+        assertEquals("10002", often.get(0).getOwnerId());
+    }
+
     /**
      * The first card comes from the server and is cached; with the server refusing later, the
      * cached card still shows, while a card never seen shows nothing.

@@ -14,6 +14,8 @@ import android.net.Uri;
 
 import com.google.gson.JsonObject;
 import com.zennomex.baselibrary.bean.UserInfo;
+import com.zennomex.baselibrary.config.Hippius;
+import com.zennomex.contacts.activity.BackGroundImageSetActivity;
 import com.zennomex.contacts.activity.MineActivity;
 import com.zennomex.contacts.activity.TenantUserActivity;
 
@@ -116,6 +118,28 @@ public class ProfileTest {
         phone.tap("\"Default\"").tap("tv_right");
         assertFalse(me().has("businessCardId"));
         assertEquals(R.drawable.contact_business_card_bg, bg().getInt("bg_drawable", -1));
+    }
+
+    /** The server refuses to drop the saved card: its answer shows and the picker stays open. */
+    @Test
+    public void refusedBuiltInBackgroundIsNoSuccess() {
+        phone.tap("rlt_card_bg").tap("\"Default\"");
+        server.tokens().remove(Hippius.getAccessToken());
+        phone.tap("tv_right");
+        assertTrue(phone.screen().contains("Full authentication is required"));
+        assertTrue(phone.top() instanceof BackGroundImageSetActivity);
+    }
+
+    /** A region the server no longer has is refused: its answer shows and the profile keeps none. */
+    @Test
+    public void refusedRegionIsNotTaken() {
+        phone.tap("rlt_region").tap("\"Japan\"");
+        server.table("regions").remove(server.find("regions", "regionId", "JP-13"));
+        phone.tap("\"Tokyo\"");
+        assertTrue(phone.screen().contains("No such region"));
+        phone.waitMs(400);
+        assertTrue(phone.top() instanceof MineActivity);
+        assertEquals("", phone.text("tv_region"));
     }
 
     /** Joining the tenant the user was added to, and changing an own staff property. */

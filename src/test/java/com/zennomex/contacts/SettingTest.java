@@ -3,6 +3,7 @@ package com.zennomex.contacts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonObject;
 import com.zennomex.baselibrary.config.Hippius;
 import com.zennomex.contacts.activity.BindPhoneActivity;
 import com.zennomex.contacts.activity.SettingActivity;
@@ -49,6 +50,21 @@ public class SettingTest {
         assertTrue(phone.top() instanceof SettingActivity);
         assertEquals("13900001111", server.find("users", "id", "10001").get("phone").getAsString());
         assertEquals("13900001111", phone.text("tv_phone"));
+    }
+
+    /** No phone yet, and settings opened while the server failed the user's details: one binds. */
+    @Test
+    public void bindPhoneBeforeUserDetailsCame() {
+        JsonObject me = server.find("users", "id", "10001");
+        me.remove("phone");
+        server.table("users").remove(me);
+        phone = HomeTabsTest.home(server, "10001").tap("\"Me\"").tap("\"Settings\"");
+        server.table("users").add(me);
+        phone.tap("rlt_bind_phone").tap("tv_check_account");
+        phone.type("edt_phone", "13900001111").tap("tv_get_captcha");
+        phone.type("edt_captcha", code("13900001111")).tap("tv_next_step");
+        assertTrue(phone.top() instanceof SettingActivity);
+        assertEquals("13900001111", me.get("phone").getAsString());
     }
 
     @Test

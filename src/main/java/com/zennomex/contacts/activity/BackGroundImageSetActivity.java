@@ -264,9 +264,13 @@ public class BackGroundImageSetActivity extends BaseActivity<BackGroundImageSetP
 
                 @Override
                 public void onNext(Response<ResponseBody> response) {
-                    Toast(Utils.getString(R.string.base_save_success));
                     dismissLoading();
-                    finish();
+                    if (response.isSuccessful()) {
+                        Toast(Utils.getString(R.string.base_save_success));
+                        finish();
+                    } else if (response.errorBody() != null) {
+                        Toast(Utils.getError(response.errorBody())[1]);
+                    }
                 }
 
                 @Override

@@ -348,6 +348,9 @@ public class ContactSearchActivity extends BaseActivity<ContactSearchActPresente
 
     private void onSearch(String text) {
         showProgress(true);
+        // Rows of the last keyword go, so a reply of the new one is not merged with them.
+        employees.clear();
+        units.clear();
         getPresenter().search(text);
     }
 

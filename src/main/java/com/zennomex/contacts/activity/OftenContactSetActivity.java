@@ -143,8 +143,8 @@ public class OftenContactSetActivity extends BaseActivity {
         // A row matches on employee, tenant and owner together, so the same employee can be a
         // frequent contact separately for each tenant and each signed-in user.
         builder
-                .where(OftenContactDao.Properties.EmployeeId.eq(employeeId))
-                .and(OftenContactDao.Properties.TenantId.eq(tenantId),
+                .where(OftenContactDao.Properties.EmployeeId.eq(employeeId),
+                        OftenContactDao.Properties.TenantId.eq(tenantId),
                         OftenContactDao.Properties.OwnerId.eq(ownerId));
 
         // unique() throws if more than one row matches. A null result means nothing is stored, and

@@ -193,9 +193,12 @@ public class RegionSelectActivity extends BaseActivity<RegionSelectActPresenter,
         Intent intent = new Intent();
         intent.putExtra("regionId", mSelectRegionId);
         intent.putExtra("region", locName);
-        // The result is set even when isSuccess is false, so the caller gets the chosen region
-        // either way.
-        setResult(RESULT_OK, intent);
+        // The caller gets the chosen region only when the server saved it.
+        if (isSuccess) {
+            setResult(RESULT_OK, intent);
+        } else {
+            Toast(message);
+        }
 
         // Waits 300 ms before closing, so the chosen path stays visible briefly.
         tvSelectRegion.postDelayed(() -> {

@@ -20,8 +20,8 @@ public class SettingActivity extends BaseActivity {
     private UserInfo userInfo;
 
     /**
-     * The extra is left out when userInfo is null. In that case getPhone returns "", and
-     * updateKeyValue would throw.
+     * The extra is left out when userInfo is null. In that case getPhone returns "", and an edit
+     * that comes back changes no local copy.
      */
     public static void startActivity(Fragment fragment, UserInfo userInfo) {
         Intent intent = new Intent(fragment.getContext(), SettingActivity.class);
@@ -84,7 +84,9 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void updateKeyValue(String key, String value) {
-        userInfo.setKeyValue(key, value);
+        if (userInfo != null) {
+            userInfo.setKeyValue(key, value);
+        }
     }
 
     private void readIntent(Intent intent) {

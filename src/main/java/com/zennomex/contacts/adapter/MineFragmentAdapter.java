@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.collection.ArrayMap;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zennomex.baselibrary.bean.Application;
 import com.zennomex.baselibrary.bean.MenuUnReadInfo;
@@ -44,10 +45,11 @@ public class MineFragmentAdapter extends RecyclerView.Adapter {
     private ArrayMap<String,Integer> progressMap = new ArrayMap<>();
     /**
      * Holds the last holder bound for each menu id, so download events can repaint a visible row
-     * without a full rebind. A recycled holder may still be listed under an id it no longer shows.
+     * without a full rebind. A recycled holder is listed only under the id it shows now.
      */
     private ArrayMap<String,ApplicationViewHolder> viewHolderMap = new ArrayMap<>();
     private ArrayMap<String, Integer> unReadMap = new ArrayMap<>();
+    @Autowired
     IAppsProvider iAppsProvider;
 
     public MineFragmentAdapter(Context context, ArrayList<Application> data) {
@@ -182,6 +184,7 @@ public class MineFragmentAdapter extends RecyclerView.Adapter {
             }
             setProgressView(holder,mData.get(position).getMenuId());
             // Registered after binding so that later updateStatus calls reach this holder.
+            viewHolderMap.values().remove(holder);
             viewHolderMap.put(mData.get(position).getMenuId(), holder);
         }
 

@@ -31,7 +31,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is absent from source. The quoted method name is used in
     // that error message.
-    view = Utils.findRequiredView(source, R.id.btn_logout, "method 'onLogoutClick'");
+    view = Utils.findRequiredView(source, R.id.tv_logout, "method 'onLogoutClick'");
     view7f0801f4 = view;
     // DebouncingOnClickListener drops repeat clicks that arrive before the first one has been
     // dispatched.
@@ -42,7 +42,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onLogoutClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_open_fingerprint, "method 'onOpenFingerprint'");
+    view = Utils.findRequiredView(source, R.id.rlt_fingerprint, "method 'onOpenFingerprint'");
     view7f0801ee = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onOpenFingerprint();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_clear_fingerprint, "method 'onClearFingerprint'");
+    view = Utils.findRequiredView(source, R.id.tv_clear_fingerprint, "method 'onClearFingerprint'");
     view7f0801ef = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onClearFingerprint();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_open_pattern, "method 'onOpenPattern'");
+    view = Utils.findRequiredView(source, R.id.rlt_pattern, "method 'onOpenPattern'");
     view7f0801f1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class MeFragment_ViewBinding implements Unbinder {
         target.onOpenPattern();
       }
     });
-    view = Utils.findRequiredView(source, R.id.btn_clear_pattern, "method 'onClearPattern'");
+    view = Utils.findRequiredView(source, R.id.tv_pattern, "method 'onClearPattern'");
     view7f0801f0 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

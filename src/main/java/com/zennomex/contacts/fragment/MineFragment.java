@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -110,6 +111,7 @@ public class MineFragment extends BaseAppFragment<MineFragmentPresenter, IMineFr
     @BindView(R2.id.iv_avatar_border)
     ImageView ivAvatarBorder;
 
+    @Autowired
     IAppsProvider iAppsProvider;
 
     private MineFragmentAdapter mineFragmentAdapter;

@@ -104,7 +104,7 @@ public class EmployeeActPresenter extends BasePresenter<IEmployeeActivity> {
         // never run concurrently with each other.
         Observable<?> userInfoObservable = Constants.MULTI_TENANT ? apiService.getUserInfo(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()) : apiService.getUserInfoOrg(userId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Observable<?> tenantUserInfosObservable = Constants.MULTI_TENANT ? apiService.getTenantUserInfos(justImUserInfo ? null : tenantId, null, justImUserInfo ? null : employeeId, justImUserInfo ? userId : null, justImUserInfo ? "im" : null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                : apiService.getTenantUserInfos(justImUserInfo ? null : tenantId, null, justImUserInfo ? null : employeeId, justImUserInfo ? userId : null, justImUserInfo ? "im" : null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                : apiService.getTenantUserInfosOrg(justImUserInfo ? null : tenantId, null, justImUserInfo ? null : employeeId, justImUserInfo ? userId : null, justImUserInfo ? "im" : null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         LogUtils.e(TAG, tenantId + "----" + employeeId + "----" + userId);
         final String finalUserId = userId;
         // mergeArrayDelayError lets one request fail without cancelling the other. The complete
