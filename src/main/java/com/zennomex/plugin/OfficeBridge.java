@@ -146,7 +146,7 @@ public class OfficeBridge extends HippiusPlugin {
     }
 
     private void openFile(String filePath) {
-        if(filePath.toLowerCase().contains(PDF)){
+        if(filePath.toLowerCase().endsWith("." + PDF)){
             PdfViewerActivity.startActivity(getActivity(), filePath);
             return ;
         }

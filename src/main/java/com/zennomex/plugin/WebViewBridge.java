@@ -32,6 +32,6 @@ public class WebViewBridge extends HippiusPlugin {
         if (url != null && url.startsWith("http")) {
             WebActivity.startActivity(getActivity(), url);
         } else
-            callbackContext.onSuccess("wrong url");
+            callbackContext.onError("wrong url");
     }
 }

@@ -145,8 +145,9 @@ public class WebActivity extends BaseActivity {
             webViewFragment.setShowSkeletonLoading(true, skeleton);
         }
         // The fragment's first load of its URL carries no token header; once its web view exists
-        // the page is loaded again through loadUrl, which sends "Authorization: bearer <token>",
-        // before the first navigation has begun. (Its oauth/authorize load has the header already.)
+        // the page is loaded again through loadUrl, which sends "Authorization: bearer <token>" to
+        // a sub-app's page (no other page gets the token), before the first navigation has begun.
+        // (Its oauth/authorize load has the header already.)
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v,

@@ -193,6 +193,7 @@ public class WebViewFragment extends BaseAppFragment implements IWebViewFragment
     private String menuId;
     private String menuName;
     private String args;
+    @Autowired
     IQRCodeProvider qrCodeProvider;
 
 
@@ -211,7 +212,7 @@ public class WebViewFragment extends BaseAppFragment implements IWebViewFragment
     }
 
     public static WebViewFragment newInstance(String url, boolean headerEnable) {
-        return newInstance(url, false, "", false, null, headerEnable);
+        return newInstance(url, headerEnable, "", false, null);
     }
 
     public static WebViewFragment newInstance(String url, boolean headerEnable, String title, boolean rightIconEnable, String tipContent) {
@@ -598,7 +599,10 @@ public class WebViewFragment extends BaseAppFragment implements IWebViewFragment
     public void loadUrl(String url) {
         if (url != null && webView != null) {
             Map<String, String> extraHeaders = new HashMap<>();
-            extraHeaders.put("Authorization", "bearer " + Hippius.getAccessToken());
+            // 用户的 token 只发给用户自己的应用页面，不发给广告、链接等其他页面
+            if (menuId != null) {
+                extraHeaders.put("Authorization", "bearer " + Hippius.getAccessToken());
+            }
             webView.loadUrl(url, extraHeaders);
         } else {
             this.url = url;
@@ -688,7 +692,7 @@ public class WebViewFragment extends BaseAppFragment implements IWebViewFragment
     }
 
     private void openFile(String file, String url) {
-        if (file.toLowerCase().contains("pdf")) {
+        if (file.toLowerCase().endsWith(".pdf")) {
             PdfViewerActivity.startActivity(getActivity(), file);
             return;
         }
@@ -766,8 +770,8 @@ public class WebViewFragment extends BaseAppFragment implements IWebViewFragment
         mWebSettings.setSupportZoom(false);
         mWebSettings.setBuiltInZoomControls(false);
         mWebSettings.setUseWideViewPort(true);
-        mWebSettings.setAllowFileAccessFromFileURLs(true);
-        mWebSettings.setAllowUniversalAccessFromFileURLs(true);
+        mWebSettings.setAllowFileAccessFromFileURLs(false);
+        mWebSettings.setAllowUniversalAccessFromFileURLs(false);
         mWebSettings.setAllowContentAccess(true);
 
         String ua = mWebSettings.getUserAgentString();
@@ -891,6 +895,10 @@ public class WebViewFragment extends BaseAppFragment implements IWebViewFragment
                 if (url.trim().startsWith("hippiusfile")) {
                     try {
                         String path = url.replace("hippiusfile://", "");
+                        // 只提供手机共享存储里的文件，不提供应用自己的数据
+                        if (!new File(path).getCanonicalPath().startsWith(Environment.getExternalStorageDirectory().getCanonicalPath() + File.separator)) {
+                            return super.shouldInterceptRequest(view, url);
+                        }
                         FileInputStream fis = new FileInputStream(path);
                         String mimetype = getMimeTypeFromPath(path);
                         return new WebResourceResponse(mimetype, "UTF-8", fis);
@@ -1258,6 +1266,10 @@ public class WebViewFragment extends BaseAppFragment implements IWebViewFragment
             } else {
                 android.widget.Toast.makeText(Hippius.getApplicationContext(), Utils.getString(R.string.hd_permission_camera_storage
                 ), android.widget.Toast.LENGTH_SHORT).show();
+            }
+        } else if (requestCode == 402) {
+            if (Utils.isAllPermissionGranted(grantResults)) {
+                downloadFile(downloadUrl);
             }
         } else if (requestCode == 16386) {
             if (hasPermissions(permissions)) {

@@ -115,6 +115,9 @@ public class DownloadCentreTest {
         tap(phone, row.findViewById(R.id.tv_open));
         assertTrue(phone.top() instanceof WebActivity);
         assertEquals("file://" + index.getPath(), phone.top().getIntent().getStringExtra(WebActivity.EXTRA_URL));
+        // the local page loads its own scripts and styles; its script reads no file and no other site
+        assertFalse(phone.webView().getSettings().getAllowFileAccessFromFileURLs());
+        assertFalse(phone.webView().getSettings().getAllowUniversalAccessFromFileURLs());
         phone.back();
 
         // the version notes open to the uninstall action

@@ -96,7 +96,7 @@ public class BridgeTest {
         phone.back();
         assertEquals(singletonList("javascript:hippiusFail('user Cancel')"), phone.takeSentToPage());
 
-        assertEquals(singletonList("javascript:hippiusSuccess('wrong url')"), phone.js("WebViewBridge", "loadWebView", "{url:'ftp://x'}"));
+        assertEquals(singletonList("javascript:hippiusFail('wrong url')"), phone.js("WebViewBridge", "loadWebView", "{url:'ftp://x'}"));
         phone.js("WebViewBridge", "loadWebView", "{url:'" + SITE + "news'}");
         assertEquals(SITE + "news", shadowOf(phone.webView()).getLastLoadedUrl());
         // full screen covers the header unless the page keeps it (no shortcut parent here to grow into)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import host.Phone;
 import host.Standin;
 
-/** The web container: pages and sub-apps load with the user's token; message pages share from the header. */
+/** The web container: sub-apps load with the user's token, other pages without it; message pages share from the header. */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 
@@ -43,7 +43,7 @@ public class WebActivityTest {
         Activity portal = phone.top();
         WebView page = phone.webView();
         String bearer = "bearer " + Hippius.getAccessToken();
-        assertEquals(bearer, shadowOf(page).getLastAdditionalHttpHeaders().get("Authorization"));
+        assertNull(shadowOf(page).getLastAdditionalHttpHeaders().get("Authorization"));
 
         // a code no app has: the link is taken, nothing opens
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "hippius://openmenu?menucode=nosuchapp"));

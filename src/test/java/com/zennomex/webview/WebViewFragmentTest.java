@@ -3,6 +3,8 @@ package com.zennomex.webview;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,7 @@ import com.android.internal.view.menu.ContextMenuBuilder;
 import com.google.gson.Gson;
 import com.zennomex.baselibrary.activity.TextViewerActivity;
 import com.zennomex.baselibrary.bean.AppAdsInfo2;
+import com.zennomex.baselibrary.utils.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -138,13 +141,27 @@ public class WebViewFragmentTest {
     }
 
     @Test
+    public void aHeaderAskedForShows() {
+        phone.showFragment(WebViewFragment.class.getName(), SITE + "portal", "true");
+        assertTrue(phone.find("header_bar").isShown());
+    }
+
+    @Test
     public void downloadsOpenUploadsAskOtherSchemesLeave() throws Exception {
-        shadowOf(phone.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf(page).getDownloadListener().onDownloadStart(SITE + "docs/notes.txt", "", "attachment", "text/plain", 92);
         phone.settle();
+        // the download starts once storage is allowed
+        phone.allow();
         assertTrue(phone.top() instanceof TextViewerActivity);
         assertTrue(phone.shows("Move to the new office on Monday."));
         phone.back();
+
+        // hippiusfile:// gives the page a file of the phone's shared storage, not one of the app's own files
+        File shared = new File(Utils.getExternalCacheDir(), "notes.txt");
+        File own = new File(phone.app().getFilesDir(), "notes.txt");
+        java.nio.file.Files.copy(shared.toPath(), own.toPath());
+        assertNotNull(shadowOf(page).getWebViewClient().shouldInterceptRequest(page, "hippiusfile://" + shared));
+        assertNull(shadowOf(page).getWebViewClient().shouldInterceptRequest(page, "hippiusfile://" + own));
 
         // <input type=file>: camera and storage asked, then the chooser; nothing chosen, no files
         Uri[][] chosen = new Uri[1][];
