@@ -234,7 +234,8 @@ public class MessageRoutes {
     private static JsonObject view(Server s, JsonObject group, String user, int last) {
         JsonObject state = state(s, group, user);
         boolean compel = bool(group, "compelSubscribe");
-        boolean subscribed = compel || bool(state, "subscribed");
+        // A user who never chose is subscribed by default; the answer then leaves the flag out.
+        boolean subscribed = compel || !state.has("subscribed") || bool(state, "subscribed");
         List<JsonObject> messages = messages(s, group.get("groupId").getAsString());
         int unread = 0;
         if (subscribed) {
@@ -251,6 +252,9 @@ public class MessageRoutes {
         }
         out.addProperty("compelSubscribe", compel);
         out.addProperty("subscribed", subscribed);
+        if (!compel && !state.has("subscribed")) {
+            out.remove("subscribed");
+        }
         out.addProperty("dnd", bool(state, "dnd"));
         out.add("toTop", state.get("toTop"));
         out.add("topTime", state.get("topTime"));

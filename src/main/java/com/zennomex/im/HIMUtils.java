@@ -170,13 +170,12 @@ public class HIMUtils {
                     String fileSize = object.optString("fileSize", "0");
                     String fileLength = object.optString("fileLength", "0");
                     String fileUrl = object.optString("fileUrl", "");
-                    // parseInt throws NumberFormatException, which the JSONException handler does
-                    // not catch, so a non-numeric fileLength aborts the whole conversion.
+                    // A non-numeric fileLength drops this hit like malformed JSON does.
                     voiceMessage.setDuration(Integer.parseInt(fileLength));
                     voiceMessage.setRemoteUri(Uri.parse(getDownloadPath(fileUrl)));
                     searchMsg2MsgTypesCommon(message, voiceMessage, userId);
                     messageTypes.add(voiceMessage);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
 
                 }
             } else if (SearchMessage.Type.VcMsg.equals(message.getObjectName())) {
@@ -220,14 +219,13 @@ public class HIMUtils {
                     String fileName = object.optString("fileName", "");
                     String fileSize = object.optString("fileSize", "0");
                     String fileUrl = object.optString("fileUrl", "");
-                    // A non-numeric fileSize throws NumberFormatException, which escapes the
-                    // JSONException handler and stops the whole method.
+                    // A non-numeric fileSize drops this hit like malformed JSON does.
                     fileMessage.setSize(Long.parseLong(fileSize));
                     fileMessage.setUrl(fileUrl);
                     fileMessage.setName(fileName);
                     searchMsg2MsgTypesCommon(message, fileMessage, userId);
                     messageTypes.add(fileMessage);
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                 }
             } else if (SearchMessage.Type.FileMsg.equals(message.getObjectName())) {
                 HFileMessage fileMessage = new HFileMessage();

@@ -99,6 +99,10 @@ public class StartTest {
     public void advertFromTheServerShowsAtTheNextStart() {
         new Phone().launch().tap("tv_skip_time");
         Standin.signIn(server, "10001");
+        // The picture's address reaches the files service whole, a plus sign in it too.
+        for (String size : new String[]{"splash1080x1920", "splash1080x2340"}) {
+            server.find("banners", "id", "501").addProperty(size, "https://files.company.example/hipsam/spring+kick-off.png");
+        }
         // Home fetches the splash list and downloads the advert's picture for the next start.
         new Phone().open(new Intent(Hippius.getApplicationContext(), HomeActivity.class));
         List<TAdsInfo> ads = GreenDaoManager.getInstance().getDaoSession().getTAdsInfoDao().loadAll();

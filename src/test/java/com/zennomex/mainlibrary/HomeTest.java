@@ -123,6 +123,28 @@ public class HomeTest {
     }
 
     @Test
+    public void tabsAfterAPopPageTabShowTheirOwnPage() {
+        // The pop page (a dialog) takes a tab but no page: the tabs after it are one page back.
+        Hippius.putConfig("hippius_config", new Gson().fromJson("{\"functions\":["
+                + "{\"pageCode\":\"app\",\"pageType\":\"native\",\"extra\":{\"routePath\":\"/application/appafragment\"}},"
+                + "{\"pageCode\":\"scan\",\"pageType\":\"native\",\"isPopPage\":1,\"extra\":{\"routePath\":\"\"}},"
+                + "{\"pageCode\":\"message\",\"pageType\":\"native\",\"extra\":{\"routePath\":\"/msg/messagefragment\"}},"
+                + "{\"pageCode\":\"me\",\"pageType\":\"native\",\"extra\":{\"routePath\":\"/contact/minefragment\"}}]}", HippiusConfig.class));
+        new Phone().launch().tap("tv_skip_time");
+        Standin.signIn(server, "10001");
+        Phone phone = new Phone().open(new Intent(Intent.ACTION_VIEW, Uri.parse("hippius://openapp?menucode=message")));
+        phone.tap("tv_skip_time").waitMs(600);
+        ViewPager pager = (ViewPager) phone.find("vp_fragment");
+        assertEquals(1, pager.getCurrentItem());
+
+        // Tapped again, the shown tab stays marked.
+        phone.tap("\"Messages\"");
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(((TextView) phone.find("\"Messages\"")).isSelected());
+        assertFalse(((TextView) phone.find("\"Apps\"")).isSelected());
+    }
+
+    @Test
     public void newerVersionAsksToUpdateForcedOrNot() {
         Standin.signIn(server, "10001");
         Phone phone = new Phone().open(home());

@@ -123,6 +123,26 @@ public class MessagesTest {
     }
 
     @Test
+    public void channelPageTakesTheSubscriptionFromTheServer() {
+        // Unsubscribed on another device after the list came: the page follows the server.
+        state("102").addProperty("subscribed", false);
+        phone.tap("\"IT Service Desk\"");
+        assertEquals("Subscribe", phone.text("tv_subscribe"));
+        phone.tap("tv_subscribe");
+        assertTrue(state("102").get("subscribed").getAsBoolean());
+        assertEquals("Unsubscribe", phone.text("tv_subscribe"));
+
+        // A user who never chose is subscribed, and the server leaves the flag out.
+        phone.back();
+        state("102").remove("subscribed");
+        phone.tap("\"IT Service Desk\"");
+        assertEquals("Unsubscribe", phone.text("tv_subscribe"));
+        phone.tap("tv_subscribe");
+        assertFalse(state("102").get("subscribed").getAsBoolean());
+        assertEquals("Subscribe", phone.text("tv_subscribe"));
+    }
+
+    @Test
     public void messagesOpenAsTheirKindAndTheChannelCanBeSearched() {
         phone.tap("\"Company News\"").tap("\"Read the annual report\"");
         assertEquals(WebActivity.class, phone.top().getClass());

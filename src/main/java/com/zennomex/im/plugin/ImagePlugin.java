@@ -25,6 +25,7 @@ public class ImagePlugin implements IPluginModule {
     private static final String TAG = "ImagePlugin";
     int mConversationType;
     String mTargetId;
+    int mRequestCode = -1;
     private Handler handler;
 
     @Override
@@ -46,6 +47,7 @@ public class ImagePlugin implements IPluginModule {
         if (requestResult) {
             // The plugin position serves as the request code
             int code = extension.getPluginPosition(this);
+            mRequestCode = code;
             ARouter.getInstance().build("/plugin/picselector").navigation(currentFragment.getActivity(), code);
         }
     }
@@ -63,9 +65,8 @@ public class ImagePlugin implements IPluginModule {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code is not checked, so this relies on the extension forwarding only this
-        // plugin's results here.
-        if (resultCode == Activity.RESULT_OK) {
+        // The panel forwards every result, so only this plugin's request code is taken.
+        if (requestCode == mRequestCode && resultCode == Activity.RESULT_OK) {
             ArrayList<Uri> selectedList = data.getParcelableArrayListExtra(Intent.EXTRA_RETURN_RESULT);
             if(selectedList != null) {
                 if(selectedList.size() > 0) {

@@ -143,10 +143,10 @@ public class HomeActivity extends BaseAppActivity<HomeActivityPresenter, IHomeAc
                         if (pageCurrentIndex < 0) {
                             return;
                         }
-                        // Only the tab whose position equals the pager index is marked selected;
-                        // all others are cleared so exactly one shows as selected.
+                        // Only the clicked tab is marked selected; all others are cleared so
+                        // exactly one shows as selected.
                         for (int i = 0; i < pageNum; i++) {
-                            if (pageCurrentIndex == i) {
+                            if (intValue == i) {
                                 tbNavigation.getTabAt(i).getCustomView().setSelected(true);
                             } else {
                                 tbNavigation.getTabAt(i).getCustomView().setSelected(false);
@@ -352,10 +352,10 @@ public class HomeActivity extends BaseAppActivity<HomeActivityPresenter, IHomeAc
                 // Only the tab at currentPageIndex starts selected; every other tab is cleared.
                 if (currentPageIndex == i) {
                     tbNavigation.getTabAt(i).getCustomView().setSelected(true);
-                    // The pager is moved only when the home entry exists and is not a pop page,
-                    // since pop pages have no pager position.
-                    if (tabConfigs != null && tabConfigs.size() > homePageIndex && tabConfigs.get(homePageIndex).getIsPopPage() != 1) {
-                        int index = tabAdapter.getPageCurrentIndex(String.valueOf(homePageIndex));
+                    // The pager is moved to this tab's page only when its entry exists and is not
+                    // a pop page, since pop pages have no pager position.
+                    if (tabConfigs != null && tabConfigs.size() > currentPageIndex && tabConfigs.get(currentPageIndex).getIsPopPage() != 1) {
+                        int index = tabAdapter.getPageCurrentIndex(String.valueOf(currentPageIndex));
                         viewPager.setCurrentItem(index);
                     }
                 } else {
@@ -542,7 +542,7 @@ public class HomeActivity extends BaseAppActivity<HomeActivityPresenter, IHomeAc
                     TabLayout.Tab tab = tbNavigation.getTabAt(i);
                     if (tab != null && tab.getCustomView() != null) {
                         tab.select();
-                        viewPager.setCurrentItem(i);
+                        viewPager.setCurrentItem(tabAdapter.getPageCurrentIndex(String.valueOf(i)));
                     }
                     return;
                 }

@@ -2,6 +2,7 @@ package com.zennomex.mainlibrary.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -84,7 +85,7 @@ public class SplashDownloadService extends Service {
             LogUtils.e(TAG, urlMap.get(url) + "-" + filePath);
             // Keys are the authenticated URLs, because handleMessage rewrites picUrl before
             // downloadAds records it. A callback for an unknown URL saves nothing.
-            AdsInfo adsInfo = downloadMap.get(url);
+            AdsInfo adsInfo = downloadMap.remove(url);
             if (adsInfo != null) {
                 TAdsInfo tAdsInfo = new TAdsInfo();
                 tAdsInfo.setId(adsInfo.getId());
@@ -110,12 +111,20 @@ public class SplashDownloadService extends Service {
                 // its row rather than adding a second one.
                 tAdsInfoDao.insertOrReplace(tAdsInfo);
             }
+            // The service stops once no download is running or queued.
+            if (downloadMap.isEmpty() && !handler.hasMessages(0)) {
+                stopSelf();
+            }
         }
 
         @Override
         public void onError(String url, String message) {
 
             LogUtils.e(TAG, urlMap.get(url) + "-" + message);
+            downloadMap.remove(url);
+            if (downloadMap.isEmpty() && !handler.hasMessages(0)) {
+                stopSelf();
+            }
         }
 
         @Override
@@ -177,10 +186,10 @@ public class SplashDownloadService extends Service {
             stringBuilder.append(adsInfo.getTenantId());
             stringBuilder.append("/files/redirect-url");
             // The picture is fetched through the redirect endpoint, which needs the tenant id and
-            // the current access token. The original URL is appended without encoding.
+            // the current access token. The original URL is encoded as one query value.
             stringBuilder.append("?bucketName=").append("hipsam");
             stringBuilder.append("&access_token=").append(Hippius.getAccessToken());
-            stringBuilder.append("&url=").append(picUrl);
+            stringBuilder.append("&url=").append(Uri.encode(picUrl));
             String authUrl = stringBuilder.toString();
             // This mutates the AdsInfo in place, so later reads of getPicUrl return the
             // token-bearing URL.

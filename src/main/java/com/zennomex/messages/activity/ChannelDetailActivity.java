@@ -154,8 +154,8 @@ public class ChannelDetailActivity extends BaseAppActivity<ChannelDetailActPrese
         dismissLoading();
         RxBus.get().post(new ChannelUpdateEvent());
         if (success) {
-            // A null subscribed state becomes false after a successful toggle, and the label then
-            // shows the subscribe action.
+            // A null subscribed state counts as subscribed, so it becomes false after a successful
+            // toggle, and the label then shows the subscribe action.
             if (msgGroupInfo.getSubscribed() != null) {
                 msgGroupInfo.setSubscribed(!msgGroupInfo.getSubscribed());
             } else {
@@ -172,8 +172,10 @@ public class ChannelDetailActivity extends BaseAppActivity<ChannelDetailActPrese
             tvDescription.setText(msgGroupInfo.getGroupDescription());
             switchNoDisturb.setOpened(msgGroupInfo.isDnd());
             rltSubscribe.setVisibility(msgGroupInfo.getCompelSubscribe() ? View.GONE : View.VISIBLE);
-            // getSubscribed is unboxed here without a null check, unlike onChannelSubscribe.
-            tvSubscribe.setText(!msgGroupInfo.getSubscribed() ? Utils.getString(R.string.base_subscribe) : Utils.getString(R.string.base_cancel_subscribed));
+            // The server's state is kept for the toggle; a null state counts as subscribed, as in
+            // onChannelSubscribe.
+            this.msgGroupInfo.setSubscribed(msgGroupInfo.getSubscribed());
+            tvSubscribe.setText(Boolean.FALSE.equals(msgGroupInfo.getSubscribed()) ? Utils.getString(R.string.base_subscribe) : Utils.getString(R.string.base_cancel_subscribed));
             ArrayList<Message> messages = msgGroupInfo.getLastMessage();
             // The message flag and list are only shown when at least one message exists; views are
             // appended, not cleared first.

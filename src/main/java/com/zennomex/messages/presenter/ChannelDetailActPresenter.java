@@ -64,10 +64,10 @@ public class ChannelDetailActPresenter extends BasePresenter<IChannelDetailActiv
     }
 
     /**
-     * Subscribes, or unsubscribes when subscribed.
+     * Subscribes, or unsubscribes when subscribed (a null state counts as subscribed).
      */
     public void setChannelSubscribe(String groupId) {
-        boolean unsubscribe = Boolean.TRUE.equals(subscribed);
+        boolean unsubscribe = !Boolean.FALSE.equals(subscribed);
         disposables.add((unsubscribe ? apiService.unsubscribe(groupId) : apiService.subscribe(groupId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -51,6 +51,7 @@ public class TextMessageItemProvider extends MessageProvider<HTextMessage> {
             holder.message.setTextColor(Utils.getColor(R.color.dark_gray_4d));
         } else {
             holder.message.setBackgroundResource(Utils.getResIdAttr(mContext,R.attr.him_left_bubble,false));
+            holder.message.setTextColor(Utils.getColorAttr(mContext, R.attr.text_color_1, false));
         }
 
         // Null or empty text shows a fixed placeholder instead of an empty bubble.
