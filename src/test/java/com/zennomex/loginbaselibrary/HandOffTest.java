@@ -1,6 +1,7 @@
 package com.zennomex.loginbaselibrary;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zennomex.baselibrary.ResultCallback;
@@ -64,6 +65,8 @@ public class HandOffTest {
     public void webSso() {
         openSsoPage();
         phone.tap("Cancel").tap("btn_login");
+        // the https sign-in page takes in no part sent over plain http
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, phone.webView().getSettings().getMixedContentMode());
         // the sign-in page's form, sent as the page would
         String form = "https://api.example/oauth/sso/login?username=lisi&password=";
         phone.web(form + "Wrong1");

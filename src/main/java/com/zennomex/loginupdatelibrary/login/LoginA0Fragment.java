@@ -126,9 +126,9 @@ public class LoginA0Fragment extends BaseLoginFragment implements IBaseLoginFrag
                     btnLogin.setEnabled(true);
                 } else {
                     btnLogin.setEnabled(true);
-                    // Account, password and country code are cached only after a successful login,
-                    // so a failed attempt never overwrites the saved values.
-                    cacheLoginInfo(edtAccount.getText().toString(), edtPassword.getText().toString());
+                    // Account and country code are cached (the password is not) only after a
+                    // successful login, so a failed attempt never overwrites the saved values.
+                    cacheLoginInfo(edtAccount.getText().toString(), "");
                     cacheInterTelCode(tvCountryCode.getText().toString());
                 }
             }

@@ -116,7 +116,7 @@ public class LoginA1Fragment extends BaseLoginFragment implements IBaseLoginFrag
     protected void onLoginComplete(boolean success) {
         btnLogin.setEnabled(true);
         if (success) {
-            cacheLoginInfo(getLoginAccount(), edtPassword.getText().toString());
+            cacheLoginInfo(getLoginAccount(), "");
         }
     }
 

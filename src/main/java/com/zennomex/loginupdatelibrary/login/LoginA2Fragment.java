@@ -99,7 +99,7 @@ public class LoginA2Fragment extends BaseLoginFragment implements IBaseLoginFrag
             btnLogin.setEnabled(true);
             btnLogin.setEnabled(true);
         } else {
-            cacheLoginInfo(edtAccount.getText().toString(), edtPassword.getText().toString());
+            cacheLoginInfo(edtAccount.getText().toString(), "");
         }
     }
 

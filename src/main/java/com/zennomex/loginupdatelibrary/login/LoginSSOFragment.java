@@ -79,9 +79,9 @@ public class LoginSSOFragment extends BaseLoginFragment implements IBaseLoginFra
         //是否允许通过file url加载的Javascript可以访问其他的源，包括其他的文件和http，https等其他的源
         web.setAllowUniversalAccessFromFileURLs(false);
         web.setAllowContentAccess(true);
-        //5.0 以上开放了Http和Https混合模式
+        //5.0 以上不允许Http和Https混合模式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            web.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            web.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         WebView.setWebContentsDebuggingEnabled(false);

@@ -66,7 +66,7 @@ public class ThirdPartBindFragment extends BaseLoginFragment implements IBaseLog
     @Override
     protected void onLoginComplete(boolean success) {
         if (success) {
-            cacheLoginInfo(getLoginAccount(), edtPassword.getText().toString());
+            cacheLoginInfo(getLoginAccount(), "");
         }
     }
 }

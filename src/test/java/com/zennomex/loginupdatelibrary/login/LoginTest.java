@@ -45,6 +45,8 @@ public class LoginTest {
         assertEquals(userId, server.tokens().get(Hippius.getAccessToken()).getAsString());
         assertEquals(userId, SPConfig.getString("sp_userid", null));
         assertTrue(SPConfig.getLong("sp_last_login_time", 0) > 0);
+        // the account is remembered, its password is not
+        assertEquals("", SPConfig.getString("sp_login_password", ""));
     }
 
     private void showPage(me.yokeyword.fragmentation.SupportFragment page) {

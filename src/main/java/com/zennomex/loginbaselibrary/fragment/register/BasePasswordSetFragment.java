@@ -80,7 +80,7 @@ public abstract class BasePasswordSetFragment extends BaseFragment<BasePasswordS
 
     @Override
     public void onLoginSuccess() {
-        cacheLoginInfo(mAccount, mPassword);
+        cacheLoginInfo(mAccount, "");
         image0Dialog.dismiss();
         ARouter.getInstance().build("/home/homeactivity").navigation(getActivity());
         getActivity().finish();
