@@ -1,6 +1,7 @@
 package com.zennomex.loginbaselibrary;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.zennomex.baselibrary.config.Hippius;
 import com.zennomex.loginbaselibrary.fragment.doublecheck.DoubleCheckActivity;
@@ -62,16 +63,25 @@ public class SecondCheckTest {
         phone.type("edt_phone", "13800000001").tap("tv_get_code");
         assertEquals("This phone number is already registered", ShadowToast.getTextOfLatestToast());
         phone.type("edt_phone", "13900000077").tap("tv_get_code");
+        TextView bindCountdown = (TextView) phone.find("tv_get_code");
         phone.type("edt_code", server.sentCodes().get("13900000077").getAsString()).tap("tv_bind_now").tap("tv_agree");
         assertSignedIn(phone, server, "10003");
+        // the countdown of the screen left behind stops with it
+        String shown = bindCountdown.getText().toString();
+        phone.waitMs(2000);
+        assertEquals(shown, bindCountdown.getText().toString());
         assertEquals("13900000077", server.find("users", "id", "10003").get("phone").getAsString());
         // Next time the check goes to the bound phone; backing out of it leaves no one signed in.
         Hippius.clearAccessToken();
         phone.open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         phone.type("edt_account", "13900000077").type("edt_password", "Hello456").tap("btn_login");
+        TextView checkCountdown = (TextView) phone.find("tv_get_captcha");
         phone.back();
         assertEquals("The login was not confirmed", ShadowToast.getTextOfLatestToast());
         assertTrue(phone.top() instanceof LoginActivity);
         assertEquals("", Hippius.getAccessToken());
+        shown = checkCountdown.getText().toString();
+        phone.waitMs(2000);
+        assertEquals(shown, checkCountdown.getText().toString());
     }
 }

@@ -147,6 +147,9 @@ public class BindPhoneFragment extends BaseFragment<BindPhoneFragPresenter, IBin
         String countryCode = tvCountryCode.getText().toString();
         getPresenter().getSmsCaptcha(countryCode, phone, key, code);
         tvGetCode.setEnabled(false);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // 59999 ms with 1 s ticks shows about 59s down to 1s; integer division floors, so 58999 ms
         // displays as 58s.
         countDownTimer = new CountDownTimer(59999, 1000) {
@@ -225,6 +228,14 @@ public class BindPhoneFragment extends BaseFragment<BindPhoneFragPresenter, IBin
                 // Non-mainland numbers allow up to 100 characters.
                 edtPhone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
             }
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 

@@ -214,6 +214,14 @@ public class CheckPhoneFragment extends BaseFragment<CheckPhoneFragPresenter, IC
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
+    @Override
     protected int setStatusBarView() {
         return R.id.status_bar_view;
     }
