@@ -137,6 +137,7 @@ public class LoginPresenter {
 		// The token is stored before the device and update checks run. It is cleared again if the
 		// device is missing, failed or forbidden.
 		Hippius.setAccessToken(token.getAccessToken());
+		userDeviceStatus = null;
 
 		Observable<UserDeviceStatus> getDevice= apiService.getUserDeviceStatus(DeviceUtil.getDeviceID())
 				.subscribeOn(Schedulers.io())
@@ -322,10 +323,13 @@ public class LoginPresenter {
 				return;
 			}
 		}
-		// Login only finishes once a user id is known. When IM is disabled or no IM token arrived,
-		// it finishes without connecting IM.
+		// Login only finishes once a user id is known, and fails without one. When IM is disabled
+		// or no IM token arrived, it finishes without connecting IM.
 		if(mUserId!=null){
 			onLoginSuccess();
+		}else {
+			Hippius.setAccessToken("");
+			mCallback.onLoginError(3,null,Utils.getString(R.string.base_query_user_msg_error),-1);
 		}
 	}
 
@@ -337,14 +341,14 @@ public class LoginPresenter {
 	/**
 	 * With delayed errors this replaces onOtherRequestComplete. connectIM only proceeds when
 	 * mUserId was set in this run, even if sp_userid holds an older value. If there is no stored
-	 * user id, the access token is reset to an empty string.
+	 * user id, the access token is reset to an empty string and the login fails.
 	 */
 	private void onError(Throwable e) {
 		if(SPConfig.getString("sp_userid",null)!=null){
 			connectIM();
 		}else {
 			Hippius.setAccessToken("");
-			Toast.makeText(Hippius.getApplicationContext(),Utils.getString(R.string.base_query_user_msg_error),Toast.LENGTH_SHORT).show();
+			mCallback.onLoginError(3,null,Utils.getString(R.string.base_query_user_msg_error),-1);
 		}
 		// Device registration is retried with the last server device id kept in preferences,
 		// because the collectDevice result may not have arrived.

@@ -216,7 +216,7 @@ public class LoginAMCodeFragment extends BaseLoginFragment implements IBaseLogin
     }
 
 
-    @OnClick(R2.id.iv_back_login)
+    @OnClick(R2.id.tv_account_login)
     void onBackLogin(View v) {
         LogUtils.e(TAG, "ONBACK");
         pop();
