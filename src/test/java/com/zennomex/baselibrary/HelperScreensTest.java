@@ -12,7 +12,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.zennomex.baselibrary.activity.DoodleActivity;
 import com.zennomex.baselibrary.activity.ProtocolActivity;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Calendar;
@@ -75,6 +79,35 @@ public class HelperScreensTest {
         }
         assertTrue("changed on the stroke's line: " + changed, changed > 60);
         assertEquals(Color.WHITE, saved.getPixel(100, 5));
+    }
+
+    /** The crop screen is another app's: it is given a content Uri to write its picture to, granted. */
+    @Test
+    public void doodleCropWritesThroughTheGrantedUriAndShowsTheCroppedPicture() throws Exception {
+        File original = new File(Utils.getExternalCacheDir(), "receipt.png");
+        File edited = new File(Utils.getExternalCacheDir(), "receipt-edited.png");
+        Utils.bitmapToFile(null, Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888), original.getPath());
+        phone.open(new Intent(page, DoodleActivity.class)
+                .putExtra(DoodleActivity.IMAGE_PATH_ORIGINAL, original.getPath())
+                .putExtra(DoodleActivity.IMAGE_PATH_AFTER_CROP, edited.getPath()));
+        Activity doodle = phone.top();
+        phone.find("iv_crop").performClick();
+        for (int i = 0; i < 100 && shadowOf(phone.app()).peekNextStartedActivityForResult() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Intent crop = shadowOf(phone.app()).getNextStartedActivityForResult().intent;
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertEquals(output, crop.getClipData().getItemAt(0).getUri());
+        assertTrue((crop.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        try (OutputStream out = phone.app().getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(doodle).callOnActivityResult(120, Activity.RESULT_OK, null);
+        phone.settle();
+        phone.tap("tv_ok");
+        assertEquals(80, BitmapFactory.decodeFile(edited.getPath()).getWidth());
     }
 
     @Test

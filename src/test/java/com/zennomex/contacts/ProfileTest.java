@@ -29,6 +29,8 @@ import java.io.FileOutputStream;
 import host.Phone;
 import host.Server;
 import host.Standin;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 /** Editing my profile: fields, avatar, region, card background and my organisations. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,6 +136,19 @@ public class ProfileTest {
         assertEquals("M", record.getAsJsonArray("properties").get(0).getAsJsonObject().get("propertyValue").getAsString());
         phone.back();
         assertNull(phone.findOrNull("iv_org_point"));
+    }
+
+    /** Back at once after Join, before its answer and its loading dialog: none opens over my profile. */
+    @Test
+    public void quickBackAfterJoinLeavesNoLoadingDialog() {
+        phone.tap("\"Partner Works\"");
+        // the server's answer is not in yet when the user goes back
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler());
+        phone.find("tv_join").performClick();
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        phone.back();
+        assertTrue(phone.top() instanceof MineActivity);
+        assertFalse(phone.hasDialog());
     }
 
     private android.content.SharedPreferences bg() {

@@ -1,7 +1,11 @@
 package com.zennomex.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.zennomex.baselibrary.config.Hippius;
 import com.zennomex.contacts.activity.BindPhoneActivity;
@@ -15,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import host.Phone;
 import host.Server;
 import host.Standin;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 /** The settings page: changing the bound phone, and logging out. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +55,19 @@ public class SettingTest {
         assertTrue(phone.top() instanceof SettingActivity);
         assertEquals("13900001111", server.find("users", "id", "10001").get("phone").getAsString());
         assertEquals("13900001111", phone.text("tv_phone"));
+    }
+
+    /** Back at once on the third-party page, before its answer and its loading dialog: no dialog stays. */
+    @Test
+    public void quickBackFromThirdPartyAccountsLeavesNoLoadingDialog() {
+        // the server's answer is not in yet when the user goes back
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler());
+        phone.find("rlt_third_part").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        phone.back();
+        assertTrue(phone.top() instanceof SettingActivity);
+        assertFalse(phone.hasDialog());
     }
 
     @Test

@@ -2,8 +2,11 @@ package com.zennomex.mainlibrary;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -103,6 +106,25 @@ public class HomeTest {
         // A tab page asks for a badge on the messages tab.
         ((HomeActivity) phone.top()).setBadgeViewCount("message", 3);
         assertTrue(phone.screen().contains("BadgeView \"3\""));
+    }
+
+    /** A tab icon of the theme that can't be had keeps its default; the other state still gets the server's. */
+    @Test
+    public void themeIconThatFailsToLoadKeepsTheDefaultAndTheOtherIsShown() throws Exception {
+        JsonObject theme = server.table("themes").get(0).getAsJsonObject();
+        theme.addProperty("mainIcon", "https://www.company.example/docs/missing.png");
+        theme.addProperty("unSelectMainIcon", "https://www.company.example/docs/office.png");
+        Standin.signIn(server, "10001");
+        Phone phone = new Phone().open(home());
+        ImageView apps = ((View) phone.find("\"Apps\"").getParent()).findViewById(R.id.iv_tab);
+        phone.tap("\"Messages\"");
+        // the pictures load on Glide's threads
+        for (int i = 0; i < 30 && !(apps.getDrawable().getCurrent() instanceof BitmapDrawable
+                && ((BitmapDrawable) apps.getDrawable().getCurrent()).getBitmap().getWidth() == 64); i++) {
+            Thread.sleep(100);
+            phone.settle();
+        }
+        assertEquals(64, ((BitmapDrawable) apps.getDrawable().getCurrent()).getBitmap().getWidth());
     }
 
     @Test

@@ -126,7 +126,15 @@ public class WebViewFragmentTest {
         assertTrue(phone.shows("Send to friend"));
         phone.tap("\"E-mail\"");
         Intent mail = shadowOf(phone.app()).getNextStartedActivity();
-        assertEquals(142, new File(((Uri) mail.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()).length());
+        // sent to a mail app, which reads the attached picture through the content Uri it is granted
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals(Intent.ACTION_SENDTO, mail.getSelector().getAction());
+        Uri attached = mail.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", attached.getScheme());
+        assertTrue((mail.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (java.io.InputStream in = phone.app().getContentResolver().openInputStream(attached)) {
+            assertEquals(142, in.readAllBytes().length);
+        }
 
         // a QR code of a web address opens that page
         Activity portal = phone.top();

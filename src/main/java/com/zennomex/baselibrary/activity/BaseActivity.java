@@ -210,6 +210,8 @@ public abstract class BaseActivity<P extends BasePresenter<V>, V extends IBaseAc
         if (presenter != null) {
             presenter.detachView();//解除绑定
         }
+        // A pending show would open the dialog on the destroyed window; a shown one would leak it.
+        dismissLoading();
         ImmersionBar.with(this).destroy();
     }
 

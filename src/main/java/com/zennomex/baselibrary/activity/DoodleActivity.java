@@ -1,5 +1,6 @@
 package com.zennomex.baselibrary.activity;
 
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -37,6 +38,7 @@ import cn.hzw.doodle.dialog.DialogController;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.zennomex.baselibrary.R;
+import com.zennomex.baselibrary.R2;
 import com.zennomex.baselibrary.utils.LogUtils;
 import com.zennomex.baselibrary.utils.Utils;
 import com.zennomex.baselibrary.widget.ColorSelector;
@@ -81,9 +83,9 @@ public class DoodleActivity extends BaseActivity {
     private String mDestPath;
 
     //doodleview
-    @BindView(R.id.flt_container)
+    @BindView(R2.id.flt_container)
     public FrameLayout mFrameLayout;
-    @BindView(R.id.color_selector)
+    @BindView(R2.id.color_selector)
     public ColorSelector colorSelector;
     /**
      * Replaced after a crop returns. initDoodle always builds a new DoodleView from whatever this
@@ -100,13 +102,13 @@ public class DoodleActivity extends BaseActivity {
     private TextView mItemScaleTextView;
 
     //底部图标
-    @BindView(R.id.iv_doodle)
+    @BindView(R2.id.iv_doodle)
     ImageView ivDoodle;
-    @BindView(R.id.iv_mosaic)
+    @BindView(R2.id.iv_mosaic)
     ImageView ivMosaic;
-    @BindView(R.id.iv_abc)
+    @BindView(R2.id.iv_abc)
     ImageView ivText;
-    @BindView(R.id.iv_crop)
+    @BindView(R2.id.iv_crop)
     ImageView ivCrop;
 
 
@@ -158,18 +160,19 @@ public class DoodleActivity extends BaseActivity {
     }
 
     /**
-     * Save errors are swallowed, so the screen stays open with no message shown.
+     * A save error keeps the screen open and says so.
      */
     private void onSavedBitmapError(Throwable throwable) {
-
+        Toast(Utils.getString(R.string.base_save_fail));
     }
 
     /**
-     * A false result ends here without error. Neither finish nor crop happens, and the user can
+     * A false result says that the save failed. Neither finish nor crop happens, and the user can
      * tap again.
      */
     private void onSavedBitmapSuccess(boolean success) {
         if (!success) {
+            Toast(Utils.getString(R.string.base_save_fail));
             return;
         }
         if (saveBitmapFor == SAVE_BITMAP_FOR_FINISH) {//完成编辑
@@ -180,20 +183,24 @@ public class DoodleActivity extends BaseActivity {
             mCropPath = Utils.getExternalCacheDir().getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg";
             File image = new File(mDestPath);
             Uri imageUri;
+            Uri cropUri;
             Intent intent = new Intent("com.android.camera.action.CROP");
             // File URIs work only up to API 23. Later versions need a FileProvider URI under
             // authority "<package>.provider", or sharing it throws FileUriExposedException.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {//如果安卓版本小于等于6.0
                 imageUri = Uri.fromFile(image);
+                cropUri = Uri.fromFile(new File(mCropPath));
             } else {//Android 7.0系统开始 使用本地真实的Uri路径不安全,使用FileProvider封装共享Uri
                 imageUri = FileProvider.getUriForFile(DoodleActivity.this, getPackageName() + ".provider", image);
+                cropUri = FileProvider.getUriForFile(DoodleActivity.this, getPackageName() + ".provider", new File(mCropPath));
             }
             intent.setDataAndType(imageUri, "image/*");
             // The crop activity runs in another app. It needs both read and write grants on the
-            // content URI.
+            // content URIs; the output's grant goes with it in the clip data.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(mCropPath)));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, cropUri);
+            intent.setClipData(ClipData.newRawUri(MediaStore.EXTRA_OUTPUT, cropUri));
             LogUtils.e(TAG, mCropPath);
             // The request code 120 must match the check in onActivityResult.
             startActivityForResult(intent, 120);

@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.gyf.barlibrary.ImmersionBar;
 import com.zennomex.baselibrary.R;
+import com.zennomex.baselibrary.R2;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -26,7 +27,7 @@ public class PdfViewerActivity extends BaseActivity {
 
     public static String PDF = "pdf";
     public static String TEXT = "text";
-    @BindView(R.id.pdf_webView)
+    @BindView(R2.id.pdf_webView)
     WebView mPdfWebView;
 
     private String url;

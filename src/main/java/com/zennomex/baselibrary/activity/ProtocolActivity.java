@@ -13,6 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.zennomex.baselibrary.R;
+import com.zennomex.baselibrary.R2;
 import com.zennomex.baselibrary.utils.Utils;
 
 import java.io.IOException;
@@ -89,9 +90,9 @@ public class ProtocolActivity extends BaseActivity {
             "        </div>\n" +
             "      </body>\n" +
             "   </html>";
-    @BindView(R.id.lyt_bottom)
+    @BindView(R2.id.lyt_bottom)
     LinearLayout lytBottom;
-    @BindView(R.id.web_view)
+    @BindView(R2.id.web_view)
     WebView webView;
 
     public static void startActivityForResult(Fragment fragment, int type, int requestCode) {
@@ -204,7 +205,7 @@ public class ProtocolActivity extends BaseActivity {
         type = intent.getIntExtra(EXTRA_TYPE, 0);
     }
 
-    @OnClick(R.id.tv_agree)
+    @OnClick(R2.id.tv_agree)
     void onAgreeClick(View view) {
         Intent returnIntent = new Intent();
         returnIntent.putExtra(Intent.EXTRA_RETURN_RESULT, "OK");
@@ -219,7 +220,7 @@ public class ProtocolActivity extends BaseActivity {
         }, 200);
     }
 
-    @OnClick(R.id.tv_disagree)
+    @OnClick(R2.id.tv_disagree)
     void onDisAgreeClick(View view) {
         // No result is set, so the caller receives RESULT_CANCELED.
         view.postDelayed(new Runnable() {

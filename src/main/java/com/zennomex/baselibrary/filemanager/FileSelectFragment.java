@@ -94,6 +94,7 @@ public class FileSelectFragment extends BaseFragment<FileSelectFragPresenter, IF
             mFiles.clear();
             mFiles.addAll(fileList);
             mAdapter.notifyDataSetChanged(null);
+            emptyView.setVisibility(mFiles.isEmpty() ? View.VISIBLE : View.GONE);
             // The parent is pushed only after the listing is swapped, and only for directories, so
             // opening a file leaves the stack untouched.
             fileStack.push(file.getParentFile());
@@ -111,6 +112,7 @@ public class FileSelectFragment extends BaseFragment<FileSelectFragPresenter, IF
             mFiles.clear();
             mFiles.addAll(fileList);
             mAdapter.notifyDataSetChanged(StringUtils.isEmpty(query) ? null : query);
+            emptyView.setVisibility(mFiles.isEmpty() ? View.VISIBLE : View.GONE);
         }
 
         @Override
@@ -135,6 +137,7 @@ public class FileSelectFragment extends BaseFragment<FileSelectFragPresenter, IF
             mFiles.clear();
             mFiles.addAll(fileList);
             mAdapter.notifyDataSetChanged(null);
+            emptyView.setVisibility(mFiles.isEmpty() ? View.VISIBLE : View.GONE);
             return true;
         }
         return super.onBackPressedSupport();

@@ -57,6 +57,7 @@ public abstract class BaseAppFragment<P extends BasePresenter<V>, V extends IBas
 
     private ArrayMap<String, TApplication> cacheAppMap = new ArrayMap<>();
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private Disposable downloadDisposable;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -64,15 +65,15 @@ public abstract class BaseAppFragment<P extends BasePresenter<V>, V extends IBas
         // installs from the start.
         apiService = RetrofitClient.getInstance().getService(ApiService.class);
         applicationDao = GreenDaoManager.getInstance().getDaoSession().getTApplicationDao();
-        // Download and uninstall events reload the cache, and the subscription is cleared in
-        // onDestroy.
-        Disposable disposable = RxBus.get().register(AppDownloadEvent.class, AndroidSchedulers.mainThread(), new Consumer<AppDownloadEvent>() {
+        // Download and uninstall events reload the cache, and the subscription is released in
+        // onDestroyView, so a view made again does not add a second one.
+        downloadDisposable = RxBus.get().register(AppDownloadEvent.class, AndroidSchedulers.mainThread(), new Consumer<AppDownloadEvent>() {
             @Override
             public void accept(AppDownloadEvent appDownloadEvent) throws Exception {
                 onDownloadUpdate(appDownloadEvent);
             }
         });
-        compositeDisposable.add(disposable);
+        compositeDisposable.add(downloadDisposable);
         initCacheAppMap();
         return super.onCreateView(inflater, container, savedInstanceState);
     }
@@ -446,6 +447,12 @@ public abstract class BaseAppFragment<P extends BasePresenter<V>, V extends IBas
         for (TApplication application : applications) {
             cacheAppMap.put(application.getMenuId(), application);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        compositeDisposable.remove(downloadDisposable);
     }
 
     @Override

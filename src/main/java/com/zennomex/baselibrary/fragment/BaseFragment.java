@@ -220,6 +220,9 @@ public abstract class BaseFragment<P extends BasePresenter<V>, V extends IBaseFr
         if (presenter != null) {
             presenter.detachView();
         }
+        // No answer reaches a detached view to end the loading: the pending show is dropped and
+        // a shown dialog closed with the view.
+        dismissLoading();
     }
 
 

@@ -1,7 +1,6 @@
 package com.zennomex.baselibrary.utils;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
@@ -61,8 +60,6 @@ public class ImageLoadUtils {
                     .asBitmap()
                     .override(150,150)
                     .into(new SimpleTarget<Bitmap>() {
-                        // Only success is overridden, so if this download fails the chain stops
-                        // and the callback is never called.
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             // The decoded 150x150 bitmap is also stored in ACache under its URL,
@@ -70,6 +67,13 @@ public class ImageLoadUtils {
                             ACache.get(Hippius.getApplicationContext()).put(selectUrl, resource);
                             Drawable drawable2 = new BitmapDrawable(Hippius.getApplicationContext().getResources(), resource);
                             drawable.addState(new int[]{android.R.attr.state_selected}, drawable2);
+                            addSelectorFromNet(drawable, unSelectUrl, default_unselect, callback);
+                        }
+
+                        // A failed download takes the default drawable, and the chain goes on.
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            drawable.addState(new int[]{android.R.attr.state_selected}, Utils.getDrawable(default_select));
                             addSelectorFromNet(drawable, unSelectUrl, default_unselect, callback);
                         }
                     });
@@ -94,12 +98,18 @@ public class ImageLoadUtils {
                     .asBitmap()
                     .override(150,150)
                     .into(new SimpleTarget<Bitmap>() {
-                        // As above, a failed download here means the callback is never called.
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             ACache.get(Hippius.getApplicationContext()).put(unSelectUrl, resource);
                             Drawable drawable2 = new BitmapDrawable(Hippius.getApplicationContext().getResources(), resource);
                             drawable.addState(new int[]{-android.R.attr.state_selected}, drawable2);
+                            callback.onSuccess(drawable);
+                        }
+
+                        // As above, a failed download takes the default drawable.
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                            drawable.addState(new int[]{-android.R.attr.state_selected}, Utils.getDrawable(default_unselect));
                             callback.onSuccess(drawable);
                         }
                     });
@@ -561,15 +571,12 @@ public class ImageLoadUtils {
      * @param imageUri
      */
     public static void loadLocalImage(ImageView imageView, Uri imageUri) {
-        // The encoded path is used as is, so percent-escapes in the Uri stay in the file name.
-        File file = new File(imageUri.getEncodedPath());
+        File file = new File(imageUri.getPath());
         if (!file.exists()) {
             return;
         }
-        // Decodes on the calling thread at full size with no sampling. A large file can stall the
-        // UI thread or run out of memory.
-        imageView.setImageBitmap(BitmapFactory.decodeFile(file
-                .getAbsolutePath()));
+        // Glide decodes off the UI thread, sampled down to the view's size.
+        Glide.with(Hippius.getApplicationContext()).load(file).into(imageView);
     }
 
     public static void loadLocalImage(ImageView imageView, String imagePath) {
@@ -577,8 +584,7 @@ public class ImageLoadUtils {
         if (!file.exists()) {
             return;
         }
-        imageView.setImageBitmap(BitmapFactory.decodeFile(file
-                .getAbsolutePath()));
+        Glide.with(Hippius.getApplicationContext()).load(file).into(imageView);
     }
 
     /**
@@ -593,13 +599,12 @@ public class ImageLoadUtils {
             return;
         }
         LogUtils.e(TAG, file.getAbsolutePath() + "-----");
-        imageView.setImageBitmap(BitmapFactory.decodeFile(file
-                .getAbsolutePath()));
+        Glide.with(Hippius.getApplicationContext()).load(file).into(imageView);
 
     }
 
     public static void loadImageFile(final ImageView imageView, Uri imgurl) {
-        File file = new File(imgurl.getEncodedPath());
+        File file = new File(imgurl.getPath());
         if (!file.exists()) {
             return;
         }

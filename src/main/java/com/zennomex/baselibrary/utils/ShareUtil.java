@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.core.content.FileProvider;
+
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zennomex.baselibrary.R;
 import com.umeng.socialize.ShareAction;
@@ -95,13 +97,17 @@ public class ShareUtil {
     }
 
     private static void sendImageEmail(Activity activity, String path) {
-        // The path must point to an existing readable file; only a file Uri is built from it.
-        Uri uri = Uri.fromFile(new File(path));
+        // The path must point to an existing readable file in a folder of the app's FileProvider
+        // ("<package>.provider"); the mail app reads it through the content Uri it is granted.
+        Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(path));
         Uri emailUri = Uri.parse("mailto:");
-        // ACTION_SENDTO with a bare "mailto:" limits the chooser to email apps and leaves the
-        // recipient empty.
-        Intent intent = new Intent(Intent.ACTION_SENDTO, emailUri);
+        // ACTION_SEND carries the attachment; its selector, ACTION_SENDTO with a bare "mailto:",
+        // limits the chooser to email apps and leaves the recipient empty.
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("image/*");
+        intent.setSelector(new Intent(Intent.ACTION_SENDTO, emailUri));
         intent.putExtra(Intent.EXTRA_STREAM, uri);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(intent);
     }
 

@@ -50,9 +50,7 @@ public class HeaderBar extends RelativeLayout {
         // The background defaults to the theme's second_bg_color when backGroundColor is not set.
         int bgColor = ta.getColor(R.styleable.HeaderBar_backGroundColor, Utils.getColorAttr( context, R.attr.second_bg_color, false));
         boolean borderEnable = ta.getBoolean(R.styleable.HeaderBar_borderEnable, true);
-        // closeEnable reads the borderEnable index, so the close button follows the border flag,
-        // not a separate attribute.
-        boolean closeEnable = ta.getBoolean(R.styleable.HeaderBar_borderEnable, false);
+        boolean closeEnable = ta.getBoolean(R.styleable.HeaderBar_closeEnable, false);
         int rightIcon = ta.getResourceId(R.styleable.HeaderBar_rightIcon, 0);
         // The array is recycled before inflation because every value has already been read.
         ta.recycle();

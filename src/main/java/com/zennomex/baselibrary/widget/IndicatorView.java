@@ -38,9 +38,11 @@ public class IndicatorView extends View {
 
     public void setNum(int num) {
         this.num = num;
-        // Applies the new width right away, then resets the thumb to the first page, since the old
-        // offset may no longer fit the new count.
+        // Applies the new width right away and asks for a new layout, so the bounds follow it;
+        // then resets the thumb to the first page, since the old offset may no longer fit the new
+        // count.
         this.setMeasuredDimension(width(), getMeasuredHeight());
+        requestLayout();
         startX = Utils.getDimen(R.dimen.dp_3);
         width = width();
         postInvalidate();

@@ -107,7 +107,10 @@ public class PointView extends View {
     }
 
 
-    private void setRadius(float radius) {
+    /**
+     * Public, so the animator finds it as the setter of the "radius" property.
+     */
+    public void setRadius(float radius) {
         this.radius = radius;
         invalidate();
     }

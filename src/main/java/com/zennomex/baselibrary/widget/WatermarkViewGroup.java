@@ -224,4 +224,15 @@ public class WatermarkViewGroup extends ScrollView {
         return mHeight / dp_100;
     }
 
+    /**
+     * The bus subscriptions hold this view and its context: they go with it.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+        }
+    }
+
 }
