@@ -1,7 +1,11 @@
 package com.zennomex.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.zennomex.baselibrary.config.Hippius;
@@ -16,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import host.Phone;
 import host.Server;
 import host.Standin;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 /** The settings page: changing the bound phone, and logging out. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +71,19 @@ public class SettingTest {
         phone.type("edt_captcha", code("13900001111")).tap("tv_next_step");
         assertTrue(phone.top() instanceof SettingActivity);
         assertEquals("13900001111", me.get("phone").getAsString());
+    }
+
+    /** Back at once on the third-party page, before its answer and its loading dialog: no dialog stays. */
+    @Test
+    public void quickBackFromThirdPartyAccountsLeavesNoLoadingDialog() {
+        // the server's answer is not in yet when the user goes back
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> new TestScheduler());
+        phone.find("rlt_third_part").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        phone.back();
+        assertTrue(phone.top() instanceof SettingActivity);
+        assertFalse(phone.hasDialog());
     }
 
     @Test
