@@ -237,7 +237,7 @@ public class HomeRoutes {
 
     /**
      * A stored file (standin/files/NAME, NAME being the last part of the url asked for), for a
-     * signed-in user; a Range header "bytes=FROM-" resumes it.
+     * signed-in user; a Range header "bytes=FROM-" resumes it ("bytes=FROM-TO" ends at byte TO).
      */
     private static Object file(Server.Request r) throws Exception {
         r.user();
@@ -263,14 +263,18 @@ public class HomeRoutes {
                 : name.endsWith(".jpg") ? "image/jpeg" : "application/octet-stream";
         String range = r.header("Range");
         int from = 0;
+        int to = data.length - 1;
         if (range != null && range.matches("bytes=\\d+-\\d*")) {
             from = Integer.parseInt(range.substring(6, range.indexOf('-')));
+            if (!range.endsWith("-")) {
+                to = Math.min(to, Integer.parseInt(range.substring(range.indexOf('-') + 1)));
+            }
         }
-        if (from > 0 && from < data.length) {
-            byte[] part = new byte[data.length - from];
+        if ((from > 0 || to < data.length - 1) && from <= to) {
+            byte[] part = new byte[to + 1 - from];
             System.arraycopy(data, from, part, 0, part.length);
             return new Server.Reply(206, type, part)
-                    .header("Content-Range", "bytes " + from + "-" + (data.length - 1) + "/" + data.length);
+                    .header("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
         }
         return new Server.Reply(200, type, data);
     }

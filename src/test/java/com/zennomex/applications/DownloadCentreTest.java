@@ -188,5 +188,12 @@ public class DownloadCentreTest {
         phone.tap("\"Field Notes\"");
         assertEquals("file://" + index.getPath(), phone.top().getIntent().getStringExtra(WebActivity.EXTRA_URL));
         assertTrue(page().contains("Offline copy 1.1.0"));
+
+        // a package larger than the one the phone kept comes whole
+        menu.addProperty("menuVersion", "1.2.0");
+        menu.addProperty("menuResource", "field-notes-1.2.0.zip");
+        phone.back().swipe("refresh", 0.5f, 0.1f, 0.5f, 0.9f).tap("\"Field Notes\"").tap("base_widget_tv_ok");
+        until(phone, () -> "1.2.0".equals(installed().getMenuVersion()));
+        assertTrue(page().contains("Offline copy 1.2.0"));
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import host.Phone;
@@ -122,6 +123,21 @@ public class WorkbenchTest {
         phone.back();
         assertEquals(Arrays.asList("Notices", "Field Notes", "Leave Requests", "Asset Check", "Expense Claims", "More"),
                 names(phone, "rcv_common_apps"));
+    }
+
+    @Test
+    public void anAppInTwoCategoriesIsAddedOnce() {
+        Server server = Standin.pointAppAtServer();
+        // Meeting Rooms is listed under Finance too
+        JsonObject copy = server.find("menus", "menuId", "m105").deepCopy();
+        copy.addProperty("categoryId", "c11");
+        copy.addProperty("sequence", 3);
+        server.table("menus").add(copy);
+        Phone phone = workbench(server);
+        phone.tap("\"More\"").tap("iv_edit");
+        // added from Finance (row 2), then tapped under Office (row 10)
+        phone.item("rcv_apps", 2).item("rcv_apps", 10);
+        assertEquals(1, Collections.frequency(names(phone, "rcv_common_apps"), "Meeting Rooms"));
     }
 
     @Test

@@ -63,6 +63,10 @@ public class BridgeTest {
         assertTrue(viewer, viewer.startsWith("file:///android_asset/pdfjs/web/viewer.html?file="));
         assertEquals(592, new File(Uri.parse(viewer).getQueryParameter("file")).length());
         phone.back();
+        // a link with capitals in its host opens the same file
+        phone.js("OfficeBridge", "open", "{url:'https://WWW.Company.example/docs/handbook.pdf'}");
+        assertTrue(phone.top() instanceof PdfViewerActivity);
+        phone.back();
         open("office.png");
         assertTrue(phone.top() instanceof BrowsePictureActivity);
         phone.back();

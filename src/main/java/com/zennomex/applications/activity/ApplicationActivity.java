@@ -332,7 +332,7 @@ public class ApplicationActivity extends BaseApplicationActivity implements IBas
         tvClose.setVisibility(View.GONE);
         ivClose.setVisibility(View.VISIBLE);
         rltSwitch.setVisibility(View.GONE);
-        tvTitle.setText(Utils.getString(com.zennomex.applications.R.string.base_edit_common_apps));
+        tvTitle.setText(Utils.getString(com.zennomex.applications.R.string.app_all_applications));
         commonAppAdapter.setEditEnable(false);
         mAdapter.setEditEnable(false);
         // Scroll flags are reapplied after editing so the header collapses again when the list
@@ -577,6 +577,7 @@ public class ApplicationActivity extends BaseApplicationActivity implements IBas
         for (Application application : mCommonApplications) {
             application.setStatus("application_status_sub");
         }
+        commonAppAdapter.notifyDataSetChanged();
     }
 
 
@@ -737,8 +738,13 @@ public class ApplicationActivity extends BaseApplicationActivity implements IBas
 
     private void changeAllAppStatusToNone(int selectAppPosition) {
         Application selectApp = mApplications.get(selectAppPosition);
-        selectApp.setStatus("application_status_none");
-        mAdapter.notifyItemChanged(selectAppPosition);
+        for (int i = 0; i < mApplications.size(); i++) {
+            Application listApp = mApplications.get(i);
+            if (listApp == selectApp || (selectApp.getMenuId() != null && selectApp.getMenuId().equals(listApp.getMenuId()))) {
+                listApp.setStatus("application_status_none");
+                mAdapter.notifyItemChanged(i);
+            }
+        }
     }
 
 

@@ -57,7 +57,8 @@ public class DownloadAdapter extends RecyclerView.Adapter {
     private ArrayMap<Integer, Integer> statusMap = new ArrayMap<>();
     private ArrayMap<Integer, Integer> progressMap = new ArrayMap<>();
     /**
-     * Holds every bound holder so download events can find the row to redraw by menu id.
+     * Holds every bound holder, until it is recycled, so download events can find the row to
+     * redraw by menu id.
      */
     private Set<DownloadViewHolder> viewHolderSet = new ArraySet<>();
 
@@ -212,8 +213,15 @@ public class DownloadAdapter extends RecyclerView.Adapter {
         // menuId lets getViewHolder find this holder when a download event arrives. A recycled
         // holder is bound again with its new id.
         downloadViewHolder.menuId = mData.get(position).getMenuId();
-        // The set only grows; a holder already added is not added twice.
+        // A holder already added is not added twice.
         viewHolderSet.add(downloadViewHolder);
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        // A recycled holder keeps the menu id of a row it no longer shows.
+        viewHolderSet.remove(holder);
     }
 
     /**

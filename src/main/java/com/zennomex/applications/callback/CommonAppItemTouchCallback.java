@@ -72,6 +72,8 @@ public class CommonAppItemTouchCallback extends ItemTouchHelper.Callback {
     @Override
     public void
     clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        // The base drops the raised elevation and the drag translation of the item.
+        super.clearView(recyclerView, viewHolder);
         // The adapter is not notified during a layout pass, where changing adapter data would make
         // RecyclerView throw.
         if (!recyclerView.isComputingLayout()) {

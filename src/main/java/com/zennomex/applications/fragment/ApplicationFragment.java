@@ -192,9 +192,11 @@ public class ApplicationFragment extends BaseFragment
     @Override
     public boolean onBackPressedSupport()
     {
-        // Web history of the first panel is consumed before the layout is restored.
-        if (fragment0.canGoBack()) {
-            fragment0.goBack();
+        // Web history of the panel in view (the second one while it is expanded, else the first) is
+        // consumed before the layout is restored.
+        WebViewFragment shownFragment = ell0.getVisibility() == View.VISIBLE ? fragment0 : fragment1;
+        if (shownFragment.canGoBack()) {
+            shownFragment.goBack();
             return true;
         }
 
@@ -239,14 +241,14 @@ public class ApplicationFragment extends BaseFragment
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) params2;
                 marginLayoutParams.setMargins(0, 0, 0, 0);
             }
-            params1.height = 600;
+            params2.height = 600;
             ell2.requestLayout();
             ViewGroup.LayoutParams params3 = ell3.getLayoutParams();
             if (params3 instanceof ViewGroup.MarginLayoutParams) {
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) params3;
                 marginLayoutParams.setMargins(0, 0, 0, 0);
             }
-            params1.height = 600;
+            params3.height = 600;
             ell3.requestLayout();
             return true;
         } else {

@@ -41,6 +41,8 @@ public class BaseAppActivityPresenter extends BasePresenter<IBaseApplicationActi
     // Flattens the categories into one list, inserting a title item before every category but the first
     public ArrayList<Application> dealCategoryMenus(ArrayList<Menus.CategoryMenus> categoryMenus) {
         ArrayList<Application> applications = new ArrayList<>();
+        // The rows of an earlier load go, so a category that is no longer there has no row.
+        titlePosition.clear();
         // Category 0 is put in before the loop because it gets no title item, so its tab always
         // scrolls to the top.
         titlePosition.put(0, 0);

@@ -247,6 +247,15 @@ public class AppDownloadService extends Service {
 
     private void pause(Application application) {
         String url = application.getMenuResource();
+        // One still waiting leaves the queue, as its download never started.
+        Iterator<Application> iterator = waitDownloadQueue.iterator();
+        while (iterator.hasNext()) {
+            if (url.equals(iterator.next().getMenuResource())) {
+                iterator.remove();
+                RxBus.get().postSticky(new AppDownloadEvent(1, urlMap.get(url)));
+                return;
+            }
+        }
         RetrofitDownloadClient.getInstance().pause(url, true);
     }
 

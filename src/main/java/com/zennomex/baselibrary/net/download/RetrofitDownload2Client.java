@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
-import android.util.ArrayMap;
 import android.util.Base64;
 import android.util.Log;
 
@@ -27,6 +26,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -36,6 +36,7 @@ import javax.net.ssl.SSLContext;
 
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -58,7 +59,7 @@ public class RetrofitDownload2Client {
      * Filled by the interceptor on OkHttp threads and read in onNext on an io thread, keyed by the
      * request URL both as sent and URL-decoded.
      */
-    private Map<String, String> fileNameMap = new ArrayMap<>();
+    private Map<String, String> fileNameMap = new ConcurrentHashMap<>();
     private OkHttpClient.Builder builder;
 
     private static class SingletonHolder {
@@ -148,10 +149,13 @@ public class RetrofitDownload2Client {
                                     fileName = RetrofitDownload2Client.this.fileNameMap.get(newUrl);
                                 }
                             }
+                            // The interceptor records the URL as OkHttp wrote it (host in lower
+                            // case, dot segments resolved), which may differ from the caller's.
+                            if (fileName == null) {
+                                fileName = RetrofitDownload2Client.this.fileNameMap.get(HttpUrl.get(url).uri().toString());
+                            }
                         }
 
-                        // If every lookup failed, fileName is null and File(dir, null) throws, so
-                        // onNext ends with an exception.
                         File file = new File(targetDir, fileName);
                         long current = 0;
                         long total = body.contentLength();
@@ -171,18 +175,17 @@ public class RetrofitDownload2Client {
                                 // Percent of the declared content length. For example, 3000 of
                                 // 12000 bytes gives 25.
                                 int percent = (int) (current * 100 / total);
-                                // Callbacks here run on the io thread, not on the main thread.
-                                // Only onError goes through the main-thread handler.
-                                callback.onProgress(url, percent);
+                                // Every callback goes through the main-thread handler.
+                                onCallback(callback, url, TYPE_PROGRESS, percent, null);
                             }
                             // Flushed before it is reported, so the listener reads the whole file.
                             os.flush();
-                            callback.onCompleted(url, file.getAbsolutePath());
+                            onCallback(callback, url, TYPE_COMPLETE, 100, file.getAbsolutePath());
                         } catch (IOException e) {
                             e.printStackTrace();
-                            // Write and read failures are reported directly from this thread with
-                            // the exception's localized message.
-                            callback.onError(url, e.getLocalizedMessage());
+                            // Write and read failures are reported with the exception's localized
+                            // message.
+                            onCallback(callback, url, TYPE_ERROR, 0, e.getLocalizedMessage());
                         } finally {
                             // Each stream is closed in its own try so that a failure closing one
                             // does not stop the other from closing.

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.util.ArrayMap;
 
 import com.zennomex.baselibrary.config.Hippius;
 import com.zennomex.baselibrary.config.SPConfig;
@@ -21,6 +20,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
@@ -46,9 +46,9 @@ public class RetrofitDownloadClient {
      * Pause flags keyed by URL. They are set from caller threads and read on the io download
      * thread.
      */
-    private ArrayMap<String, Boolean> pauseMap = new ArrayMap<>();
+    private Map<String, Boolean> pauseMap = new ConcurrentHashMap<>();
     //临时缓存进度
-    private Map<String, Integer> progressMap = new ArrayMap<>();
+    private Map<String, Integer> progressMap = new ConcurrentHashMap<>();
 
     private static class SingletonHolder {
         private static final RetrofitDownloadClient instance = new RetrofitDownloadClient();
@@ -94,12 +94,12 @@ public class RetrofitDownloadClient {
      */
     public void downloadFile(final long downLoadLength, final String url, final String fileName, final String targetDir, final DownloadCallback callback) {
         File downloadfile = new File(targetDir, fileName);
-        // Builds the Range header "bytes=<start>-<end>". The end is the existing file's length, or
-        // left open when no file exists. For example, a resume at 1000 in a 5000-byte file sends
-        // "bytes=1000-5000".
+        // Builds the Range header "bytes=<start>-<end>". A resume ends at the last byte of the
+        // preallocated file; a new download leaves the end open, whatever file of that name is
+        // there. For example, a resume at 1000 in a 5000-byte file sends "bytes=1000-4999".
         String rangePra = "-";
-        if (downloadfile.exists()) {
-            rangePra += downloadfile.length();
+        if (downLoadLength > 0 && downloadfile.exists()) {
+            rangePra += downloadfile.length() - 1;
         }
         mApiService.download("bytes=" + Long.toString(downLoadLength) + rangePra, url)
                 .subscribeOn(Schedulers.io())
@@ -131,9 +131,10 @@ public class RetrofitDownloadClient {
                             // write.
                             randomAccessFile = new RandomAccessFile(file, "rwd");
                             // A new download preallocates the file to the full content length, so
-                            // later resumes see the final size as the file length.
+                            // later resumes see the final size as the file length; an unknown
+                            // length (-1) empties it.
                             if (downLoadLength == 0) {
-                                randomAccessFile.setLength(total);
+                                randomAccessFile.setLength(Math.max(total, 0));
                             }
                             // Writing continues at the resume offset, so earlier bytes stay
                             // untouched.
@@ -163,9 +164,7 @@ public class RetrofitDownloadClient {
                             }
                             //下载结束后完成移除文件的下载点保存
                             SPRemoveKey(url);
-                            // The path is the plain concatenation, so it has no separator unless
-                            // targetDir already ends with one.
-                            onCallback(callback, url, TYPE_COMPLETE, 100, targetDir + fileName);
+                            onCallback(callback, url, TYPE_COMPLETE, 100, file.getAbsolutePath());
                         } catch (Exception e) {
                             e.printStackTrace();
                             onCallback(callback, url, TYPE_ERROR, 0, e.getMessage());
