@@ -90,8 +90,8 @@ public class LoginSSOFragment extends BaseLoginFragment implements IBaseLoginFra
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // the token travels in the fragment, which is kept out of the log
                 LogUtils.e(TAG, url.split("#")[0]);
-                if (url.contains("access_token=")) {
-                    String accessToken = getAccessTokenFromUrl(url);
+                String accessToken = url.contains("access_token=") ? getAccessTokenFromUrl(url) : null;
+                if (accessToken != null) {
                     LogUtils.e(TAG, "access token received");
                     onSSOLoginAccept(accessToken);
                     return true;
