@@ -122,7 +122,7 @@ public class Server {
     }
 
     /** Access tokens issued, each to its user id (kept in the state, so a restart keeps logins). */
-    public JsonObject tokens() {
+    public synchronized JsonObject tokens() {
         if (!db.has("_tokens")) {
             db.add("_tokens", new JsonObject());
         }
@@ -184,7 +184,7 @@ public class Server {
         return code;
     }
 
-    public String newToken(String userId) {
+    public synchronized String newToken(String userId) {
         String token = java.util.UUID.randomUUID().toString();
         tokens().addProperty(token, userId);
         return token;
@@ -402,8 +402,10 @@ public class Server {
         if (auth != null && auth.toLowerCase().startsWith("bearer ")) {
             token = auth.substring(7).trim();
         }
-        if (token != null && tokens().has(token)) {
-            r.userId = tokens().get(token).getAsString();
+        synchronized (this) {
+            if (token != null && tokens().has(token)) {
+                r.userId = tokens().get(token).getAsString();
+            }
         }
         return r;
     }
