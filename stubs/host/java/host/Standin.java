@@ -43,7 +43,7 @@ public class Standin {
             sso.setAccessible(true);
             sso.set(null, com.zennomex.baselibrary.config.Constants.BASE_URL + "oauth/sso/login");
         } catch (ReflectiveOperationException e) {
-            // login is not built yet
+            // a build without the login pages
         }
         return server;
     }
