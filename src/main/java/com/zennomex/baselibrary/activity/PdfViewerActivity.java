@@ -106,7 +106,7 @@ public class PdfViewerActivity extends BaseActivity {
     public String getContentType(String path) {
         String contentType = null;
         // java.nio.file is only available from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Path spath = Paths.get(path);
             try {
                 // The result may be null when no detector recognises the file.

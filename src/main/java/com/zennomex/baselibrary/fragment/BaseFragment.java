@@ -104,7 +104,7 @@ public abstract class BaseFragment<P extends BasePresenter<V>, V extends IBaseFr
     protected boolean hasPermissions(String... permissions) {
         // Below API 23 permissions are granted at install, so this returns true. An empty argument
         // list also returns true.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         for (String permission : permissions) {

@@ -30,7 +30,7 @@ public class BottomSheetListDialog extends BottomSheetDialog {
         // itemList must not be null; the adapter reads it as the list data.
         ArrayAdapter adapter = new ArrayAdapter<>(context, R.layout.base_item_tv, itemList);
         // The themed getDrawable overload exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {//版本达到21
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//版本达到21
             listView.setDivider(context.getResources().getDrawable(R.drawable.base_divider_10, context.getTheme()));
         } else {
             listView.setDivider(context.getResources().getDrawable(R.drawable.base_divider_10));

@@ -80,7 +80,7 @@ public class PointView extends View {
      * again restarts the 3-second window.
      */
     public void start() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         startAnimator();
