@@ -106,7 +106,7 @@ public class BrowsePictureActivity extends BaseActivity {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             View itemView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.layout_view_image, container, false);
-            ImageView image = (ImageView) itemView.findViewById(R.id.iv_browse_image);
+            ImageView image = itemView.findViewById(R.id.iv_browse_image);
             // Any path containing "http" is loaded as a URL; everything else is treated as a local
             // file and left blank if the file is missing.
             if(mUrls.get(position).contains(HTTP) || mUrls.get(position).contains(HTTPS)){

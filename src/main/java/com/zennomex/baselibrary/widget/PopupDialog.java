@@ -219,8 +219,8 @@ public class PopupDialog extends Dialog implements AdapterView.OnItemClickListen
             // A new row is inflated each time; convertView is not reused.
             View item = getLayoutInflater().inflate(R.layout.item_menu, parent,
                     false);
-            ImageView imgIcon = (ImageView) item.findViewById(R.id.img_icon);
-            TextView txtName = (TextView) item.findViewById(R.id.txt_name);
+            ImageView imgIcon = item.findViewById(R.id.img_icon);
+            TextView txtName = item.findViewById(R.id.txt_name);
             View vLine = item.findViewById(R.id.v_line);
 
             // Icon precedence: the URL first, then a positive resource id, otherwise the icon is

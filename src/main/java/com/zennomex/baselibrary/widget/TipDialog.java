@@ -86,7 +86,7 @@ public class TipDialog extends Dialog {
         public TipDialog build(Context context) {
             final TipDialog dialog = new TipDialog(context, R.style.Dialog_No_Border);
 
-            TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
+            TextView tvTitle = dialog.findViewById(R.id.tv_title);
             View line = dialog.findViewById(R.id.line);
             tvTitle.setText(title);
             // The title is hidden when empty. The important tip is shown only when it is non-null,
@@ -101,14 +101,14 @@ public class TipDialog extends Dialog {
                 importTipView.setVisibility(View.VISIBLE);
             }
 
-            TextView tvContent = (TextView) dialog.findViewById(R.id.tv_content);
+            TextView tvContent = dialog.findViewById(R.id.tv_content);
             // This lets long content scroll inside the TextView.
             tvContent.setMovementMethod(ScrollingMovementMethod.getInstance());
             tvContent.setText(content);
 
-            TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
+            TextView tvCancel = dialog.findViewById(R.id.tv_cancel);
             tvCancel.setText(cancelText);
-            TextView tvOk = (TextView) dialog.findViewById(R.id.tv_ok);
+            TextView tvOk = dialog.findViewById(R.id.tv_ok);
             if (onCancelClickListener != null) {
                 // The listener is called but the dialog is not dismissed here; the caller must do
                 // it.
