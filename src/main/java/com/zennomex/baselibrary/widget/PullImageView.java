@@ -44,41 +44,41 @@ public class PullImageView extends ImageView {
 
     public RefreshHeader1.PullListener mPullListener = new RefreshHeader1.PullListener() {
         @Override
-        public void onPulling(float primaryOverPullRatio, int firstOverPullRatio, int secondOverPullRatio, int thirdOverPullRatio) {
+        public void onPulling(float percent, int offset, int height, int maxDragHeight) {
             int dimen = Utils.getDimen(R.dimen.dp_105);
             // The pull beyond 1 is scaled so that reaching fullSize fills dp_105. With fullSize 3
             // and a ratio of 2.5, the height is 1.5/3 * dp_105, half of it. Pulls at or below 1
             // leave the height unchanged.
-            float f = (primaryOverPullRatio - 1) / fullSize * dimen;
-            if (f > 0) {
+            float imageHeight = (percent - 1) / fullSize * dimen;
+            if (imageHeight > 0) {
                 ViewGroup.LayoutParams layoutParams = getLayoutParams();
-                layoutParams.height = (int) f;
+                layoutParams.height = (int) imageHeight;
                 setLayoutParams(layoutParams);
             }
             if (!isFulling) {
                 // The trigger fires 0.3 before fullSize. isFulling makes sure only one callback is
                 // posted per pull.
-                if ((primaryOverPullRatio - 1) > (fullSize - 0.3)) {
+                if ((percent - 1) > (fullSize - 0.3)) {
                     isFulling = true;
                     PullImageView.this.postDelayed(runnable, 500);
                 }
             }
             // Dropping back below the threshold cancels the pending callback. isFulling stays set
             // until release, so it is not re-armed during the same pull.
-            if ((primaryOverPullRatio - 1) < (fullSize - 0.3)) {
+            if ((percent - 1) < (fullSize - 0.3)) {
                 PullImageView.this.removeCallbacks(runnable);
             }
         }
 
         @Override
-        public void onReleasing(float primaryOverPullRatio, int firstOverPullRatio, int secondOverPullRatio, int thirdOverPullRatio) {
+        public void onReleasing(float percent, int offset, int height, int maxDragHeight) {
             int dimen = Utils.getDimen(R.dimen.dp_105);
-            float f = (primaryOverPullRatio - 1) / fullSize * dimen;
+            float imageHeight = (percent - 1) / fullSize * dimen;
             // Also catches NaN; the height never goes below zero.
-            if (!(f > 0))
-                f = 0;
+            if (!(imageHeight > 0))
+                imageHeight = 0;
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
-            layoutParams.height = (int) f;
+            layoutParams.height = (int) imageHeight;
             setLayoutParams(layoutParams);
             // Release resets the trigger for the next pull and drops any pending callback.
             isFulling = false;
