@@ -40,7 +40,7 @@ public class SSLHandler implements ISSLHandler {
             sc = SSLContext.getInstance("TLS");
             // The custom manager passes every check on to the platform default manager, so
             // certificate checks stay the same as the system's.
-            sc.init(null, new TrustManager[]{new TrustAllManager()},
+            sc.init(null, new TrustManager[]{new SystemTrustManager()},
                     new SecureRandom());
         } catch (Exception ignored) {
 
@@ -49,11 +49,11 @@ public class SSLHandler implements ISSLHandler {
         return sc;
     }
 
-    public static class TrustAllManager implements X509TrustManager {
+    public static class SystemTrustManager implements X509TrustManager {
 
         private final X509TrustManager defaultManager;
 
-        public TrustAllManager() {
+        public SystemTrustManager() {
             defaultManager = getDefaultTrustManager();
         }
 
