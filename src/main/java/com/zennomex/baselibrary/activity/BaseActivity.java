@@ -60,12 +60,8 @@ public abstract class BaseActivity<P extends BasePresenter<V>, V extends IBaseAc
         // Only the exact value "Y" turns on FLAG_SECURE, which blocks screenshots and hides the
         // window in the recent-apps preview; any other stored value, including empty, leaves
         // capture allowed.
-        String sfs = SPConfig.getString("sp_forbid_screen_shot", "");
-        if ("".equals(sfs)) {
-
-        }
-
-        if ("Y".equals(sfs)) {
+        String forbidScreenShot = SPConfig.getString("sp_forbid_screen_shot", "");
+        if ("Y".equals(forbidScreenShot)) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
 
