@@ -40,7 +40,7 @@ public class AdsDragView extends AbstractDragFloatActionButton {
         ivAds = view.findViewById(R.id.iv_ads);
         ivAdsClose = view.findViewById(R.id.iv_ads_close);
         // Closing only hides the view; showSmallAdsInfo with a non-null info shows it again.
-        ivAdsClose.setOnClickListener((view1) -> setVisibility(GONE));
+        ivAdsClose.setOnClickListener(v -> setVisibility(GONE));
     }
 
     /**

@@ -73,8 +73,8 @@ public class HeaderBar extends RelativeLayout {
         // Back and close are wired only when the context is an Activity; in any other context both
         // buttons do nothing unless listeners are set later.
         if (context instanceof Activity) {
-            ivBack.setOnClickListener((view1) -> onBackPressed(context));
-            ivClose.setOnClickListener((view1) -> onFinish(context));
+            ivBack.setOnClickListener(v -> onBackPressed(context));
+            ivClose.setOnClickListener(v -> onFinish(context));
         }
         if (rightIcon != 0) {
             ivRightIcon.setImageResource(rightIcon);
