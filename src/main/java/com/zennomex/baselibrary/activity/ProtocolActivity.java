@@ -202,7 +202,7 @@ public class ProtocolActivity extends BaseActivity {
 
     private void readIntent(Intent intent) {
         // Falls back to LOGIN_PRIVACY when the extra is missing.
-        type = intent.getIntExtra(EXTRA_TYPE, 0);
+        type = intent.getIntExtra(EXTRA_TYPE, LOGIN_PRIVACY);
     }
 
     @OnClick(R2.id.tv_agree)
