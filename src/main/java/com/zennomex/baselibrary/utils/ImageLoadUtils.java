@@ -51,8 +51,8 @@ public class ImageLoadUtils {
         // state in the private overload. The callback fires only once both are added.
         final StateListDrawable drawable = new StateListDrawable();
         if (StringUtils.isEmpty(selectUrl)) {
-            Drawable drawable2 = Utils.getDrawable(default_select);
-            drawable.addState(new int[]{android.R.attr.state_selected}, drawable2);
+            Drawable selectedDrawable = Utils.getDrawable(default_select);
+            drawable.addState(new int[]{android.R.attr.state_selected}, selectedDrawable);
             addSelectorFromNet(drawable, unSelectUrl, default_unselect, callback);
         } else {
             Glide.with(Hippius.getApplicationContext())
@@ -65,8 +65,8 @@ public class ImageLoadUtils {
                             // The decoded 150x150 bitmap is also stored in ACache under its URL,
                             // so it can be read back without Glide.
                             ACache.get(Hippius.getApplicationContext()).put(selectUrl, resource);
-                            Drawable drawable2 = new BitmapDrawable(Hippius.getApplicationContext().getResources(), resource);
-                            drawable.addState(new int[]{android.R.attr.state_selected}, drawable2);
+                            Drawable selectedDrawable = new BitmapDrawable(Hippius.getApplicationContext().getResources(), resource);
+                            drawable.addState(new int[]{android.R.attr.state_selected}, selectedDrawable);
                             addSelectorFromNet(drawable, unSelectUrl, default_unselect, callback);
                         }
 
@@ -87,10 +87,10 @@ public class ImageLoadUtils {
     private static void addSelectorFromNet(final StateListDrawable drawable, final String unSelectUrl, final int default_unselect,
                                            final ResultCallback<Drawable> callback) {
         if (StringUtils.isEmpty(unSelectUrl)) {
-            Drawable drawable2 = Utils.getDrawable(default_unselect);
+            Drawable unselectedDrawable = Utils.getDrawable(default_unselect);
             // A negative state attribute matches when the view is not selected, so this entry
             // covers every other case.
-            drawable.addState(new int[]{-android.R.attr.state_selected}, drawable2);
+            drawable.addState(new int[]{-android.R.attr.state_selected}, unselectedDrawable);
             callback.onSuccess(drawable);
         } else {
             Glide.with(Hippius.getApplicationContext())
@@ -101,8 +101,8 @@ public class ImageLoadUtils {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             ACache.get(Hippius.getApplicationContext()).put(unSelectUrl, resource);
-                            Drawable drawable2 = new BitmapDrawable(Hippius.getApplicationContext().getResources(), resource);
-                            drawable.addState(new int[]{-android.R.attr.state_selected}, drawable2);
+                            Drawable unselectedDrawable = new BitmapDrawable(Hippius.getApplicationContext().getResources(), resource);
+                            drawable.addState(new int[]{-android.R.attr.state_selected}, unselectedDrawable);
                             callback.onSuccess(drawable);
                         }
 
@@ -427,7 +427,7 @@ public class ImageLoadUtils {
         // The "public" bucket skips the redirect endpoint and loads fileURL directly, with no
         // token.
         if (bucketName!=null&&bucketName.equals("public")){
-            loadImage2(imageView,fileURL,resId);
+            loadImageDirectly(imageView,fileURL,resId);
             return;
         }
         GlideUrl glideUrl = null;
@@ -500,7 +500,7 @@ public class ImageLoadUtils {
             int resId,
             final int loadflag) {
         if (bucketName!=null&&bucketName.equals("public")){
-            loadImage2(imageView,fileURL,resId);
+            loadImageDirectly(imageView,fileURL,resId);
             return;
         }
         GlideUrl glideUrl = null;
@@ -557,7 +557,7 @@ public class ImageLoadUtils {
     /**
      * Loads sourceId as a plain model with no token or redirect path.
      */
-    public static void loadImage2(ImageView imageView, String sourceId, int resId) {
+    public static void loadImageDirectly(ImageView imageView, String sourceId, int resId) {
         Glide.with(Hippius.getApplicationContext())
                 .load(sourceId)
                 .error(resId)
