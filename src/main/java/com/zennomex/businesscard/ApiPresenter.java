@@ -33,7 +33,7 @@ public class ApiPresenter {
         apiService.getBaiduToken("https://aip.baidubce.com/oauth/2.0/token?grant_type=client_credentials", CLIENT_ID, CLIENT_SECRET)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(baiduToken -> onTokenAccept(baiduToken),throwable -> onError(throwable));
+                .subscribe(baiduToken -> onTokenAccept(baiduToken),throwable -> onTokenError(throwable));
     }
 
     /**
@@ -50,7 +50,7 @@ public class ApiPresenter {
         }
     }
 
-    private void onError(Throwable throwable) {
+    private void onTokenError(Throwable throwable) {
         throwable.printStackTrace();
         iBaiduBridge.onBaiduToken(false, null);
     }
@@ -62,7 +62,7 @@ public class ApiPresenter {
         apiService.recognizeBusiness(" https://aip.baidubce.com/rest/2.0/ocr/v1/business_card", token, url)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(businessCardInfo -> onBusinessCardAccept(businessCardInfo), throwable -> onError2(throwable));
+                .subscribe(businessCardInfo -> onBusinessCardAccept(businessCardInfo), throwable -> onBusinessCardError(throwable));
     }
 
     /**
@@ -81,7 +81,7 @@ public class ApiPresenter {
      * Transport errors reuse the failure path, with the exception message as the error text, which
      * may be null.
      */
-    private void onError2(Throwable throwable) {
+    private void onBusinessCardError(Throwable throwable) {
         throwable.printStackTrace();
         iBaiduBridge.onBusinessCardResult(false, null, throwable.getMessage());
     }
