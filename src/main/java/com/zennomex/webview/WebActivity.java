@@ -177,7 +177,7 @@ public class WebActivity extends BaseActivity {
     }
 
     /** Message pictures (the skeleton image) are in the message bucket. */
-    public String getBuckName() {
+    public String getBucketName() {
         return message != null ? Constants.BucketName.MSG : null;
     }
 

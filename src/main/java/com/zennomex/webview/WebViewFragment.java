@@ -359,7 +359,7 @@ public class WebViewFragment extends BaseAppFragment implements IWebViewFragment
     public String getBucketName() {
         if (getActivity() != null) {
             WebActivity webActivity = (WebActivity) getActivity();
-            return webActivity.getBuckName();
+            return webActivity.getBucketName();
         }
         return null;
     }
@@ -511,7 +511,7 @@ public class WebViewFragment extends BaseAppFragment implements IWebViewFragment
         showGifLoading = true;
     }
 
-    public void setShortCutPag(boolean shortCutPage) {
+    public void setShortCutPage(boolean shortCutPage) {
         this.shortCutPage = true;
     }
 
