@@ -152,7 +152,7 @@ public class OfficeBridge extends HippiusPlugin {
         }
         String contentType = getContentType(filePath);
         if(contentType != null && contentType.contains(IMAGE)){
-            BrowsePictureActivity.startActivity(getActivity(), Integer.valueOf(0), filePath);
+            BrowsePictureActivity.startActivity(getActivity(), 0, filePath);
             return;
         }
 

@@ -325,7 +325,7 @@ public class WebViewFragment extends BaseAppFragment implements IWebViewFragment
             loadData(data);
         }
         if (showGifLoading) {
-            ImageLoadUtils.loadLocalGif(ivImage, com.zennomex.baselibrary.utils.Utils.getResIdAttr(getContext(), R.attr.web_loading, false));
+            ImageLoadUtils.loadLocalGif(ivImage, Utils.getResIdAttr(getContext(), R.attr.web_loading, false));
             showHomeLoading();
         }
         if (showSkeletonLoading) {
@@ -383,7 +383,7 @@ public class WebViewFragment extends BaseAppFragment implements IWebViewFragment
 
     private void showOptions(String url) {
         OptionsPopupDialog optionsPopupDialog = OptionsPopupDialog.newInstance(getContext(),
-                new String[]{com.zennomex.baselibrary.utils.Utils.getString(R.string.base_save_to_local), com.zennomex.baselibrary.utils.Utils.getString(R.string.base_share), com.zennomex.baselibrary.utils.Utils.getString(R.string.base_rec_qrcode)});
+                new String[]{Utils.getString(R.string.base_save_to_local), Utils.getString(R.string.base_share), Utils.getString(R.string.base_rec_qrcode)});
         optionsPopupDialog.show();
         optionsPopupDialog.setOptionsPopupDialogListener(new OptionsPopupDialog.OnOptionsItemClickedListener() {
             @Override
@@ -469,7 +469,7 @@ public class WebViewFragment extends BaseAppFragment implements IWebViewFragment
                 dismissLoading();
                 MediaScannerConnection.scanFile(getContext(),
                         new String[]{filePath}, new String[]{"image/*"}, null);
-                Toast(String.format(com.zennomex.baselibrary.utils.Utils.getString("him_save_picture_at", getContext()), filePath));
+                Toast(String.format(Utils.getString("him_save_picture_at", getContext()), filePath));
             }
         });
     }
@@ -501,7 +501,7 @@ public class WebViewFragment extends BaseAppFragment implements IWebViewFragment
     }
 
     private void onQRCodeError(Throwable throwable) {
-        Toast(com.zennomex.baselibrary.utils.Utils.getString("zbar_no_result", getContext()));
+        Toast(Utils.getString("zbar_no_result", getContext()));
         dismissLoading();
     }
 
@@ -639,7 +639,7 @@ public class WebViewFragment extends BaseAppFragment implements IWebViewFragment
     }
 
     private void downloadFile(String url) {
-        RetrofitDownload2Client.getInstance().downloadFile(url, com.zennomex.baselibrary.utils.Utils.getExternalCacheDir().getAbsolutePath(), new DownloadCallback() {
+        RetrofitDownload2Client.getInstance().downloadFile(url, Utils.getExternalCacheDir().getAbsolutePath(), new DownloadCallback() {
             @Override
             public void onCompleted(String url, String file) {
                 //下载完成
@@ -686,7 +686,7 @@ public class WebViewFragment extends BaseAppFragment implements IWebViewFragment
                         }
                     }
                 });
-                Toast(com.zennomex.baselibrary.utils.Utils.getString(R.string.base_download_fail));
+                Toast(Utils.getString(R.string.base_download_fail));
             }
         });
     }
@@ -875,8 +875,8 @@ public class WebViewFragment extends BaseAppFragment implements IWebViewFragment
                     }
                 } else if (null != description && description.contains("ERR_INTERNET_DISCONNECTED")) {
                     emptyHttpError.setSrc(R.drawable.base_no_net);
-                    emptyHttpError.setMainTitle(com.zennomex.baselibrary.utils.Utils.getString(R.string.base_net_error), 0);
-                    emptyHttpError.setText(com.zennomex.baselibrary.utils.Utils.getString(R.string.base_check_and_try_later));
+                    emptyHttpError.setMainTitle(Utils.getString(R.string.base_net_error), 0);
+                    emptyHttpError.setText(Utils.getString(R.string.base_check_and_try_later));
                     emptyHttpError.setVisibility(View.VISIBLE);
                     emptyHttpError.setOnRefreshListener(WebViewFragment.this::refreshWebView);
                 }
@@ -1481,7 +1481,7 @@ public class WebViewFragment extends BaseAppFragment implements IWebViewFragment
     }
 
     public static String getContentType(String filePath) {
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Path source = Paths.get(filePath);
 
             try {
