@@ -751,10 +751,10 @@ public class WebViewFragment extends BaseAppFragment implements IWebViewFragment
 
     private void initWebView() {
 
-        LinearLayout.LayoutParams tmLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         webView = new WebView(getActivity());
         webView.clearCache(true);
-        webView.setLayoutParams(tmLp);
+        webView.setLayoutParams(layoutParams);
         llContainer.addView(webView);
 
         webView.requestFocus();
@@ -911,8 +911,8 @@ public class WebViewFragment extends BaseAppFragment implements IWebViewFragment
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 webView.loadUrl("javascript:console.log('android print:onPageFinished')");
                 loadingView.animate().alpha(0f).setDuration(200).start();
                 if (showGifLoading || showSkeletonLoading) {
