@@ -71,9 +71,9 @@ public class FragmentProvider {
      * 获取设置密码的页面
      * @return Fragment
      */
-    public BaseFragment getPasswordSetFragment(String token, String countryCode, String phone,String smsCaptchaKey) {
+    public BaseFragment getPasswordSetFragment(String internationalTelCode, String account, String lastCheckKey,String captcha) {
         if (iLoginProvider != null) {
-            BaseFragment fragment = iLoginProvider.getPasswordSetFragment(token, countryCode, phone,smsCaptchaKey);
+            BaseFragment fragment = iLoginProvider.getPasswordSetFragment(internationalTelCode, account, lastCheckKey,captcha);
             if (fragment != null) {
                 return fragment;
             }
@@ -99,9 +99,9 @@ public class FragmentProvider {
      * 获取密码重置页面
      * @return Fragment
      */
-    public BaseFragment getPasswordResetFragment(String smsCaptchaKey, String countryCode, String phone) {
+    public BaseFragment getPasswordResetFragment(String account, String captchaKey, String captcha) {
         if (iLoginProvider != null) {
-            BaseFragment fragment = iLoginProvider.getPasswordResetFragment(smsCaptchaKey, countryCode, phone);
+            BaseFragment fragment = iLoginProvider.getPasswordResetFragment(account, captchaKey, captcha);
             if (fragment != null) {
                 return fragment;
             }
