@@ -45,13 +45,12 @@ public class PluginLoginProvider implements IPluginLoginProvider, ILoginPresente
     }
 
     /**
-     * Only the first int and the third argument reach the callback; the second string and last int
-     * are dropped.
+     * Only the type and the message reach the callback; the code and the error count are dropped.
      */
     @Override
-    public void onLoginError(int i, String s, String s1, int i1) {
+    public void onLoginError(int type, String code, String message, int errorTimes) {
         if (callback != null) {
-            callback.onError(i, s1);
+            callback.onError(type, message);
         }
     }
 
@@ -61,7 +60,7 @@ public class PluginLoginProvider implements IPluginLoginProvider, ILoginPresente
     }
 
     @Override
-    public void onUnBindThirdPart(ThirdPartInfo thirdPartInfo, String s) {
+    public void onUnBindThirdPart(ThirdPartInfo thirdPartInfo, String message) {
 
     }
 }
