@@ -63,19 +63,19 @@ public class LoginPresenter {
 		startLogin(username,password,null,null);
 	}
 
-	public void startLogin(String username,String password, String domainCode,String extra) {
+	public void startLogin(String username,String password, String captcha,String captchaKey) {
 		// The password is sent only in RSA-encrypted form, using the public key in Key.
 		String pwd = EncryptionUtils.RSA.encrypt(password, Key);
-		LogUtils.e(TAG,""+domainCode);
-		LogUtils.e(TAG,""+extra);
+		LogUtils.e(TAG,""+captcha);
+		LogUtils.e(TAG,""+captchaKey);
 		RequestBody userStr = Utils.getRequestBody(username);
 		RequestBody pwdStr = Utils.getRequestBody(pwd);
 		RequestBody deviceStr = Utils.getRequestBody(DeviceUtil.getDeviceID());
-		// An empty or null domain code or extra becomes a null part, so Retrofit leaves it out of
+		// An empty or null captcha or captcha key becomes a null part, so Retrofit leaves it out of
 		// the request.
-		RequestBody domainStr = StringUtils.isEmpty(domainCode)?null:Utils.getRequestBody(domainCode);
-		RequestBody extraStr = StringUtils.isEmpty(extra)?null:Utils.getRequestBody(extra);
-		apiService.getAccessToken(userStr, pwdStr, deviceStr,domainStr,extraStr)
+		RequestBody captchaStr = StringUtils.isEmpty(captcha)?null:Utils.getRequestBody(captcha);
+		RequestBody captchaKeyStr = StringUtils.isEmpty(captchaKey)?null:Utils.getRequestBody(captchaKey);
+		apiService.getAccessToken(userStr, pwdStr, deviceStr,captchaStr,captchaKeyStr)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(this::onLoginSuccess,this::onLoginError);
@@ -94,24 +94,24 @@ public class LoginPresenter {
 	}
 
 
-	void thirdPartLogin(String openID, String openAccessToken, String PROVIDER){
-		LogUtils.e("LoginPresenteropenID:",openID);
-		LogUtils.e("LoginPresenterPROVIDER:",PROVIDER);
+	void thirdPartLogin(String openId, String openAccessToken, String providerName){
+		LogUtils.e("LoginPresenteropenID:",openId);
+		LogUtils.e("LoginPresenterPROVIDER:",providerName);
 		ThirdPartInfo thirdPartInfo=new ThirdPartInfo();
 		thirdPartInfo.setOpenAccessToken(openAccessToken);
-		thirdPartInfo.setOpenId(openID);
-		thirdPartInfo.setProvider(PROVIDER);
+		thirdPartInfo.setOpenId(openId);
+		thirdPartInfo.setProvider(providerName);
 		// Fixed grant, client and platform values go with every third-party login. Only the device
 		// id, provider, token and open id vary.
 		RequestBody grant_type = Utils.getRequestBody("implicit");
 		RequestBody client_id = Utils.getRequestBody("client");
 		RequestBody client_secret = Utils.getRequestBody("secret");
 		RequestBody device_id = Utils.getRequestBody(DeviceUtil.getDeviceID());
-		RequestBody provider = Utils.getRequestBody(PROVIDER);
-		RequestBody pass_token = Utils.getRequestBody(openAccessToken);
-		RequestBody open_id = Utils.getRequestBody(openID);
+		RequestBody provider = Utils.getRequestBody(providerName);
+		RequestBody open_access_token = Utils.getRequestBody(openAccessToken);
+		RequestBody open_id = Utils.getRequestBody(openId);
 		RequestBody platform = Utils.getRequestBody("android");
-		apiService.thirdPartLogin(grant_type,client_id,client_secret,device_id,provider,pass_token,open_id,platform)
+		apiService.thirdPartLogin(grant_type,client_id,client_secret,device_id,provider,open_access_token,open_id,platform)
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
 				.subscribe(accessToken -> onThirdPartyLoginSuccess(thirdPartInfo,accessToken),this::onThirdPartyLoginError);
@@ -227,7 +227,7 @@ public class LoginPresenter {
 				.observeOn(AndroidSchedulers.mainThread());
 
 
-		Observable<UserInfo> getUseInfo = apiService.getUserInfo()
+		Observable<UserInfo> getUserInfo = apiService.getUserInfo()
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread());
 
@@ -240,10 +240,10 @@ public class LoginPresenter {
 		// connectIM skips the IM connection.
 		Observable mergeArrayDelayError = null;
 		if (Constants.IM_ENABLE) {
-			mergeArrayDelayError = Observable.mergeArrayDelayError(getRemoteDeviceId, getUseInfo,
+			mergeArrayDelayError = Observable.mergeArrayDelayError(getRemoteDeviceId, getUserInfo,
 					getIMToken);
 		} else {
-			mergeArrayDelayError = Observable.mergeArrayDelayError(getRemoteDeviceId, getUseInfo);
+			mergeArrayDelayError = Observable.mergeArrayDelayError(getRemoteDeviceId, getUserInfo);
 		}
 
 		mergeArrayDelayError.subscribe(this::onAccept,this::onError,this::onOtherRequestComplete);
