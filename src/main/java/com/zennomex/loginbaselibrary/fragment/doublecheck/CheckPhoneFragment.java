@@ -30,9 +30,6 @@ import com.zennomex.loginbaselibrary.presenter.CheckPhoneFragPresenter;
  */
 public class CheckPhoneFragment extends BaseFragment<CheckPhoneFragPresenter, ICheckPhoneFragment> implements ICheckPhoneFragment {
     private static final String EXTRA_PHONE_NUM = "extra_phone_num";
-    private final int PAGE_HOME = 0x0;
-    private final int PAGE_FINGERPRINT_SET = 0x1;
-    private final int PAGE_PATTERN_LOCK_SET = 0x2;
     @BindView(R2.id.tv_phone_num)
     TextView tvPhoneNum;
     @BindView(R2.id.tv_get_captcha)
@@ -106,9 +103,9 @@ public class CheckPhoneFragment extends BaseFragment<CheckPhoneFragPresenter, IC
         tvPhoneNum.setText(phone);
         // With no "global_set_info" config present, the default of requiring the image captcha is
         // kept.
-        AppVersionResponse instance = (AppVersionResponse) Hippius.getConfig("global_set_info");
-        if (instance != null) {
-            enableImgCaptcha = instance.isNeedSmsImageCaptcha();
+        AppVersionResponse info = (AppVersionResponse) Hippius.getConfig("global_set_info");
+        if (info != null) {
+            enableImgCaptcha = info.isNeedSmsImageCaptcha();
         }
     }
 
