@@ -97,7 +97,6 @@ public class LoginA2Fragment extends BaseLoginFragment implements IBaseLoginFrag
     protected void onLoginComplete(boolean success) {
         if (!success) {
             btnLogin.setEnabled(true);
-            btnLogin.setEnabled(true);
         } else {
             cacheLoginInfo(edtAccount.getText().toString(), "");
         }

@@ -65,8 +65,7 @@ public class LoginAMCodeFragment extends BaseLoginFragment implements IBaseLogin
 
 
     public static BaseFragment newInstance() {
-        LoginAMCodeFragment fragment = new LoginAMCodeFragment();
-        return fragment;
+        return new LoginAMCodeFragment();
     }
 
     @Override
@@ -126,9 +125,9 @@ public class LoginAMCodeFragment extends BaseLoginFragment implements IBaseLogin
      * 控制登录按钮状态
      */
     private void changeNextStatus() {
-        String acc = edtPhone.getText().toString();
-        String pwd = edtCaptcha.getText().toString();
-        if (!StringUtils.isEmpty(acc) && !StringUtils.isEmpty(pwd)) {
+        String phone = edtPhone.getText().toString();
+        String captcha = edtCaptcha.getText().toString();
+        if (!StringUtils.isEmpty(phone) && !StringUtils.isEmpty(captcha)) {
             tvNextStep.setEnabled(true);
         } else {
             tvNextStep.setEnabled(false);
@@ -275,11 +274,11 @@ public class LoginAMCodeFragment extends BaseLoginFragment implements IBaseLogin
 
 
         if (requestCode == REQUEST_CODE_FOR_COUNTRY_CODE){
-            String country_code = data.getStringExtra(SelectInternationalCodeActivity.INTERNATIONAL_CODE);
-            tvCountryCode.setText(country_code);
+            String countryCode = data.getStringExtra(SelectInternationalCodeActivity.INTERNATIONAL_CODE);
+            tvCountryCode.setText(countryCode);
             // Only +86 gets the 11-digit limit; every other code gets a 100-character limit, so
             // switching away from +86 lifts the shorter cap.
-            if ("+86".equals(country_code)) {
+            if ("+86".equals(countryCode)) {
                 edtPhone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
             } else {
                 edtPhone.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});

@@ -32,8 +32,7 @@ public class LoginEnterSSOFragment extends BaseLoginFragment implements IBaseLog
     }
 
     public static LoginEnterSSOFragment newInstance() {
-        LoginEnterSSOFragment fragment = new LoginEnterSSOFragment();
-        return fragment;
+        return new LoginEnterSSOFragment();
     }
 
     @Override
@@ -59,7 +58,7 @@ public class LoginEnterSSOFragment extends BaseLoginFragment implements IBaseLog
 
     @OnClick(R2.id.tv_privacy_policy)
     void onPrivacyPolicy(View view) {
-        ProtocolActivity.startActivity(getContext(), 3);
+        ProtocolActivity.startActivity(getContext(), ProtocolActivity.LOGIN_PAGE_PRIVACY);
     }
 
     @Override
@@ -68,7 +67,7 @@ public class LoginEnterSSOFragment extends BaseLoginFragment implements IBaseLog
     }
 
     @Override
-    protected void onLoginComplete(boolean isDarkBackground) {
+    protected void onLoginComplete(boolean success) {
 
     }
 

@@ -41,8 +41,7 @@ public class LoginSSOFragment extends BaseLoginFragment implements IBaseLoginFra
     }
 
     public static LoginSSOFragment newInstance() {
-        LoginSSOFragment fragment = new LoginSSOFragment();
-        return fragment;
+        return new LoginSSOFragment();
     }
 
     @Override
@@ -115,12 +114,12 @@ public class LoginSSOFragment extends BaseLoginFragment implements IBaseLoginFra
     private String getAccessTokenFromUrl(String url) {
         String accessToken = null;
         try {
-            String[] s1 = url.split("#");
-            String s2 = s1[1];
-            String[] split = s2.split("&");
-            for (String s : split) {
-                if (s.startsWith("access_token")) {
-                    accessToken = s.split("=")[1];
+            String[] urlParts = url.split("#");
+            String urlFragment = urlParts[1];
+            String[] params = urlFragment.split("&");
+            for (String param : params) {
+                if (param.startsWith("access_token")) {
+                    accessToken = param.split("=")[1];
                     break;
                 }
             }
@@ -145,7 +144,7 @@ public class LoginSSOFragment extends BaseLoginFragment implements IBaseLoginFra
     }
 
     @Override
-    protected void onLoginComplete(boolean isDarkBackground) {
+    protected void onLoginComplete(boolean success) {
 
     }
 
