@@ -98,9 +98,9 @@ public abstract class BasePasswordSetFragment extends BaseFragment<BasePasswordS
     }
 
     @Override
-    public void onLoginError(int errorCode, String string) {
+    public void onLoginError(int type, String message) {
         image0Dialog.dismiss();
-        Toast(string);
+        Toast(message);
     }
 
     @Override

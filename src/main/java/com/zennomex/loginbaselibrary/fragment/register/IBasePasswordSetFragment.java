@@ -14,7 +14,7 @@ public interface IBasePasswordSetFragment extends IBaseFragment {
 
     void onLoginSuccess();
 
-    void onLoginError(int errorCode, String string);
+    void onLoginError(int type, String message);
 
     /**
      * The registration failed.
