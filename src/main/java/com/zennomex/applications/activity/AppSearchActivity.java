@@ -15,7 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.zennomex.applications.AppCenter;
 import com.zennomex.applications.R;
 import com.zennomex.applications.adapter.AppSearchAdapter;
-import com.zennomex.applications.adapter.AppSearchAdapter2;
+import com.zennomex.applications.adapter.AppSearchGroupAdapter;
 import com.zennomex.applications.adapter.SearchHistoryAdapter;
 import com.zennomex.applications.callback.OnItemClickListener;
 import com.zennomex.baselibrary.activity.BaseAppActivity;
@@ -51,7 +51,7 @@ public class AppSearchActivity extends BaseAppActivity implements SearchBar.Call
     private final ArrayList<Application> results = new ArrayList<>();
     private final ArrayList<String> history = new ArrayList<>();
     private AppSearchAdapter searchAdapter;
-    private AppSearchAdapter2 groupAdapter;
+    private AppSearchGroupAdapter groupAdapter;
     private SearchHistoryAdapter historyAdapter;
     private SearchBar searchBar;
     private View llHistory;
@@ -102,7 +102,7 @@ public class AppSearchActivity extends BaseAppActivity implements SearchBar.Call
 
         rcvResult.setLayoutManager(new LinearLayoutManager(this));
         if (allOrganizations) {
-            groupAdapter = new AppSearchAdapter2(this, results);
+            groupAdapter = new AppSearchGroupAdapter(this, results);
             groupAdapter.setOnItemClickListener(onResultClick);
             rcvResult.setAdapter(groupAdapter);
         } else {

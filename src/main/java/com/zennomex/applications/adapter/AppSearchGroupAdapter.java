@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Flat list that mixes dividers, section titles and applications, told apart by each item's menu
  * type.
  */
-public class AppSearchAdapter2 extends RecyclerView.Adapter {
+public class AppSearchGroupAdapter extends RecyclerView.Adapter {
     /**
      * Divider items have no click or content, so onBindViewHolder skips them.
      */
@@ -33,7 +33,7 @@ public class AppSearchAdapter2 extends RecyclerView.Adapter {
     private ArrayList<Application> mData;
     private OnItemClickListener mOnItemClickListener;
 
-    public AppSearchAdapter2(Context context, ArrayList<Application> data) {
+    public AppSearchGroupAdapter(Context context, ArrayList<Application> data) {
         mContext = context;
         mData = data;
     }
