@@ -17,7 +17,7 @@ import com.zennomex.baselibrary.config.Hippius;
 import com.zennomex.baselibrary.jsbridge.CallbackContext;
 import com.zennomex.baselibrary.jsbridge.HippiusPlugin;
 import com.zennomex.baselibrary.net.download.DownloadCallback;
-import com.zennomex.baselibrary.net.download.RetrofitDownload2Client;
+import com.zennomex.baselibrary.net.download.RetrofitWholeFileDownloadClient;
 import com.zennomex.baselibrary.utils.LogUtils;
 import com.zennomex.baselibrary.utils.StringUtils;
 import com.zennomex.baselibrary.utils.Utils;
@@ -93,7 +93,7 @@ public class OfficeBridge extends HippiusPlugin {
             return;
         }
         if (url.toLowerCase().contains(HTTP)) {
-            RetrofitDownload2Client.getInstance().downloadFile(url, Utils.getExternalCacheDir().getAbsolutePath(), new DownloadCallback() {
+            RetrofitWholeFileDownloadClient.getInstance().downloadFile(url, Utils.getExternalCacheDir().getAbsolutePath(), new DownloadCallback() {
                 @Override
                 public void onProgress(String tag, final int progress) {
                     LogUtils.e(TAG, tag + ":::" + progress);

@@ -79,7 +79,7 @@ import com.zennomex.baselibrary.jsbridge.HippiusBridge;
 import com.zennomex.baselibrary.jsbridge.HippiusPlugin;
 import com.zennomex.baselibrary.net.SSLHandlerProxy;
 import com.zennomex.baselibrary.net.download.DownloadCallback;
-import com.zennomex.baselibrary.net.download.RetrofitDownload2Client;
+import com.zennomex.baselibrary.net.download.RetrofitWholeFileDownloadClient;
 import com.zennomex.baselibrary.network_monitor.NetworkUtils;
 import com.zennomex.baselibrary.utils.ImageLoadUtils;
 import com.zennomex.baselibrary.utils.LogUtils;
@@ -420,7 +420,7 @@ public class WebViewFragment extends BaseAppFragment implements IWebViewFragment
                 tempCacheFile.mkdirs();
             }
         }
-        RetrofitDownload2Client.getInstance().downloadFile(url, System.currentTimeMillis() + ".jpg", tempCacheDir, new DownloadCallback() {
+        RetrofitWholeFileDownloadClient.getInstance().downloadFile(url, System.currentTimeMillis() + ".jpg", tempCacheDir, new DownloadCallback() {
             @Override
             public void onCompleted(String url, String file) {
                 LogUtils.e(TAG, file + "=====");
@@ -639,7 +639,7 @@ public class WebViewFragment extends BaseAppFragment implements IWebViewFragment
     }
 
     private void downloadFile(String url) {
-        RetrofitDownload2Client.getInstance().downloadFile(url, com.zennomex.baselibrary.utils.Utils.getExternalCacheDir().getAbsolutePath(), new DownloadCallback() {
+        RetrofitWholeFileDownloadClient.getInstance().downloadFile(url, com.zennomex.baselibrary.utils.Utils.getExternalCacheDir().getAbsolutePath(), new DownloadCallback() {
             @Override
             public void onCompleted(String url, String file) {
                 //下载完成

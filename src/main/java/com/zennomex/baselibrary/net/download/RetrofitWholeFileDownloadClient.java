@@ -51,8 +51,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Singleton download client that saves whole files; the file name comes from the caller, from the
  * name the interceptor recorded for the URL, or from the URL itself.
  */
-public class RetrofitDownload2Client {
-    private static final String TAG = "RetrofitDownload2Client";
+public class RetrofitWholeFileDownloadClient {
+    private static final String TAG = "RetrofitWholeFileDownlo";
     private ApiService mApiService;
 
     /**
@@ -63,10 +63,10 @@ public class RetrofitDownload2Client {
     private OkHttpClient.Builder builder;
 
     private static class SingletonHolder {
-        private static final RetrofitDownload2Client instance = new RetrofitDownload2Client();
+        private static final RetrofitWholeFileDownloadClient instance = new RetrofitWholeFileDownloadClient();
     }
 
-    public static RetrofitDownload2Client getInstance() {
+    public static RetrofitWholeFileDownloadClient getInstance() {
         return SingletonHolder.instance;
     }
 
@@ -74,7 +74,7 @@ public class RetrofitDownload2Client {
      * Only the constructor builds the HTTP stack, so all downloads share one OkHttpClient and one
      * ApiService.
      */
-    private RetrofitDownload2Client() {
+    private RetrofitWholeFileDownloadClient() {
         // 应用拦截器
         builder = RetrofitUrlManager.getInstance().with(new OkHttpClient.Builder())
                 .connectTimeout(15L, TimeUnit.SECONDS)
@@ -138,21 +138,21 @@ public class RetrofitDownload2Client {
                         String fileName = targetFileName;
                         if (fileName == null) {
                             // 从拦截器记录中获取文件名
-                            fileName = RetrofitDownload2Client.this.fileNameMap.get(url);
+                            fileName = fileNameMap.get(url);
                             // 当有端口号时候有些会产生变化 如google.com/:80
                             if (fileName == null) {
                                 if (url.startsWith("https")) {
                                     String newUrl = url.replace(":443", "");
-                                    fileName = RetrofitDownload2Client.this.fileNameMap.get(newUrl);
+                                    fileName = fileNameMap.get(newUrl);
                                 } else if (url.startsWith("http")) {
                                     String newUrl = url.replace(":80", "");
-                                    fileName = RetrofitDownload2Client.this.fileNameMap.get(newUrl);
+                                    fileName = fileNameMap.get(newUrl);
                                 }
                             }
                             // The interceptor records the URL as OkHttp wrote it (host in lower
                             // case, dot segments resolved), which may differ from the caller's.
                             if (fileName == null) {
-                                fileName = RetrofitDownload2Client.this.fileNameMap.get(HttpUrl.get(url).uri().toString());
+                                fileName = fileNameMap.get(HttpUrl.get(url).uri().toString());
                             }
                         }
 
