@@ -112,14 +112,13 @@ public class RetrofitDownloadClient {
 
                     @Override
                     public void onNext(ResponseBody responseBody) {
-                        long downloadLength = downLoadLength;
                         RandomAccessFile randomAccessFile = null;
                         InputStream is = null;
                         try {
                             byte[] buffer = new byte[2048];
                             int len;
                             long total = responseBody.contentLength();
-                            long current = downloadLength;
+                            long current = downLoadLength;
                             LogUtils.e(TAG, total + "=======");
                             is = responseBody.byteStream();
                             File file = new File(targetDir, fileName);
@@ -139,12 +138,12 @@ public class RetrofitDownloadClient {
                             // Writing continues at the resume offset, so earlier bytes stay
                             // untouched.
                             randomAccessFile.seek(current);
-                            int p = 0;
+                            int lastProgress = 0;
                             while ((len = is.read(buffer)) != -1) {
                                 // Checked once per chunk. Returning here leaves the saved position
                                 // in SPConfig for a later resume.
                                 if (isPause(url)) {
-                                    onCallback(callback, url, TYPE_PAUSE, p, null);
+                                    onCallback(callback, url, TYPE_PAUSE, lastProgress, null);
                                     return;
                                 }
                                 randomAccessFile.write(buffer, 0, len);
@@ -157,10 +156,10 @@ public class RetrofitDownloadClient {
                                 int progress = (int) (current * 100 / randomAccessFile.length());
                                 // A progress value is sent only when it changes and is above 0.
                                 // onCallback filters it further.
-                                if (progress > 0 && progress != p) {
+                                if (progress > 0 && progress != lastProgress) {
                                     onCallback(callback, url, TYPE_PROGRESS, progress, null);
                                 }
-                                p = progress;
+                                lastProgress = progress;
                             }
                             //下载结束后完成移除文件的下载点保存
                             SPRemoveKey(url);
@@ -233,19 +232,19 @@ public class RetrofitDownloadClient {
             DownloadCallback cb = (DownloadCallback) msg.obj;
             String url = msg.getData().getString("URL");
             int progress = msg.getData().getInt("PROGRESS");
-            String md5Str = msg.getData().getString("MESSAGE");
+            String message = msg.getData().getString("MESSAGE");
             switch (msg.what) {
                 case TYPE_PROGRESS:
                     cb.onProgress(url, progress);
                     break;
                 case TYPE_COMPLETE:
-                    cb.onCompleted(url, md5Str);
+                    cb.onCompleted(url, message);
                     break;
                 case TYPE_PAUSE:
                     cb.onPause(url);
                     break;
                 case TYPE_ERROR:
-                    cb.onError(url, md5Str);
+                    cb.onError(url, message);
                     break;
             }
         }

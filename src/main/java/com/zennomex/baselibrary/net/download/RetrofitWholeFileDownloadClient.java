@@ -355,19 +355,19 @@ public class RetrofitWholeFileDownloadClient {
             String url = msg.getData().getString("URL");
             int progress = msg.getData().getInt("PROGRESS");
             // "MESSAGE" holds the completion path or the error text, depending on msg.what.
-            String md5Str = msg.getData().getString("MESSAGE");
+            String message = msg.getData().getString("MESSAGE");
             switch (msg.what) {
                 case TYPE_PROGRESS:
                     cb.onProgress(url, progress);
                     break;
                 case TYPE_COMPLETE:
-                    cb.onCompleted(url, md5Str);
+                    cb.onCompleted(url, message);
                     break;
                 case TYPE_PAUSE:
                     cb.onPause(url);
                     break;
                 case TYPE_ERROR:
-                    cb.onError(url, md5Str);
+                    cb.onError(url, message);
                     break;
             }
         }
