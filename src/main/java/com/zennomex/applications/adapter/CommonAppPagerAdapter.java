@@ -49,19 +49,19 @@ public class CommonAppPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int depth) {
+    public Fragment getItem(int position) {
         CommonAppFragment commonAppFragment = CommonAppFragment.newInstance();
         // Each created fragment is kept by page index so later data and unread updates can be
         // pushed to it.
-        fragmentMap.put(depth, commonAppFragment);
+        fragmentMap.put(position, commonAppFragment);
         ArrayList<Application> applications;
-        if (depth < getCount() - 1) {
+        if (position < getCount() - 1) {
             // The end index passed here is inclusive. For example, page 1 with 10 per page takes
             // indices 10 to 19.
-            applications = subList(depth * PAGE_SIZE, depth * PAGE_SIZE + PAGE_SIZE - 1);
+            applications = subList(position * PAGE_SIZE, position * PAGE_SIZE + PAGE_SIZE - 1);
         } else {
             // The last page takes everything from its start to the final app.
-            applications = subList(depth * PAGE_SIZE, mCommonApps.size() - 1);
+            applications = subList(position * PAGE_SIZE, mCommonApps.size() - 1);
         }
         commonAppFragment.onApplicationUpdate(applications);
         return commonAppFragment;

@@ -26,9 +26,9 @@ public class DownloadPagerAdapter extends BaseFragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int depth) {
+    public Fragment getItem(int position) {
         // A new fragment is built from the page's applications each time the pager asks for one.
-        return DownloadFragment.newInstance(mData.get(depth).getApplications(), pageColor);
+        return DownloadFragment.newInstance(mData.get(position).getApplications(), pageColor);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class DownloadPagerAdapter extends BaseFragmentPagerAdapter {
     }
 
     @Override
-    public CharSequence getPageTitle(int depth) {
-        return mData.get(depth).getPageName();
+    public CharSequence getPageTitle(int position) {
+        return mData.get(position).getPageName();
     }
 }
