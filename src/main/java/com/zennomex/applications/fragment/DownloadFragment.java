@@ -78,8 +78,8 @@ public class DownloadFragment extends BaseAppFragment implements IDownloadFragme
     void onUpdateAll() {
         ArrayList<Application> updateAbleAppList = mAdapter.getUpdateAbleAppList();
         Intent downIntent = getDownIntent();
-        downIntent.removeExtra("extra_app");
-        downIntent.putExtra("extra_app_list",updateAbleAppList);
+        downIntent.removeExtra(AppDownloadService.EXTRA_APP);
+        downIntent.putExtra(AppDownloadService.EXTRA_APP_LIST,updateAbleAppList);
         getActivity().startService(downIntent);
         for (Application application : updateAbleAppList) {
             AppDownloadEvent appDownloadEvent = new AppDownloadEvent(0, application.getMenuResource(), 0);
@@ -91,7 +91,6 @@ public class DownloadFragment extends BaseAppFragment implements IDownloadFragme
 
     private void readArguments() {
         Bundle args = getArguments();
-        args.getParcelableArrayList(ARGS_APPS);
         mApplications = args.getParcelableArrayList(ARGS_APPS);
         pageColor = args.getInt(ARGS_COLOR,0);
     }
@@ -117,8 +116,8 @@ public class DownloadFragment extends BaseAppFragment implements IDownloadFragme
 
     private OnDownloadItemClickListener onDownloadItemClickListener = new OnDownloadItemClickListener() {
         @Override
-        public void onUpdateClick(int postion, Application application) {
-            onUpdate(postion, application);
+        public void onUpdateClick(int position, Application application) {
+            onUpdate(position, application);
         }
 
         @Override
@@ -149,8 +148,8 @@ public class DownloadFragment extends BaseAppFragment implements IDownloadFragme
         }
 
         Intent downIntent = getDownIntent();
-        downIntent.putExtra("extra_app",application);
-        downIntent.putExtra("extra_action",0);
+        downIntent.putExtra(AppDownloadService.EXTRA_APP,application);
+        downIntent.putExtra(AppDownloadService.EXTRA_ACTION,AppDownloadService.ACTION_START);
         getActivity().startService(downIntent);
         AppDownloadEvent appDownloadEvent = new AppDownloadEvent(0, application.getMenuResource(), 0);
         this.onDownloadUpdate(appDownloadEvent);
@@ -167,8 +166,8 @@ public class DownloadFragment extends BaseAppFragment implements IDownloadFragme
 
     private void onAppPause(int position, Application application) {
         Intent downIntent = getDownIntent();
-        downIntent.putExtra("extra_app",application);
-        downIntent.putExtra("extra_action",1);
+        downIntent.putExtra(AppDownloadService.EXTRA_APP,application);
+        downIntent.putExtra(AppDownloadService.EXTRA_ACTION,AppDownloadService.ACTION_PAUSE);
         getActivity().startService(downIntent);
     }
 
