@@ -258,8 +258,7 @@ public class ApplicationActivity extends BaseApplicationActivity implements IBas
         commonAppAdapter.setOnItemClickListener(onCommonAppItemClick);
         // The multi-page setting is stored per user, so the key is suffixed with the user id. An
         // empty id shares one key.
-        boolean b = SPConfig.getBoolean("sp_app_multi_page" + mUserId, false);
-        multiPageSwitch.setOpened(b);
+        multiPageSwitch.setOpened(SPConfig.getBoolean("sp_app_multi_page" + mUserId, false));
 
     }
 
@@ -398,9 +397,9 @@ public class ApplicationActivity extends BaseApplicationActivity implements IBas
         float categoryTitleH = getResources().getDimension(com.zennomex.applications.R.dimen.dp_40);
         float appItemH = getResources().getDimension(com.zennomex.applications.R.dimen.dp_74);
 
-        int textViewH = (int) (categoryTitleH + row * appItemH);
+        int lastCategoryH = (int) (categoryTitleH + row * appItemH);
 
-        mAdapter.setBlankHeight(currentRcvAppHeight - textViewH > 0 ? currentRcvAppHeight - textViewH : 0);
+        mAdapter.setBlankHeight(currentRcvAppHeight - lastCategoryH > 0 ? currentRcvAppHeight - lastCategoryH : 0);
         if (notify) {
             mAdapter.notifyDataSetChanged();
         }
@@ -562,7 +561,7 @@ public class ApplicationActivity extends BaseApplicationActivity implements IBas
     };
 
     @Override
-    public void onMainApplications(ArrayList<Application> commonApplicationList) {
+    public void onMainApplications(ArrayList<Application> mainApplications) {
     }
 
     @Override
@@ -588,7 +587,7 @@ public class ApplicationActivity extends BaseApplicationActivity implements IBas
      * 根据是否为常用应用设置每个应用的状态
      */
     @Override
-    public void onCategoryMenus(ArrayList<Menus.CategoryMenus> categoryMenusList, ArrayList<Application> arrayList) {
+    public void onCategoryMenus(ArrayList<Menus.CategoryMenus> categoryMenusList, ArrayList<Application> applications) {
         mCategoryMenus = categoryMenusList;
         // Tabs and list items are rebuilt from scratch on every result, so repeated callbacks do
         // not duplicate them.
@@ -606,7 +605,7 @@ public class ApplicationActivity extends BaseApplicationActivity implements IBas
         // This listener is added on each call, so repeated category results register it more than
         // once.
         tabMenu.addOnTabSelectedListener(onTabSelectedListener);
-        mApplications.addAll(arrayList);
+        mApplications.addAll(applications);
 
         // Apps already in the common list show as added. All others show the add action.
         for (Application application : mApplications) {

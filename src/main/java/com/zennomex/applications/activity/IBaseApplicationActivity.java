@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * tagged with the request code that issued them.
  */
 public interface IBaseApplicationActivity extends IBaseActivity {
-    void onCategoryMenus(ArrayList<Menus.CategoryMenus> categoryMenus, ArrayList<Application> commonApps);
+    void onCategoryMenus(ArrayList<Menus.CategoryMenus> categoryMenus, ArrayList<Application> applications);
 
     void onCommonApplications(ArrayList<Application> applications);
 

@@ -11,5 +11,5 @@ public interface IDownloadActivity extends IBaseActivity {
       */
      void onPageApplications(ArrayList<PageApplications> pageApplications);
 
-     String getTabName(String menuId);
+     String getTabName(String key);
 }
