@@ -86,7 +86,7 @@ public class AppSearchAdapter extends RecyclerView.Adapter {
             name = Utils.highlightedText(name, mKey, "#1F8CEB");
         }
         vh.tvName.setText(Html.fromHtml(name));
-        ImageLoadUtils.loadImage(((ViewHolder) holder).ivIcon, mApplications.get(position).getMenuIcon(), "hippius-submenu", R.drawable.app_default_app_icon);
+        ImageLoadUtils.loadImage(vh.ivIcon, mApplications.get(position).getMenuIcon(), "hippius-submenu", R.drawable.app_default_app_icon);
         // When editAble is false neither branch runs, so the buttons keep whatever visibility the
         // layout or a recycled holder left them.
         if (editAble && isCommonApp(mApplications.get(position))) {

@@ -92,11 +92,11 @@ public class AppSearchGroupAdapter extends RecyclerView.Adapter {
         // matched to the position its image request is for.
         holder.ivIcon.setTag(R.id.glide_image_tag, position);
         // The tenant for the icon is looked up per menu id on every bind.
-        String tenantIdByMenuIdFromApp = AppCenter.getInstance().getTenantIdByMenuId(mData.get(position).getMenuId());
+        String tenantId = AppCenter.getInstance().getTenantIdByMenuId(mData.get(position).getMenuId());
         ImageLoadUtils.loadImageWithOrgId(holder.ivIcon,
                 mData.get(position).getMenuIcon(),
                 "hippius-submenu",
-                tenantIdByMenuIdFromApp,
+                tenantId,
                 R.drawable.app_default_app_icon, position);
         holder.tvName.setText(mData.get(position).getMenuName());
         // Bottom border rule: last item gets the full-width line, an item before a divider gets

@@ -116,9 +116,6 @@ public class ApplicationFragment extends BaseFragment
             ell0.requestLayout();
             ViewGroup.LayoutParams paramsNSV = nsv.getLayoutParams();
             paramsNSV.height = measuredHeight;
-            if (paramsNSV instanceof ViewGroup.MarginLayoutParams) {
-                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) paramsNSV;
-            }
             nsv.setLayoutParams(paramsNSV);
             nsv.requestLayout();
         }
@@ -163,9 +160,6 @@ public class ApplicationFragment extends BaseFragment
             ell1.requestLayout();
             ViewGroup.LayoutParams paramsNSV = nsv.getLayoutParams();
             paramsNSV.height = measuredHeight;
-            if (paramsNSV instanceof ViewGroup.MarginLayoutParams) {
-                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) paramsNSV;
-            }
             nsv.requestLayout();
         }
 
