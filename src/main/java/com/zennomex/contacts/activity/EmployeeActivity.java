@@ -259,7 +259,7 @@ public class EmployeeActivity extends BaseActivity<EmployeeActPresenter, IEmploy
 
     private BottomSheetListDialog bottomSheetListDialog;
 
-    @OnClick(2131427873)
+    @OnClick(R2.id.rlt_dial)
     void onDialClick() {
         String[] dialArray = null;
         if (tenantUserInfos != null) {

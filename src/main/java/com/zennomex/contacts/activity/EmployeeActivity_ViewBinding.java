@@ -59,10 +59,8 @@ public class EmployeeActivity_ViewBinding implements Unbinder {
     target.ivGender = Utils.findRequiredViewAsType(source, R.id.iv_gender, "field 'ivGender'", ImageView.class);
     target.rcvList = Utils.findRequiredViewAsType(source, R.id.rcv_employee_list, "field 'rcvList'", RecyclerView.class);
     target.vBottom = Utils.findRequiredView(source, R.id.v_bottom, "field 'vBottom'");
-    // The dial view is bound by the number in @OnClick(2131427873), which public.xml keeps as the
-    // id of rlt_dial.
-    view = Utils.findRequiredView(source, 2131427873, "field 'rltDial' and method 'onDialClick'");
-    target.rltDial = Utils.castView(view, 2131427873, "field 'rltDial'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rlt_dial, "field 'rltDial' and method 'onDialClick'");
+    target.rltDial = Utils.castView(view, R.id.rlt_dial, "field 'rltDial'", RelativeLayout.class);
     viewRltDial = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
