@@ -216,8 +216,8 @@ public class EmployeeActivity extends BaseActivity<EmployeeActPresenter, IEmploy
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // This maps the collapse offset to an alpha of 0..1. For example, an offset of
-                // -150 with a scroll range of 300 gives 0.15 of... more exactly 150 / 300 = 0.5,
-                // so the toolbar fades in as the header collapses.
+                // -150 with a scroll range of 300 gives 150 / 300 = 0.5, so the toolbar fades in
+                // as the header collapses.
                 int dis = appBarLayout.getTotalScrollRange();
                 int verticalOffsetN = Math.abs(verticalOffset);
                 onToolBarAlpha((float) verticalOffsetN / (float) dis);
@@ -233,8 +233,8 @@ public class EmployeeActivity extends BaseActivity<EmployeeActPresenter, IEmploy
         }
     }
 
-    private void onToolBarAlpha(float aFloat) {
-        toolbar.setAlpha(aFloat);
+    private void onToolBarAlpha(float alpha) {
+        toolbar.setAlpha(alpha);
     }
 
     @OnClick(R2.id.rlt_start_conversation)
@@ -297,13 +297,13 @@ public class EmployeeActivity extends BaseActivity<EmployeeActPresenter, IEmploy
     }
 
     private void onMobileClick(EmployeeProperty employeeProperty) {
-        String[] itme = new String[]{
+        String[] items = new String[]{
                 Utils.getString(R.string.base_dial),
                 Utils.getString(R.string.base_copy),
                 Utils.getString(R.string.base_save_to_contact)};
         // The mobile dialog is created once and reused on later taps.
         if (bottomMobileDialog == null) {
-            bottomMobileDialog = new BottomSheetListDialog(EmployeeActivity.this, itme, new AdapterView.OnItemClickListener() {
+            bottomMobileDialog = new BottomSheetListDialog(EmployeeActivity.this, items, new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     bottomMobileDialog.dismiss();
@@ -368,10 +368,10 @@ public class EmployeeActivity extends BaseActivity<EmployeeActPresenter, IEmploy
 
 
     private void onValueClick(final EmployeeProperty employeeProperty) {
-        String[] itme = new String[]{Utils.getString(R.string.base_copy)};
+        String[] items = new String[]{Utils.getString(R.string.base_copy)};
         // Unlike the mobile dialog, this one is rebuilt on every tap so that Copy copies the value
         // of the row just tapped.
-        bottomValueDialog = new BottomSheetListDialog(this, itme, new AdapterView.OnItemClickListener() {
+        bottomValueDialog = new BottomSheetListDialog(this, items, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 bottomValueDialog.dismiss();

@@ -187,17 +187,17 @@ public class EmployeeActPresenter extends BasePresenter<IEmployeeActivity> {
     /**
      * The view is updated before caching, so a slow database write does not delay the display.
      */
-    private void onUserInfoComplete(String userIdVar, boolean justImUserInfo) {
+    private void onUserInfoComplete(String userId, boolean justImUserInfo) {
         if (userInfo != null || tenantUserInfos != null) {
             getView().onUserInfo(userInfo, tenantUserInfos);
         }
         if (justImUserInfo) return;
         // Only a complete pair is cached, so a later cache read always finds both parts.
         if (userInfo != null && tenantUserInfos != null) {//缓存数据
-            Long id = idKeys.get(ownerId + "-" + userIdVar);
+            Long id = idKeys.get(ownerId + "-" + userId);
             Employee employee = new Employee();
             employee.setOwnerId(ownerId);
-            employee.setUserId(userIdVar);
+            employee.setUserId(userId);
             // Without the remembered id, insertOrReplace would insert a new row and leave the old
             // one behind.
             if (id != null)
@@ -339,7 +339,7 @@ public class EmployeeActPresenter extends BasePresenter<IEmployeeActivity> {
      * Collects mobile numbers from all tenants in first-seen order, with duplicates and empty
      * values left out.
      */
-    public ArrayList getPhones(ArrayList<TenantUserInfo> tenantUserInfos) {
+    public ArrayList<String> getPhones(ArrayList<TenantUserInfo> tenantUserInfos) {
         ArrayList<String> values = new ArrayList<>();
         if (tenantUserInfos == null)
             return values;
