@@ -275,17 +275,17 @@ public class ContactSearchActivity extends BaseActivity<ContactSearchActPresente
         employeeUnits.add(employeeUnit);
 
         for (ContactSearch.Employee employee : employees) {
-            EmployeeUnit tag = new EmployeeUnit();
-            tag.setEmployee(employee);
-            employeeUnits.add(tag);
+            EmployeeUnit row = new EmployeeUnit();
+            row.setEmployee(employee);
+            employeeUnits.add(row);
         }
 
         // Example: 20 loaded out of a total of 53 adds the load-more row; at 53 out of 53 it is
         // left out.
         if (employees.size() < totalEmpNum) {
-            EmployeeUnit loadMoreTag = new EmployeeUnit();
-            loadMoreTag.setLoadMore(new EmployeeUnit.LoadMore(0));
-            employeeUnits.add(loadMoreTag);
+            EmployeeUnit loadMoreRow = new EmployeeUnit();
+            loadMoreRow.setLoadMore(new EmployeeUnit.LoadMore(0));
+            employeeUnits.add(loadMoreRow);
         }
     }
 
@@ -305,15 +305,15 @@ public class ContactSearchActivity extends BaseActivity<ContactSearchActPresente
         employeeUnits.add(employeeUnit);
 
         for (ContactSearch.Unit unit : units) {
-            EmployeeUnit tag = new EmployeeUnit();
-            tag.setUnit(unit);
-            employeeUnits.add(tag);
+            EmployeeUnit row = new EmployeeUnit();
+            row.setUnit(unit);
+            employeeUnits.add(row);
         }
 
         if (units.size() < totalUnitNum) {
-            EmployeeUnit loadMoreTag = new EmployeeUnit();
-            loadMoreTag.setLoadMore(new EmployeeUnit.LoadMore(1));
-            employeeUnits.add(loadMoreTag);
+            EmployeeUnit loadMoreRow = new EmployeeUnit();
+            loadMoreRow.setLoadMore(new EmployeeUnit.LoadMore(1));
+            employeeUnits.add(loadMoreRow);
         }
     }
 

@@ -90,7 +90,7 @@ public class OtherTenantContactActivity extends BaseActivity {
 
     private ExpandableListView.OnChildClickListener onChildClickListener = new ExpandableListView.OnChildClickListener() {
         @Override
-        public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long l) {
+        public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
             // group type 1: company group
             if (contactAdapter.getGroupType(groupPosition) == 1) {
                 // The adapter's group positions are assumed to match indexes in contactBeans one

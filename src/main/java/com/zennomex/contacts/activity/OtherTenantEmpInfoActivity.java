@@ -143,14 +143,14 @@ public class OtherTenantEmpInfoActivity extends BaseActivity {
         if (bottomMobileDialog == null) {
             bottomMobileDialog = new BottomSheetListDialog(this, itemDatas, new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     bottomMobileDialog.dismiss();
                     // The indexes follow the order of itemDatas above: 0 is dial, 1 is copy, and
                     // anything else is save to contacts.
-                    if (i == 0) {
+                    if (position == 0) {
                         //拨号
                         dial(clickedProperty.getPropertyValue());
-                    } else if (i == 1) {
+                    } else if (position == 1) {
                         copy(clickedProperty.getPropertyValue());
                     } else {
                         preContact(clickedProperty);
@@ -169,7 +169,7 @@ public class OtherTenantEmpInfoActivity extends BaseActivity {
         if (bottomValueDialog == null) {
             bottomValueDialog = new BottomSheetListDialog(this, itemDatas, new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     bottomValueDialog.dismiss();
                     copy(clickedProperty.getPropertyValue());
                 }

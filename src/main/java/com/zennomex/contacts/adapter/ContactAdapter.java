@@ -197,13 +197,13 @@ public class ContactAdapter extends BaseExpandableListAdapter {
             childViewHolder = (ChildViewHolder) convertView.getTag();
         }
         if (getGroupType(groupPosition) == 1) {
-            ContactCompany.Dept dept = (ContactCompany.Dept) ((ContactBean) getGroup(groupPosition)).getContactCompany().getUnits().get(childPosition);
+            ContactCompany.Dept dept = ((ContactBean) getGroup(groupPosition)).getContactCompany().getUnits().get(childPosition);
             childViewHolder.tvName.setText(dept.getName());
             ImageLoadUtils.loadImage(childViewHolder.ivIcon, null, null, dept.getResId());
             childViewHolder.ivRightArrow.setVisibility(View.VISIBLE);
             childViewHolder.emptyView.setVisibility(View.GONE);
         } else if (getGroupType(groupPosition) == 2) {
-            OftenContact oftenContact = (OftenContact) ((ContactBean) getGroup(groupPosition)).getContactOften().getOftenContacts().get(childPosition);
+            OftenContact oftenContact = ((ContactBean) getGroup(groupPosition)).getContactOften().getOftenContacts().get(childPosition);
             // An owner id of "empty" marks a placeholder row; name, icon and arrow are left as
             // they were, so a recycled view may still show stale content behind the empty view.
             if ("empty".equals(oftenContact.getOwnerId())) {

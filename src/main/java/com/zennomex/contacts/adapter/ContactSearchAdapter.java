@@ -120,21 +120,21 @@ public class ContactSearchAdapter extends RecyclerView.Adapter {
 
     private void onBindUnitViewHolder(RecyclerView.ViewHolder holder, int position) {
         ContactSearch.Unit unit = mData.get(position).getUnit();
-        UnitViewHolder uvh = (UnitViewHolder) holder;
+        UnitViewHolder unitViewHolder = (UnitViewHolder) holder;
         String unitName = Utils.highlightedText(unit.getUnitName(), keyword, "#F96F68");
-        uvh.tvDeptName.setText(Html.fromHtml(unitName));
+        unitViewHolder.tvDeptName.setText(Html.fromHtml(unitName));
 
         String unitPath = Utils.highlightedText(unit.getUnitPath(), keyword, "#F96F68");
-        uvh.tvDeptPath.setText(Html.fromHtml(unitPath));
+        unitViewHolder.tvDeptPath.setText(Html.fromHtml(unitPath));
     }
 
     private void onBindTitleViewHolder(RecyclerView.ViewHolder holder, int position) {
         EmployeeUnit.Title title = mData.get(position).getTitle();
-        TitleViewHolder thv = (TitleViewHolder) holder;
+        TitleViewHolder titleViewHolder = (TitleViewHolder) holder;
         String titleStr = Utils.highlightedText(title.getTitle(), keyword, "#F96F68");
-        thv.tvTitle.setText(Html.fromHtml(titleStr));
+        titleViewHolder.tvTitle.setText(Html.fromHtml(titleStr));
         String num = String.format(Utils.getString(R.string.base_num_search_result), title.getNum());
-        thv.tvNum.setText(num);
+        titleViewHolder.tvNum.setText(num);
     }
 
     private void onBindLoadMoreViewHolder(RecyclerView.ViewHolder holder, int position) {

@@ -246,9 +246,9 @@ public class ContactFragment extends BaseFragment<ContactFragPresenter, IContact
         contactBeans.add(contactBean);
         // The blank spacer goes after "my group" only when more groups can follow it.
         if (contactMainList != null && contactMainList.size() > 0) {
-            ContactBean blankBean1 = new ContactBean();
-            blankBean1.setType(3);
-            contactBeans.add(blankBean1);
+            ContactBean blankBean = new ContactBean();
+            blankBean.setType(3);
+            contactBeans.add(blankBean);
         }
     }
 
@@ -286,11 +286,11 @@ public class ContactFragment extends BaseFragment<ContactFragPresenter, IContact
         if (contactMains == null || contactMains.size() == 0) {
             //不添加
         } else {
-            ContactBean blankBean2 = new ContactBean();
-            blankBean2.setType(3);
-            contactBeans.add(blankBean2);
-            ContactBean contactBean1 = new ContactBean();
-            contactBean1.setType(2);
+            ContactBean blankBean = new ContactBean();
+            blankBean.setType(3);
+            contactBeans.add(blankBean);
+            ContactBean contactBean = new ContactBean();
+            contactBean.setType(2);
             ContactOften contactOften = new ContactOften();
             contactOften.setResId(R.drawable.base_icon_often_contact);
             contactOften.setTitle(Utils.getString(R.string.base_often_contact));
@@ -301,8 +301,8 @@ public class ContactFragment extends BaseFragment<ContactFragPresenter, IContact
                 oftenContacts.add(blankOften);
             }
             contactOften.setOftenContacts(oftenContacts);
-            contactBean1.setContactOften(contactOften);
-            contactBeans.add(contactBean1);
+            contactBean.setContactOften(contactOften);
+            contactBeans.add(contactBean);
         }
     }
 
