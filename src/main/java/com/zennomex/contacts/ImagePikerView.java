@@ -58,7 +58,7 @@ public class ImagePikerView extends FrameLayout {
         return select;
     }
 
-    public void setmTextName(String name) {
+    public void setTextName(String name) {
         tvName.setText(name);
     }
 }

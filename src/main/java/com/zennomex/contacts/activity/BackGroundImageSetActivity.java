@@ -66,7 +66,7 @@ public class BackGroundImageSetActivity extends BaseActivity<BackGroundImageSetP
     @BindView(R2.id.head_bar)
     HeaderBar headerBar;
     @BindView(R2.id.ipv_default)
-    ImagePikerView ipv_default;
+    ImagePikerView ipvDefault;
     @BindView(R2.id.iv_background_img)
     ImageView mBackGroundImg;
     @BindView(R2.id.iv_avatar)
@@ -120,8 +120,8 @@ public class BackGroundImageSetActivity extends BaseActivity<BackGroundImageSetP
         getPresenter().getAllCards();
 
         // A built-in choice clears mUrl, so save takes only the drawable path.
-        ipv_default.setOnclickListener(imagePikerView -> {
-            changeState(ipv_default);
+        ipvDefault.setOnclickListener(imagePikerView -> {
+            changeState(ipvDefault);
             mBackGroundImg.setImageResource(R.drawable.contact_business_card_bg);
             mResourceId = R.drawable.contact_business_card_bg;
             mUrl = "";
@@ -180,8 +180,8 @@ public class BackGroundImageSetActivity extends BaseActivity<BackGroundImageSetP
                 if (mResourceId == resources[i]) {
                     switch (i) {
                         case 0:
-                            ipv_default.setSelect(true);
-                            currentIPV = ipv_default;
+                            ipvDefault.setSelect(true);
+                            currentIPV = ipvDefault;
                             break;
                         case 1:
                             mIpvHippius.setSelect(true);

@@ -28,7 +28,7 @@ public class BackGroundImageSetActivity_ViewBinding implements Unbinder {
     target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
     target.tvPosition = Utils.findRequiredViewAsType(source, R.id.tv_position, "field 'tvPosition'", TextView.class);
     target.headerBar = Utils.findRequiredViewAsType(source, R.id.head_bar, "field 'headerBar'", HeaderBar.class);
-    target.ipv_default = Utils.findRequiredViewAsType(source, R.id.ipv_default, "field 'ipv_default'", ImagePikerView.class);
+    target.ipvDefault = Utils.findRequiredViewAsType(source, R.id.ipv_default, "field 'ipvDefault'", ImagePikerView.class);
     target.mBackGroundImg = Utils.findRequiredViewAsType(source, R.id.iv_background_img, "field 'mBackGroundImg'", ImageView.class);
     target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
     target.mIpvHippius = Utils.findRequiredViewAsType(source, R.id.ipv_hippius, "field 'mIpvHippius'", ImagePikerView.class);
@@ -45,7 +45,7 @@ public class BackGroundImageSetActivity_ViewBinding implements Unbinder {
     target.tvName = null;
     target.tvPosition = null;
     target.headerBar = null;
-    target.ipv_default = null;
+    target.ipvDefault = null;
     target.mBackGroundImg = null;
     target.ivAvatar = null;
     target.mIpvHippius = null;

@@ -49,9 +49,9 @@ public class BusinessCardsAdapter extends RecyclerView.Adapter<BusinessCardsAdap
         final ImagePikerView itemView = holder.imagePikerView;
         Glide.with(mContext)
                 .load(mData.get(position).getCardImage())
-                .into(holder.getIv_bg());
+                .into(holder.getIvBg());
         //设置名片名字
-        itemView.setmTextName(mData.get(position).getCardName());
+        itemView.setTextName(mData.get(position).getCardName());
 
         itemView.setOnclickListener(new View.OnClickListener() {
             @Override
@@ -89,18 +89,18 @@ public class BusinessCardsAdapter extends RecyclerView.Adapter<BusinessCardsAdap
     class BussinessViewHolder extends RecyclerView.ViewHolder {
         //跟自定义图片的ImagePikerView有关，我们还是取它里面的ImageView的实例
         private ImagePikerView imagePikerView;
-        private ImageView iv_bg;
+        private ImageView ivBg;
 
         public BussinessViewHolder(View itemView) {
             super(itemView);
             imagePikerView = itemView.findViewById(R.id.ipv);
             // The background ImageView is looked up inside the picker view, so the layout must
             // nest iv_bg within ipv.
-            iv_bg = imagePikerView.findViewById(R.id.iv_bg);
+            ivBg = imagePikerView.findViewById(R.id.iv_bg);
         }
 
-        public ImageView getIv_bg() {
-            return iv_bg;
+        public ImageView getIvBg() {
+            return ivBg;
         }
     }
 

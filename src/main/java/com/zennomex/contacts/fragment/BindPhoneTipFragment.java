@@ -114,7 +114,6 @@ public class BindPhoneTipFragment extends BaseFragment {
 
     @OnClick(R.id.tv_check_account)
     public void onCheckAccount(){
-        // Opens the account check with argument 0.
-        start(CheckAccountFragment.newInstance(0));
+        start(CheckAccountFragment.newInstance(CheckAccountFragment.TYPE_CHECK_ACCOUNT));
     }
 }

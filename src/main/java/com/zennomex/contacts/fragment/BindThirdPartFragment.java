@@ -190,7 +190,7 @@ public class BindThirdPartFragment extends BaseFragment<BindThirdPartFragmentPre
         }
 
         @Override
-        public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String > data) {
+        public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String > data) {
             LogUtils.e(TAG,share_media.toString()+"complate");
             for (String key : data.keySet()) {
                 LogUtils.e(TAG, key);
@@ -209,13 +209,13 @@ public class BindThirdPartFragment extends BaseFragment<BindThirdPartFragmentPre
         }
 
         @Override
-        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-            LogUtils.e(TAG,share_media.toString()+"++++"+i+throwable.getMessage());
+        public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
+            LogUtils.e(TAG,share_media.toString()+"++++"+action+throwable.getMessage());
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA share_media, int i) {
-            LogUtils.e(TAG,share_media.toString()+"----"+i);
+        public void onCancel(SHARE_MEDIA share_media, int action) {
+            LogUtils.e(TAG,share_media.toString()+"----"+action);
         }
     };
     public void startLoginByWeChat() {

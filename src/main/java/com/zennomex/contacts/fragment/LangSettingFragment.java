@@ -27,9 +27,9 @@ import java.util.Locale;
  * apply it.
  */
 public class LangSettingFragment extends BaseFragment {
-  @BindView(R.id.ckb3) CheckBox checkBox3;
-  @BindView(R.id.ckb2) CheckBox checkBox2;
-  @BindView(R.id.ckb) CheckBox checkBox;
+  @BindView(R.id.ckb3) CheckBox checkBoxJa;
+  @BindView(R.id.ckb2) CheckBox checkBoxEn;
+  @BindView(R.id.ckb) CheckBox checkBoxZh;
 
   public static LangSettingFragment newInstance() {
     return new LangSettingFragment();
@@ -48,11 +48,11 @@ public class LangSettingFragment extends BaseFragment {
    */
   private void init(String lang) {
     if ("zh_CN".equals(lang)) {
-      checkBox.setChecked(true);
+      checkBoxZh.setChecked(true);
     } else if ("en".equals(lang)) {
-      checkBox2.setChecked(true);
+      checkBoxEn.setChecked(true);
     } else if ("ja".equals(lang)) {
-      checkBox3.setChecked(true);
+      checkBoxJa.setChecked(true);
     }
   }
 
@@ -62,7 +62,7 @@ public class LangSettingFragment extends BaseFragment {
     // The saved codes must match the codes that init compares against.
     SPConfig.putString("sp_lang", "zh_CN");
     toLanguage(Locale.CHINESE);
-    checkBox.setChecked(true);
+    checkBoxZh.setChecked(true);
     restartHome();
   }
 
@@ -70,7 +70,7 @@ public class LangSettingFragment extends BaseFragment {
   void onEnClick(View view) {
     SPConfig.putString("sp_lang", "en");
     toLanguage(Locale.ENGLISH);
-    checkBox2.setChecked(true);
+    checkBoxEn.setChecked(true);
     restartHome();
   }
 
@@ -78,7 +78,7 @@ public class LangSettingFragment extends BaseFragment {
   void onJaClick(View view) {
     SPConfig.putString("sp_lang", "ja");
     toLanguage(Locale.JAPANESE);
-    checkBox3.setChecked(true);
+    checkBoxJa.setChecked(true);
     restartHome();
   }
 

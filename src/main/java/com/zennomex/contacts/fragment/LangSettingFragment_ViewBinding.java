@@ -26,9 +26,9 @@ public class LangSettingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.checkBox = Utils.findRequiredViewAsType(source, R.id.ckb, "field 'checkBox'", CheckBox.class);
-    target.checkBox2 = Utils.findRequiredViewAsType(source, R.id.ckb2, "field 'checkBox2'", CheckBox.class);
-    target.checkBox3 = Utils.findRequiredViewAsType(source, R.id.ckb3, "field 'checkBox3'", CheckBox.class);
+    target.checkBoxZh = Utils.findRequiredViewAsType(source, R.id.ckb, "field 'checkBoxZh'", CheckBox.class);
+    target.checkBoxEn = Utils.findRequiredViewAsType(source, R.id.ckb2, "field 'checkBoxEn'", CheckBox.class);
+    target.checkBoxJa = Utils.findRequiredViewAsType(source, R.id.ckb3, "field 'checkBoxJa'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.rlt_zh, "method 'onZhClick'");
     view2131427762 = view;
     // The debouncing listener drops rapid repeat clicks across all bound views.
@@ -63,9 +63,9 @@ public class LangSettingFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.checkBox = null;
-    target.checkBox2 = null;
-    target.checkBox3 = null;
+    target.checkBoxZh = null;
+    target.checkBoxEn = null;
+    target.checkBoxJa = null;
 
     // Clears each row listener so no reference to the fragment is kept.
     view2131427762.setOnClickListener(null);

@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zennomex.baselibrary.bean.Application;
 import com.zennomex.baselibrary.communication.IAppsProvider;
+import com.zennomex.baselibrary.config.Constants;
 import com.zennomex.baselibrary.config.SPConfig;
 import com.zennomex.baselibrary.fragment.BaseFragment;
 import com.zennomex.baselibrary.fragment.BasePresenter;
@@ -53,7 +54,7 @@ public class MeFragment extends BaseFragment {
     @OnClick(R.id.rlt_fingerprint)
     public void onOpenFingerprint(){
         ARouter.getInstance().build("/login/loginactivity")
-                .withInt("TYPE", 4)
+                .withInt(Constants.LoginPage.TYPE, Constants.LoginPage.TYPE_FINGERPRINT_SET)
                 .navigation(getActivity());
     }
     /**关闭指纹登录*/
@@ -67,7 +68,7 @@ public class MeFragment extends BaseFragment {
     @OnClick(R.id.rlt_pattern)
     public void onOpenPattern(){
         ARouter.getInstance().build("/login/loginactivity")
-                .withInt("TYPE", 3)
+                .withInt(Constants.LoginPage.TYPE, Constants.LoginPage.TYPE_PATTERN_SET)
                 .navigation(getActivity());
     }
     /**关闭图案登录*/

@@ -38,11 +38,11 @@ public class MineActivityPresenter extends BasePresenter<IMineActivity> {
                 .subscribe(this::onUploadFileAccept, this::onUploadFileError);
     }
 
-    private void onUploadFileAccept(String jsonStr) {
-        LogUtils.e(TAG, jsonStr);
+    private void onUploadFileAccept(String url) {
+        LogUtils.e(TAG, url);
         // The raw response string is handed to the view as is; on failure the same slot carries a
         // localized error message.
-        getView().onUploadFile(true, jsonStr);
+        getView().onUploadFile(true, url);
     }
 
     private void onUploadFileError(Throwable e) {
@@ -88,8 +88,8 @@ public class MineActivityPresenter extends BasePresenter<IMineActivity> {
         return true;
     }
 
-    public void getRegion(String key, String mLanguage) {
-        apiService.getRegion(key, mLanguage).subscribeOn(Schedulers.io())
+    public void getRegion(String regionId, String language) {
+        apiService.getRegion(regionId, language).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onRegionAccept, this::onRegionError);
     }

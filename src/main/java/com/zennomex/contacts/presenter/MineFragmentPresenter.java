@@ -72,23 +72,22 @@ public class MineFragmentPresenter extends BasePresenter<IMineFragment> {
     public int getBgResult() {
         // Preferences are kept per user by prefixing the file name with the stored user id; -1
         // means no local drawable is chosen.
-        SharedPreferences bg_resources = mContext.getSharedPreferences(getUserId() + "bg_resource", Context.MODE_PRIVATE);
-        int bg_result = bg_resources.getInt("bg_drawable", -1);
-        return bg_result;
+        SharedPreferences preferences = mContext.getSharedPreferences(getUserId() + "bg_resource", Context.MODE_PRIVATE);
+        return preferences.getInt("bg_drawable", -1);
     }
 
     public String getBgResultUrl() {
-        SharedPreferences bg_resources = mContext.getSharedPreferences(getUserId() + "bg_resource", Context.MODE_PRIVATE);
-        return bg_resources.getString("bg_url", "");
+        SharedPreferences preferences = mContext.getSharedPreferences(getUserId() + "bg_resource", Context.MODE_PRIVATE);
+        return preferences.getString("bg_url", "");
     }
 
-    public void saveBgResultUrl(String bg_result) {
-        SharedPreferences bg_resources = mContext.getSharedPreferences(getUserId() + "bg_resource", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = bg_resources.edit();
+    public void saveBgResultUrl(String url) {
+        SharedPreferences preferences = mContext.getSharedPreferences(getUserId() + "bg_resource", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = preferences.edit();
         // Saving a URL resets the drawable choice to -1, so the URL is used instead of a local
         // drawable.
         editor.putInt("bg_drawable", -1);//网络的就默认为-1
-        editor.putString("bg_url", bg_result);
+        editor.putString("bg_url", url);
         editor.apply();
     }
 
