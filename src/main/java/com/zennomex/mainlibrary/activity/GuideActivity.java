@@ -40,7 +40,7 @@ public class GuideActivity extends BaseActivity {
      * Number of guide images actually loaded, 0 to 5; the pager count and the last-page checks
      * depend on it.
      */
-    private int NUM = 0;
+    private int pageCount = 0;
     private String[] imageGuides = new String[]{"main_guide_0", "main_guide_1", "main_guide_2", "main_guide_3", "main_guide_4"};
     private ArrayList<Drawable> imgDrawables = new ArrayList<>();
 
@@ -61,9 +61,9 @@ public class GuideActivity extends BaseActivity {
      */
     @Override
     protected void onBindView(Bundle savedInstanceState) {
-        // Loading must run before NUM is read, because NUM is taken from the list this fills.
+        // Loading must run before pageCount is read, because it is taken from the list this fills.
         initDrawables();
-        NUM = imgDrawables.size();
+        pageCount = imgDrawables.size();
         if (imgDrawables.size() == 0) {
             // With no images no adapter is set, so the pager stays empty and only this message
             // appears.
@@ -81,7 +81,7 @@ public class GuideActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 // Only the final page shows the login text; every other page hides it.
-                if (position == NUM - 1) {
+                if (position == pageCount - 1) {
                     circleIndicator.setVisibility(View.GONE);
                     tvLoginNow.setVisibility(View.VISIBLE);
                 } else
@@ -95,7 +95,7 @@ public class GuideActivity extends BaseActivity {
         });
         // With a single image onPageSelected never fires for page 0, so the login text is shown
         // here instead.
-        if (NUM == 1) {
+        if (pageCount == 1) {
             circleIndicator.setVisibility(View.GONE);
             tvLoginNow.setVisibility(View.VISIBLE);
         }
@@ -128,7 +128,7 @@ public class GuideActivity extends BaseActivity {
         vpGuide.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return NUM;
+                return pageCount;
             }
 
             @Override
@@ -142,7 +142,7 @@ public class GuideActivity extends BaseActivity {
                 ((ImageView) view.findViewById(R.id.iv_view)).setImageDrawable(imgDrawables.get(position));
                 // Only the last page gets the click handler, so a tap on an earlier page does
                 // nothing.
-                if (position == NUM - 1) {
+                if (position == pageCount - 1) {
                     view.findViewById(R.id.v_click).setOnClickListener(GuideActivity.this::goLoginPage);
                 }
                 container.addView(view);

@@ -122,31 +122,31 @@ public class HomeActivity extends BaseAppActivity<HomeActivityPresenter, IHomeAc
     private View.OnClickListener mTabOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int intValue = (int) v.getTag();
-            currentPageIndex = intValue;
+            int position = (int) v.getTag();
+            currentPageIndex = position;
             // Positions at or beyond pageNum have no config entry, so such clicks are ignored.
-            if (intValue < pageNum) {
+            if (position < pageNum) {
                 // A pop-page tab opens a dialog fragment instead of switching pages, and the pager
                 // and tab selection stay as they were.
-                if (tabConfigs.get(intValue).getIsPopPage() == 1) {
+                if (tabConfigs.get(position).getIsPopPage() == 1) {
                     AssemblyDialogFragment.newBuilder()
-                            .setHeight(getPresenter().getTabPopHeight(intValue))
-                            .setFunction(tabConfigs.get(intValue))
-                            .setIndex(intValue)
+                            .setHeight(getPresenter().getTabPopHeight(position))
+                            .setFunction(tabConfigs.get(position))
+                            .setIndex(position)
                             .build()
                             .show(getSupportFragmentManager(), "");
                 } else {
                     if (tabAdapter != null) {
                         // The adapter maps the tab position to a pager position. A negative result
                         // means there is no page for it, and the click does nothing.
-                        int pageCurrentIndex = tabAdapter.getPageCurrentIndex(String.valueOf(intValue));
+                        int pageCurrentIndex = tabAdapter.getPageCurrentIndex(String.valueOf(position));
                         if (pageCurrentIndex < 0) {
                             return;
                         }
                         // Only the clicked tab is marked selected; all others are cleared so
                         // exactly one shows as selected.
                         for (int i = 0; i < pageNum; i++) {
-                            if (intValue == i) {
+                            if (position == i) {
                                 tbNavigation.getTabAt(i).getCustomView().setSelected(true);
                             } else {
                                 tbNavigation.getTabAt(i).getCustomView().setSelected(false);
@@ -499,9 +499,9 @@ public class HomeActivity extends BaseAppActivity<HomeActivityPresenter, IHomeAc
     /**
      * An empty id does nothing. An id missing from the provider cache is only logged.
      */
-    private void openApp(String pushId, String pushExtra) {//根据menuId 获取到 对应的Application 执行openapplication方法
-        if (!StringUtils.isEmpty(pushId)) {
-            Application application = appsProvider.getApplicationFromCacheById(pushId);
+    private void openApp(String menuId, String pushExtra) {//根据menuId 获取到 对应的Application 执行openapplication方法
+        if (!StringUtils.isEmpty(menuId)) {
+            Application application = appsProvider.getApplicationFromCacheById(menuId);
             if (application != null) {
                 LogUtils.e(TAG, application.getMenuName());
                 application.setPushExtra(pushExtra);
@@ -591,14 +591,14 @@ public class HomeActivity extends BaseAppActivity<HomeActivityPresenter, IHomeAc
             if (tabAdapter != null) {
                 // With no match the index stays 0, so the first tab's pager position is used while
                 // no tab is marked selected.
-                int currentPageIndex = 0;
+                int tabIndex = 0;
                 if(tabConfigs != null && tabConfigs.size() > 0){
                     for (int i = 0; i < tabConfigs.size(); i++) {
-                        //判断当前选择器是否和选中的pageCode相等，相等则在currentPageIndex标识当前滚动下标位置，
+                        //判断当前选择器是否和选中的pageCode相等，相等则在tabIndex标识当前滚动下标位置，
                         //不相等则判断当前位置选择器是否为选中状态，相等则修改为非选择器状态
                         if (pageCode.equals(tabConfigs.get(i).getPageCode())) {
                             tbNavigation.getTabAt(i).getCustomView().setSelected(true);
-                            currentPageIndex = i;
+                            tabIndex = i;
                         } else {
                             if (tbNavigation.getTabAt(i).getCustomView().isSelected()) {
                                 tbNavigation.getTabAt(i).getCustomView().setSelected(false);
@@ -606,10 +606,10 @@ public class HomeActivity extends BaseAppActivity<HomeActivityPresenter, IHomeAc
                         }
                     }
                 }
-                if (currentPageIndex < 0 || currentPageIndex >= tbNavigation.getTabCount()) {
+                if (tabIndex < 0 || tabIndex >= tbNavigation.getTabCount()) {
                     return;
                 }
-                int index = tabAdapter.getPageCurrentIndex(String.valueOf(currentPageIndex));
+                int index = tabAdapter.getPageCurrentIndex(String.valueOf(tabIndex));
                 // The pager index is checked against its child count, and the move is skipped when
                 // it is out of range.
                 if (index < 0 || index >= viewPager.getChildCount()) {
@@ -907,12 +907,12 @@ public class HomeActivity extends BaseAppActivity<HomeActivityPresenter, IHomeAc
      * 设置TabText资源
      *
      * @param textView
-     * @param selectUrl
-     * @param unSelectUrl
+     * @param selectColor
+     * @param unSelectColor
      */
-    private void setTextViewColorSelector(TextView textView, String selectUrl, String unSelectUrl) {
-        int textColorPrimary = Color.parseColor(selectUrl);
-        int textColorSecondary = Color.parseColor(unSelectUrl);
+    private void setTextViewColorSelector(TextView textView, String selectColor, String unSelectColor) {
+        int textColorPrimary = Color.parseColor(selectColor);
+        int textColorSecondary = Color.parseColor(unSelectColor);
         int[][] states = new int[][]{new int[]{android.R.attr.state_selected}, new int[]{-android.R.attr.state_selected},};
         int[] colors = new int[]{textColorPrimary, textColorSecondary};
         ColorStateList colorStateList = new ColorStateList(states, colors);
@@ -923,7 +923,7 @@ public class HomeActivity extends BaseAppActivity<HomeActivityPresenter, IHomeAc
     public void onSplashDownload(ArrayList<AdsInfo> adInfoList) {
         LogUtils.e(TAG, "===" + adInfoList.size() + "===");
         Intent intent = new Intent(this, SplashDownloadService.class);
-        intent.putParcelableArrayListExtra("extra_splash", adInfoList);
+        intent.putParcelableArrayListExtra(SplashDownloadService.EXTRA_SPLASH, adInfoList);
         startService(intent);
     }
 

@@ -21,10 +21,10 @@ public interface IHomeActivity extends IBaseHomeActivity {
     /**
      * 返回版本更新信息
      *
-     * @param mAppInfo   版本信息
-     * @param isShowToas 是否提示toast
+     * @param response     版本信息
+     * @param forceUpgrade 是否强制更新
      */
-    void onAppUpdate(AppVersionResponse mAppInfo, boolean isShowToas);
+    void onAppUpdate(AppVersionResponse response, boolean forceUpgrade);
 
     /**
      *切换主题返回信息

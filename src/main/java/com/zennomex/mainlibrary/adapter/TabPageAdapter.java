@@ -125,15 +125,15 @@ public class TabPageAdapter extends FragmentPagerAdapter {
             } else if ("rn".equals(tabConfigs.get(i).getPageType())) {
                 // The React Native fragment comes through the router; if none is returned an error
                 // fragment fills the slot.
-                BaseFragment mFragment = (BaseFragment) ARouter.getInstance().build("/reactnative/reactnativefragment").navigation();
+                BaseFragment rnFragment = (BaseFragment) ARouter.getInstance().build("/reactnative/reactnativefragment").navigation();
                 Bundle bundle = new Bundle();
                 // Bundle paths are prefixed with the tab position, for example
                 // "2/index.android.bundle" for the third tab.
                 bundle.putString("js_bundle_file", i + "/" + tabConfigs.get(i).getExtra().getResourceAndroidPath());
                 bundle.putString("start_component", (tabConfigs.get(i).getExtra().getResourceAndroidName()));
-                if (mFragment != null) {
-                    mFragment.setArguments(bundle);
-                    fragments[index] = mFragment;
+                if (rnFragment != null) {
+                    rnFragment.setArguments(bundle);
+                    fragments[index] = rnFragment;
                 } else {
                     fragments[index] = ErrorFragment.newInstance();
                 }
@@ -184,9 +184,9 @@ public class TabPageAdapter extends FragmentPagerAdapter {
      * Takes the tab position as a string, not a page code, and returns that tab's fragment slot or
      * -1.
      */
-    public int getPageCurrentIndex(String pageCode) {
-        if (fragmentIndexMap != null && fragmentIndexMap.containsKey(pageCode)) {
-            return fragmentIndexMap.get(pageCode);
+    public int getPageCurrentIndex(String tabPosition) {
+        if (fragmentIndexMap != null && fragmentIndexMap.containsKey(tabPosition)) {
+            return fragmentIndexMap.get(tabPosition);
         }
         return -1;
     }
