@@ -146,7 +146,7 @@ public class HomeActivityPresenter extends BasePresenter<IHomeActivity> {
     public float getTabPopHeight(int position) {
         try {
             if (position < tabPopHeights.length) {
-                LogUtils.e("HomeActivityPresenter", position + "=====" + tabPopHeights[position]);
+                LogUtils.e(TAG, position + "=====" + tabPopHeights[position]);
                 return Float.valueOf(tabPopHeights[position]);
             }
         } catch (Exception e) {
@@ -261,11 +261,10 @@ public class HomeActivityPresenter extends BasePresenter<IHomeActivity> {
                 needDownloads.add(info);
         }
         if (needDownloads.size() > 0) {
-            final ArrayList<AdsInfo> downloads = needDownloads;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    getView().onSplashDownload(downloads);
+                    getView().onSplashDownload(needDownloads);
                 }
             });
         }
@@ -422,20 +421,20 @@ public class HomeActivityPresenter extends BasePresenter<IHomeActivity> {
         }
         // The user ID is encoded with "iam" before it goes into the path.
         String code = Utils.en(mUserId, "iam");
-        Observable<UserInfo> observable1;
+        Observable<UserInfo> userInfoObservable;
         if (Constants.MULTI_TENANT)
-            observable1 = apiService.getUserInfo(code).subscribeOn(Schedulers.io());
+            userInfoObservable = apiService.getUserInfo(code).subscribeOn(Schedulers.io());
         else {
-            observable1 = apiService.getUserInfoOrg(code).subscribeOn(Schedulers.io());
+            userInfoObservable = apiService.getUserInfoOrg(code).subscribeOn(Schedulers.io());
         }
-        Observable<ArrayList<TenantUserInfo>> observable2;
+        Observable<ArrayList<TenantUserInfo>> tenantUserInfosObservable;
         if (Constants.MULTI_TENANT)
-            observable2 = apiService.getTenantUserInfos(null, null).subscribeOn(Schedulers.io());
+            tenantUserInfosObservable = apiService.getTenantUserInfos(null, null).subscribeOn(Schedulers.io());
         else
-            observable2 = apiService.getTenantUserInfosOrg(null, null).subscribeOn(Schedulers.io());
+            tenantUserInfosObservable = apiService.getTenantUserInfosOrg(null, null).subscribeOn(Schedulers.io());
         // With delayError, both requests run to the end even if one fails. onComplete fires only
         // when neither failed, so the refreshed event is posted only after full success.
-        Observable.mergeArrayDelayError(observable1, observable2)
+        Observable.mergeArrayDelayError(userInfoObservable, tenantUserInfosObservable)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onUserInfoAccept, this::onUserInfoError, this::onUserInfoComplete);
     }

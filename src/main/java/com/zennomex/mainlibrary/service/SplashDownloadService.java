@@ -36,7 +36,7 @@ public class SplashDownloadService extends Service {
     private ArrayMap<String, AdsInfo> downloadMap = new ArrayMap<>();
     private ArrayMap<String, String> urlMap = new ArrayMap<>();
     private ArrayList<AdsInfo> adsInfos;
-    private MyHandler handler = null;
+    private DownloadHandler handler = null;
 
     @Override
     public void onCreate() {
@@ -139,7 +139,7 @@ public class SplashDownloadService extends Service {
      */
     private void downloadAdsInfos(ArrayList<AdsInfo> adsInfos) {
         if (handler == null) {
-            handler = new SplashDownloadService.MyHandler(this);
+            handler = new DownloadHandler(this);
         }
         for (int i = 0; i < adsInfos.size(); i++) {
             Message message = new Message();
@@ -165,10 +165,10 @@ public class SplashDownloadService extends Service {
      * Static with a weak reference, so pending delayed messages do not keep a destroyed service
      * alive. Messages that arrive after the service is collected are dropped.
      */
-    private static class MyHandler extends Handler {
+    private static class DownloadHandler extends Handler {
         private WeakReference<SplashDownloadService> serviceWeakReference;
 
-        public MyHandler(SplashDownloadService service) {
+        public DownloadHandler(SplashDownloadService service) {
             super();
             serviceWeakReference = new WeakReference<SplashDownloadService>(service);
         }
