@@ -26,10 +26,10 @@ public class HMSPush implements IPush {
     private boolean isFirstActivity = true;
 
     @Override
-    public void init(Application mApp) {
+    public void init(Application application) {
         LogUtils.e(TAG, "init huawei push!");
-        HMSAgent.init(mApp);
-        mApp.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        HMSAgent.init(application);
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
                 // Fetch the token once, on the first activity

@@ -185,7 +185,7 @@ public class HPushClient {
             }
         }
         SPConfig.putBoolean("sp_re_register_push_failed", true);
-        LogUtils.e(TAG, "Push register errorccccc");
+        LogUtils.e(TAG, "Push register error");
 
     }
 
@@ -209,11 +209,9 @@ public class HPushClient {
         // wipe 1, logout 0) before logging out. Any unrecognised body is posted as a sticky event
         // for later subscribers.
         if ("messageGroupCreate".equals(passThroughMessage.getBody())) {
-            ChannelPermissionUpdateEvent channelPermissionUpdateEvent = new ChannelPermissionUpdateEvent(passThroughMessage.getExtra(), 1);
-            RxBus.get().post(channelPermissionUpdateEvent);
+            RxBus.get().post(new ChannelPermissionUpdateEvent(passThroughMessage.getExtra(), 1));
         } else if ("messageGroupDelete".equals(passThroughMessage.getBody())) {
-            ChannelPermissionUpdateEvent channelPermissionUpdateEvent = new ChannelPermissionUpdateEvent(passThroughMessage.getExtra(), 0);
-            RxBus.get().post(channelPermissionUpdateEvent);
+            RxBus.get().post(new ChannelPermissionUpdateEvent(passThroughMessage.getExtra(), 0));
         } else if ("NOTIFICATION_MSG".equals(passThroughMessage.getBody())) {
             RxBus.get().postSticky(new MessageUpdateEvent(1));
         } else if ("APP_MESSAGE_RECALL".equals(passThroughMessage.getBody())) {
@@ -242,10 +240,10 @@ public class HPushClient {
      * shown notification.
      */
     public void notification(int id, String title, String message) {
-        Intent intentf = new Intent(Hippius.getApplicationContext(), NotificationActivity.class);
+        Intent intent = new Intent(Hippius.getApplicationContext(), NotificationActivity.class);
         // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares and updates one
         // PendingIntent.
-        PendingIntent pif = PendingIntent.getActivity(Hippius.getApplicationContext(), 0, intentf, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(Hippius.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationManager manager = (NotificationManager) Hippius.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification.Builder notificationBuilder = new Notification.Builder(Hippius.getApplicationContext());
@@ -253,7 +251,7 @@ public class HPushClient {
         notificationBuilder.setContentTitle(title)
                 .setLights(Color.RED, 300, 100)
                 .setContentText(message)
-                .setContentIntent(pif)
+                .setContentIntent(pendingIntent)
                 .setTicker(message)
                 .setWhen(System.currentTimeMillis())
                 .setDefaults(Notification.DEFAULT_VIBRATE)
@@ -291,8 +289,8 @@ public class HPushClient {
                 .observeOn(Schedulers.io())
                 .subscribe(new Consumer<ArrayList<String>>() {
                     @Override
-                    public void accept(ArrayList<String> strings) throws Exception {
-                        onRecallMessages(strings);
+                    public void accept(ArrayList<String> messageIds) throws Exception {
+                        onRecallMessages(messageIds);
                     }
                 }, new Consumer<Throwable>() {
                     @Override

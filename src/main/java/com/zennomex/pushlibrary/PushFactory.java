@@ -37,9 +37,9 @@ public class PushFactory {
                 break;
             case 4://网易
                 try {
-                    // Same optional loading as case 3; the variable name is reused from there.
-                    Class<?> rongClazz = Class.forName("com.zennomex.neteaseimlib.NetPush");
-                    push = (IPush) rongClazz.newInstance();
+                    // Same optional loading as case 3.
+                    Class<?> netClazz = Class.forName("com.zennomex.neteaseimlib.NetPush");
+                    push = (IPush) netClazz.newInstance();
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
