@@ -166,8 +166,6 @@ public class HIMUtils {
                 String content = message.getContent();
                 try {
                     JSONObject object = new JSONObject(content);
-                    String fileName = object.optString("fileName", "");
-                    String fileSize = object.optString("fileSize", "0");
                     String fileLength = object.optString("fileLength", "0");
                     String fileUrl = object.optString("fileUrl", "");
                     // A non-numeric fileLength drops this hit like malformed JSON does.

@@ -79,7 +79,7 @@ public class HandIM {
         }
     }
 
-    public static void sentImageMessage(String targetId, int conversationType, Uri uri) {
+    public static void sendImageMessage(String targetId, int conversationType, Uri uri) {
         if (client != null) {
             client.sendImageMessage(targetId, conversationType, uri);
         }

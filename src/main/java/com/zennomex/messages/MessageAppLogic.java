@@ -28,8 +28,8 @@ public class MessageAppLogic extends BaseAppLogic {
 
     // only the main process initializes push
     private boolean shouldInit() {
-        ActivityManager am = ((ActivityManager) Hippius.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE));
-        List<ActivityManager.RunningAppProcessInfo> processInfos = am.getRunningAppProcesses();
+        ActivityManager activityManager = (ActivityManager) Hippius.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processInfos = activityManager.getRunningAppProcesses();
         String mainProcessName = Hippius.getApplicationContext().getPackageName();
         int myPid = android.os.Process.myPid();
         // getRunningAppProcesses may return null, which would throw here.

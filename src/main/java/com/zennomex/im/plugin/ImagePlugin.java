@@ -46,9 +46,8 @@ public class ImagePlugin implements IPluginModule {
                 new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"});
         if (requestResult) {
             // The plugin position serves as the request code
-            int code = extension.getPluginPosition(this);
-            mRequestCode = code;
-            ARouter.getInstance().build("/plugin/picselector").navigation(currentFragment.getActivity(), code);
+            mRequestCode = extension.getPluginPosition(this);
+            ARouter.getInstance().build("/plugin/picselector").navigation(currentFragment.getActivity(), mRequestCode);
         }
     }
 
@@ -76,7 +75,7 @@ public class ImagePlugin implements IPluginModule {
                         int index = i;
                         // Staggered by 100 ms per image (the fourth at 300 ms) to keep send order;
                         // the target is read when each runs.
-                        getHandler().postDelayed(() -> HandIM.sentImageMessage(mTargetId, mConversationType, selectedList.get(index)), i * 100);
+                        getHandler().postDelayed(() -> HandIM.sendImageMessage(mTargetId, mConversationType, selectedList.get(index)), i * 100);
                     }
                 }
             }

@@ -85,9 +85,8 @@ public class TextMessageItemProvider extends MessageProvider<HTextMessage> {
 
     private void showTelOptions(String link) {
         // Removes every "tel:" occurrence, e.g. "tel:123" becomes "123".
-        String mobile = link.replace("tel:", "");
         // the dialog is reused, so its listener reads the number from a field
-        selectedTel = mobile;
+        selectedTel = link.replace("tel:", "");
         String[] operates = {Utils.getString(R.string.base_dial),Utils.getString(R.string.base_copy),Utils.getString(R.string.base_save_to_contact)};
         // The dialog is built only once, so its labels come from the first call; later calls only
         // update selectedTel and show it again.
