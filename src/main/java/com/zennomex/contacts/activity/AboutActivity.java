@@ -89,17 +89,14 @@ public class AboutActivity extends BaseActivity {
     }
 
 
-    /**
-     * The argument selects the protocol page: 2 for service terms and 1 for privacy.
-     */
     @OnClick(R2.id.rlt_service)
     void onServiceProtocol(View view) {
-        ProtocolActivity.startActivity(this, 2);
+        ProtocolActivity.startActivity(this, ProtocolActivity.MINE_USER_SERVICE);
     }
 
     @OnClick(R2.id.rlt_privace)
     void onPrivacy(View view) {
-        ProtocolActivity.startActivity(this, 1);
+        ProtocolActivity.startActivity(this, ProtocolActivity.MINE_PRIVACY);
     }
 
     /**
